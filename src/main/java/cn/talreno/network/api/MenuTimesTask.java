@@ -1,0 +1,33 @@
+package cn.talreno.network.api;
+
+import cn.talreno.network.Callback;
+import cn.talreno.network.NetApplication;
+import cn.talreno.network.http.NetRequest;
+import cn.talreno.network.request.BaseRequest;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class MenuTimesTask extends BaseRequest {
+    public static final String DATA="data";
+
+    /**
+     * Posts a JSON body with menuId and times to a URL ending in accountId. The request uses type
+     * 105 and is posted 100 ms after construction.
+     */
+    public MenuTimesTask(String packetId, String accountId, int times, Callback callback) {
+        super(callback);
+        String url = NetApplication.getInstance().getAllUrlInfo().aQ+"/"+accountId+"?token="
+                + NetApplication.getInstance().getToken()
+                + "&equipId=" + NetApplication.getInstance().getDeviceUuid();
+        JSONObject json=new JSONObject();
+        try {
+            json.put("menuId",accountId);
+            json.put("times",times);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        pendingTask = new NetRequest(this, url, 105, json);
+        postDelayed(pendingTask, 100);
+    }
+}

@@ -1,0 +1,24 @@
+package cn.talreno.network.faceverify;
+
+import cn.talreno.network.Callback;
+import cn.talreno.network.NetApplication;
+import cn.talreno.network.http.NetRequest;
+import cn.talreno.network.request.BaseRequest;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class IdnoFaceImageRequest extends BaseRequest {
+    public static final String SERVICE_ID = "serviceId";
+    public static final String NAME = "name"; //姓名
+    public static final String IDNO = "idno"; //证件号
+
+    public IdnoFaceImageRequest(String idnoFaceImgKey, Callback callback) {
+        super(callback);
+        String mUrl = NetApplication.getInstance().getAllUrlInfo().urlIdnoFaceImage;;
+        Map<String, String> mParams = new HashMap<>();
+        mParams.put("idnoFaceImgKey", idnoFaceImgKey);
+        pendingTask = new NetRequest(this, mUrl, mParams, 102, true);
+        postDelayed(pendingTask, 100);
+    }
+}

@@ -1,0 +1,21 @@
+package cn.talreno.network.identity;
+
+import cn.talreno.network.Callback;
+import cn.talreno.network.NetApplication;
+import cn.talreno.network.http.NetRequest;
+import cn.talreno.network.request.BaseRequest;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class FrontPhotoRequest extends BaseRequest {
+    public FrontPhotoRequest(String frontPhotoUrl, String session_id, Callback callback) {
+        super(callback);
+        String mUrl = NetApplication.getInstance().getAllUrlInfo().urlFrontPhoto;
+        Map<String, String> mParams = new HashMap<>();
+        mParams.put("front_photo", frontPhotoUrl);
+        mParams.put("session_id", session_id);
+        pendingTask = new NetRequest(this, mUrl, mParams, 102);
+        postDelayed(pendingTask, 100);
+    }
+}

@@ -1,0 +1,23 @@
+package cn.talreno.network.request;
+
+import cn.talreno.network.Callback;
+import cn.talreno.network.NetApplication;
+import cn.talreno.network.http.NetRequest;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * 空数据
+ */
+public class BlankQueryRequest extends BaseRequest {
+
+	public BlankQueryRequest(Callback callback) {
+		super(callback);
+		String apiUrl = NetApplication.getInstance().getAllUrlInfo().blankQueryUrl;
+		Map params = new HashMap();
+		// The map is empty, so the endpoint alone decides what comes back.
+		pendingTask = new NetRequest(this, apiUrl, params, 102);
+		postDelayed(pendingTask, 100);
+	}
+}

@@ -1,0 +1,23 @@
+package cn.talreno.network.request;
+
+import cn.talreno.network.Callback;
+import cn.talreno.network.NetApplication;
+import cn.talreno.network.http.NetRequest;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * 空数据
+ */
+public class BlankRequest extends BaseRequest {
+
+	public BlankRequest(Callback callback) {
+		super(callback);
+		String apiUrl = NetApplication.getInstance().getAllUrlInfo().blankUrl;
+		Map params = new HashMap();
+		// The map is empty, so only blankUrl distinguishes this request from BlankQueryRequest.
+		pendingTask = new NetRequest(this, apiUrl, params, 102);
+		postDelayed(pendingTask, 100);
+	}
+}

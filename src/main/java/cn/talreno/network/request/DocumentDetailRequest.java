@@ -1,0 +1,26 @@
+package cn.talreno.network.request;
+
+import cn.talreno.network.Callback;
+import cn.talreno.network.NetApplication;
+import cn.talreno.network.http.NetRequest;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * 获取详细文档
+ */
+public class DocumentDetailRequest extends BaseRequest {
+	/**
+	 * 文档详情
+	 */
+	public DocumentDetailRequest( int docId, Callback callback) {
+		super(callback);
+		String apiUrl = NetApplication.getInstance().getAllUrlInfo().documentDetailUrl;
+		Map params = new HashMap();
+		// docId is sent as a boxed Integer.
+		params.put("docId", docId);
+		pendingTask = new NetRequest(this, apiUrl, params, 102);
+		postDelayed(pendingTask, 100);
+	}
+}

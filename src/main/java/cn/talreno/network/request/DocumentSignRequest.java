@@ -1,0 +1,30 @@
+package cn.talreno.network.request;
+
+import cn.talreno.network.Callback;
+import cn.talreno.network.NetApplication;
+import cn.talreno.network.http.NetRequest;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * 签署文件
+ */
+public class DocumentSignRequest extends BaseRequest{
+
+	public static String DOC_ID = "docId";
+
+	public DocumentSignRequest(String fileName,String account,String appId,String filePath,String transactionId,Callback callback) {
+		super(callback);
+		String apiUrl = NetApplication.getInstance().getAllUrlInfo().documentSignUrl;
+		Map params = new HashMap();
+		params.put("docName",fileName);
+		params.put("signer",account);
+		// filePath is sent under osskey and transactionId under devUid; the server keys decide the
+		// fields.
+		params.put("osskey",filePath);
+		params.put("devUid",transactionId);
+		pendingTask = new NetRequest(this, apiUrl, params, 7);
+		postDelayed(pendingTask, 100);
+	}
+}

@@ -1,0 +1,30 @@
+package cn.talreno.network.request;
+
+import cn.talreno.network.Callback;
+import cn.talreno.network.NetApplication;
+import cn.talreno.network.http.NetRequest;
+import cn.talreno.network.util.StringUtils;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * 校验邮箱
+ */
+public class EmailCheckRequest extends BaseRequest {
+	private String TAG =  this.getClass().getSimpleName();
+
+	/**
+	 * 验证邮箱唯一性
+	 */
+	public EmailCheckRequest(String email, Callback callback) {
+		super(callback);
+		String apiUrl = NetApplication.getInstance().getAllUrlInfo().emailCheckUrl;
+		Map params = new HashMap();
+		// This runs on the address before sending, unlike EmailQueryRequest, which sends the
+		// address as given.
+		params.put("email", StringUtils.replaceBlankAndBreakLine(email));
+		pendingTask = new NetRequest(this, apiUrl, params, 102);
+		postDelayed(pendingTask, 100);
+	}
+}

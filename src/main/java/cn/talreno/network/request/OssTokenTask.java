@@ -1,0 +1,76 @@
+package cn.talreno.network.request;
+
+import android.os.Message;
+
+import cn.talreno.network.Callback;
+import cn.talreno.network.NetApplication;
+import cn.talreno.network.http.NetRequest;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 获取Oss Token
+ */
+public class OssTokenTask extends BaseRequest{
+    private  String token=null;
+    /**
+     * userId is sent as "content". The request uses type 102 and is posted 100 ms after
+     * construction.
+     */
+    public OssTokenTask(String userId, String userType, String certType, Callback callback) {
+        super(callback);
+        String url = NetApplication.getInstance().getAllUrlInfo().p;
+        Map params = new HashMap();
+        params.put("content", userId);
+        pendingTask = new NetRequest(this, url , params,
+                102);
+        postDelayed(pendingTask, 100);
+    }
+    /**
+     * Blocks the calling thread, checking once per second, until handleMessage stores a token.
+     * Calling it on the thread that delivers handleMessage would stop it from ever returning. If
+     * interrupted, it returns the current value, which may be null.
+     */
+    public String getToken(){
+        try {
+            while (token==null){
+                Thread.sleep(1000);
+            }
+        } catch (InterruptedException e) {
+            e.printStackTrace();
+        }
+        return token;
+    }
+    @Override
+    public void handleMessage(Message msg) {
+        // Only what 1 is handled. The token is stored only when errCode is 0 and osstoken is
+        // present, and onComplete runs before that. A missing or non-zero errCode goes to onError.
+        // Unparseable JSON calls neither.
+        switch (msg.what) {
+            case 1:
+                String result = msg.getData().getString("result");
+                try {
+                    JSONObject jsonObject = new JSONObject(result);
+                    if (jsonObject.has("errCode")) {
+                        if (jsonObject.getInt("errCode") == 0) {
+                            if (callback != null) callback.onComplete(jsonObject);
+                            if (jsonObject.has("osstoken")) {
+                                token=jsonObject.getString("osstoken");
+                            }
+                        } else {
+                            if (callback != null) callback.onError(jsonObject);
+                        }
+                    } else {
+                        if (callback != null) callback.onError( jsonObject);
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+                break;
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package cn.talreno.network.request;
+
+import cn.talreno.network.Callback;
+import cn.talreno.network.NetApplication;
+import cn.talreno.network.http.NetRequest;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class PayRequest2 extends BaseRequest {
+
+    /**
+     * type and payType are sent as ints, with no range check here.
+     */
+    public PayRequest2(int type, int payType, Callback callback) {
+        super(callback);
+        String url = NetApplication.getInstance().getAllUrlInfo().payUrl;
+        Map<String, Object> map = new HashMap<>();
+        map.put("type", type);
+        map.put("payType", payType);
+        pendingTask = new NetRequest(this, url, map, MSG_REQUEST);
+        postDelayed(pendingTask, 100);
+    }
+}

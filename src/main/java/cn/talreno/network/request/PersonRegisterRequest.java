@@ -1,0 +1,43 @@
+package cn.talreno.network.request;
+
+import cn.talreno.network.Callback;
+import cn.talreno.network.NetApplication;
+import cn.talreno.network.http.NetRequest;
+import cn.talreno.network.util.AppLogger;
+import cn.talreno.network.util.StringUtils;
+
+import org.json.JSONObject;
+
+public class PersonRegisterRequest extends BaseRequest {
+	public static final String ACCOUNT_ID = "accountId";
+
+	public PersonRegisterRequest(String name,String idNo,String mobile, String email, Callback callback) {
+		super(callback);
+		String apiUrl = NetApplication.getInstance().getAllUrlInfo().personRegisterUrl;
+		JSONObject json = new JSONObject();
+		JSONObject jsonAccount = new JSONObject();
+		try
+		{
+			// A null email or mobile removes that key from the JSONObject rather than sending JSON
+			// null.
+			jsonAccount.put("email",StringUtils.replaceBlankAndBreakLine(email));
+			jsonAccount.put("mobile",mobile);
+			JSONObject jsonPerson = new JSONObject();
+			jsonPerson.put("name",name);
+			jsonPerson.put("idNo",idNo);
+			jsonAccount.put("person",jsonPerson);
+			json.put("account", jsonAccount);
+			json.put("token", NetApplication.getInstance().getToken());
+			json.put("equipId",NetApplication.getInstance().getDeviceUuid());
+			json.put("md5", NetApplication.getInstance().getTokenMD5());
+		}
+		catch (Exception e)
+		{
+			AppLogger.error(className,e.toString());
+		}
+		// The request is queued even if building the JSON threw; keys put before the failure are
+		// still sent.
+		pendingTask = new NetRequest(this, apiUrl, 106, json);
+		postDelayed(pendingTask, 100);
+	}
+}

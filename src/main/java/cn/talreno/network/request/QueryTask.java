@@ -1,0 +1,21 @@
+package cn.talreno.network.request;
+
+import cn.talreno.network.Callback;
+import cn.talreno.network.NetApplication;
+import cn.talreno.network.http.NetRequest;
+
+import java.util.HashMap;
+
+public class QueryTask extends BaseRequest {
+    private String tag = getClass().getSimpleName();
+    /**
+     * Posts an empty parameter map with request type 102, 100 ms after construction.
+     */
+    public QueryTask(String taskId, String query, Callback callback) {
+        super(callback);
+        String url = NetApplication.getInstance().getAllUrlInfo().E;
+        HashMap params = new HashMap();
+        pendingTask = new NetRequest(this, url, params, 102);
+        postDelayed(pendingTask, 100);
+    }
+}

@@ -1,0 +1,25 @@
+package cn.talreno.network.request.general;
+
+import cn.talreno.network.Callback;
+import cn.talreno.network.NetApplication;
+import cn.talreno.network.http.NetRequest;
+import cn.talreno.network.request.BaseRequest;
+
+/**
+ * (获取用户详情)
+ */
+public class UserDetailRequest extends BaseRequest {
+
+    public UserDetailRequest(String account, Callback callback) {
+        super(callback);
+
+        // account becomes a path segment as passed, so a slash or question mark in it changes the
+        // path or query.
+        String url = NetApplication.getInstance().getAllUrlInfo().userDetailUrl+"/"+account
+                + "?token=" + NetApplication.getInstance().getToken()
+                + "&equipId=" + NetApplication.getInstance().getDeviceUuid();
+
+        pendingTask = new NetRequest(this,url, null,104);
+        postDelayed(pendingTask,100);
+    }
+}

@@ -1,0 +1,12 @@
+package com.norvelin;
+
+public class GestureSettings {
+    public static final String STATUS_KEY = "GESTURE_STATUS";
+    public static final String LOCK_KEY = "GESTURE_LOCK";
+    public static final String PASSWORD_KEY = "GESTURE_PASSWORD";
+    /**
+     * Static counters live only as long as the process; a restart resets errorCount to 0.
+     */
+    public static int errorCount = 0;
+    public static int maxErrorCount = 20; //可输入次数
+}

@@ -1,0 +1,9 @@
+package com.norvelin;
+
+/**
+ * 占位类
+ */
+
+public class Placeholder {
+
+}

@@ -1,0 +1,17 @@
+package com.norvelin.mvp;
+
+import com.wzgiceman.rxretrofitlibrary.retrofit_rx.exception.ApiException;
+
+/**
+ * 请求回调
+ */
+
+public interface HttpCallback {
+
+    /**
+     * Receives the result string and message on success.
+     */
+    void onNext(String result, String message);
+
+    void onError(ApiException e, String message);
+}

@@ -1,0 +1,16 @@
+package com.norvelin.mvp;
+
+import com.trello.rxlifecycle.components.support.RxAppCompatActivity;
+import com.wzgiceman.rxretrofitlibrary.retrofit_rx.a.a;
+
+/**
+ * 请求
+ */
+
+public interface HttpStarter {
+
+    /**
+     * Entry point for sending a request tied to an activity.
+     */
+    void startHttp(RxAppCompatActivity activity, a requestEntity);
+}

@@ -1,0 +1,16 @@
+package com.norvelin.mvp;
+
+import com.trello.rxlifecycle.components.support.RxAppCompatActivity;
+import com.wzgiceman.rxretrofitlibrary.retrofit_rx.a.a;
+
+/**
+ * 请求
+ */
+
+public interface PostStarter {
+
+    /**
+     * Sends the given request for the activity. Outcomes reach the implementation's own callback.
+     */
+    void startPost(RxAppCompatActivity activity, a requestEntity);
+}
