@@ -1,0 +1,13 @@
+package com.wzgiceman.rxretrofitlibrary.retrofit_rx;
+
+/**
+ * Stand-in for the RxRetrofit fork's address settings: {@code a} is the API base URL (the app
+ * overwrites it from the cached "RootUrl"), {@code b} the registration agreement page. The
+ * default points at the server stand-in on this machine.
+ */
+public class a_2 {
+
+    public static String a = "http://127.0.0.1:8080/";
+
+    public static String b = a + "agreement.html";
+}

@@ -1,0 +1,20 @@
+package com.wzgiceman.rxretrofitlibrary.retrofit_rx;
+
+import android.app.Application;
+
+/**
+ * Stand-in for the RxRetrofit fork's application holder (the fork is not served): keeps the
+ * Application for the rest of the HTTP layer.
+ */
+public class b_2 {
+
+    private static Application application;
+
+    public static void init(Application app) {
+        application = app;
+    }
+
+    public static Application getApplication() {
+        return application;
+    }
+}
