@@ -1,0 +1,47 @@
+package standin;
+
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.net.InetSocketAddress;
+
+/**
+ * Stand-in for the servers the app and its libraries talk to (none can be had here): the app's
+ * own API at "/", on the JDK's HttpServer at 127.0.0.1, everything kept in memory. Requests are
+ * answered one at a time, so the stores need no locks.
+ * Started by the README command, or in-process on a free port by the tests.
+ */
+public class StandInServer {
+
+    private final HttpServer http;
+    public final AppApi app = new AppApi();
+
+    private StandInServer(int port) throws IOException {
+        http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        http.createContext("/", app);
+        http.start();
+    }
+
+    /** Starts a server; port 0 takes a free one. */
+    public static StandInServer start(int port) throws IOException {
+        return new StandInServer(port);
+    }
+
+    public int port() {
+        return http.getAddress().getPort();
+    }
+
+    /** The base address, ending in "/". */
+    public String url() {
+        return "http://127.0.0.1:" + port() + "/";
+    }
+
+    public void stop() {
+        http.stop(0);
+    }
+
+    public static void main(String[] args) throws IOException {
+        StandInServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
+        System.out.println("stand-in server at " + server.url());
+    }
+}
