@@ -1,0 +1,135 @@
+package standin;
+
+import com.alibaba.fastjson.JSONObject;
+
+import java.awt.Color;
+import java.awt.Graphics;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.imageio.ImageIO;
+
+/**
+ * Stand-in routes of the home page: "GET index" answers the banners, the products and the
+ * floating activity from the store below. Each banner has a picture in its colour ("GET
+ * index/banner/&lt;n&gt;") and a page ("GET index/activity/&lt;n&gt;"); each product with a page has one
+ * ("GET index/product/&lt;n&gt;").
+ */
+public class IndexRoutes {
+
+    /** A banner: its title, page, share text and colour. */
+    static class Banner {
+        final String title;
+        final String detailUrl;
+        final String shareContent;
+        final Color color;
+
+        Banner(String title, String detailUrl, String shareContent, Color color) {
+            this.title = title;
+            this.detailUrl = detailUrl;
+            this.shareContent = shareContent;
+            this.color = color;
+        }
+    }
+
+    /** A product of the home list; sortCode 1 is the factoring product, no page means "call us". */
+    static class Product {
+        final String name;
+        final String description;
+        final int sortCode;
+        final boolean hasPage;
+
+        Product(String name, String description, int sortCode, boolean hasPage) {
+            this.name = name;
+            this.description = description;
+            this.sortCode = sortCode;
+            this.hasPage = hasPage;
+        }
+    }
+
+    final List<Banner> banners = new ArrayList<>();
+    final List<Product> products = new ArrayList<>();
+    private final String baseUrl;
+
+    public IndexRoutes(AppApi app, String baseUrl) {
+        this.baseUrl = baseUrl;
+        banners.add(new Banner("新用户专享", "index/activity/1?userId=%s", "注册即享融资优惠", new Color(0x2B6FE0)));
+        banners.add(new Banner("邀请有礼", "index/activity/2?userId=%s", "邀请好友得红包", new Color(0xFF8A00)));
+        products.add(new Product("赊销宝", "应收账款融资，回款快人一步", 1, false));
+        products.add(new Product("信用贷", "凭企业信用申请，最快当天到账", 2, true));
+        products.add(new Product("万达贷", "大额经营贷款，客户经理一对一服务", 3, false));
+
+        app.on("GET index", call -> index());
+        for (int i = 0; i < banners.size(); i++) {
+            final Banner banner = banners.get(i);
+            app.on("GET index/banner/" + (i + 1), call -> new AppApi.Raw("image/png", picture(banner.color)));
+            app.on("GET index/activity/" + (i + 1), call -> page(banner.title, banner.shareContent));
+        }
+        for (int i = 0; i < products.size(); i++) {
+            final Product product = products.get(i);
+            app.on("GET index/product/" + (i + 1), call -> page(product.name, product.description));
+        }
+    }
+
+    private JSONObject index() {
+        List<JSONObject> bannerList = new ArrayList<>();
+        for (int i = 0; i < banners.size(); i++) {
+            bannerList.add(banner(i));
+        }
+        List<JSONObject> productList = new ArrayList<>();
+        for (int i = 0; i < products.size(); i++) {
+            Product product = products.get(i);
+            JSONObject item = new JSONObject();
+            item.put("name", product.name);
+            item.put("description", product.description);
+            item.put("sortCode", product.sortCode);
+            item.put("available", true);
+            item.put("requestUrl", product.hasPage ? baseUrl + "index/product/" + (i + 1) : "");
+            productList.add(item);
+        }
+        JSONObject index = new JSONObject();
+        index.put("banners", bannerList);
+        index.put("products", productList);
+        index.put("activity", banner(0));
+        return index;
+    }
+
+    private JSONObject banner(int i) {
+        Banner banner = banners.get(i);
+        JSONObject item = new JSONObject();
+        item.put("title", banner.title);
+        item.put("imageUrl", baseUrl + "index/banner/" + (i + 1));
+        item.put("detailUrl", baseUrl + banner.detailUrl);
+        item.put("shareTitle", banner.title);
+        item.put("shareContent", banner.shareContent);
+        item.put("shareUrl", baseUrl + banner.detailUrl);
+        item.put("shareImage", baseUrl + "index/banner/" + (i + 1));
+        item.put("sortCode", i + 1);
+        return item;
+    }
+
+    private static AppApi.Raw page(String title, String text) {
+        return new AppApi.Raw("text/html; charset=utf-8", ("<html><head><title>" + title + "</title></head><body><h1>"
+                + title + "</h1><p>" + text + "</p></body></html>").getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** A 750x300 PNG in one colour. */
+    private static byte[] picture(Color color) {
+        BufferedImage image = new BufferedImage(750, 300, BufferedImage.TYPE_INT_RGB);
+        Graphics graphics = image.getGraphics();
+        graphics.setColor(color);
+        graphics.fillRect(0, 0, image.getWidth(), image.getHeight());
+        graphics.dispose();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try {
+            ImageIO.write(image, "png", out);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return out.toByteArray();
+    }
+}
