@@ -16,7 +16,7 @@ import retrofit2.Retrofit;
 
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
-import rx.f_2;
+import rx.Subscriber;
 import rx.schedulers.Schedulers;
 
 /**
@@ -60,7 +60,7 @@ public class SingleImageUploadRequest extends a {
                 .compressToFileAsObservable(file)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new f_2<File>() {
+                .subscribe(new Subscriber<File>() {
                     @Override
                     public void onCompleted() {
 

@@ -15,7 +15,7 @@ import com.norvelin.R;
 import com.norvelin.api.UrlGetRequest;
 import com.norvelin.api.UrlPostRequest;
 import com.norvelin.base.BaseActivity;
-import com.norvelin.baselib.analytics.EventStatistics;
+import com.norvelin.baselib.analytics.AnalyticsFacade;
 import com.norvelin.baselib.util.LogUtils;
 import com.norvelin.baselib.util.ToastUtils;
 import com.norvelin.baselib.widget.advertisingDialog.AdDialog;
@@ -295,7 +295,7 @@ public class MainActivity extends BaseActivity implements HttpView {
      */
     private void registerJpush() {
         String registrationId = cache.getAsString("RegistrationId");
-        LogUtils.debug("registerJpush", registrationId);
+        LogUtils.d("registerJpush", registrationId);
         // Skipped when no registration ID has been cached.
         if (!TextUtils.isEmpty(registrationId)) {
             HttpStarter presenter = new HttpPresenter(this);
@@ -332,7 +332,7 @@ public class MainActivity extends BaseActivity implements HttpView {
             dialog.setOnImageClickListener(new AdDialog.OnImageClickListener() {
                 @Override
                 public void onImageClick(View view, AdInfo advertInfo) {
-                    EventStatistics.onEvent(MainActivity.this, "activity_advertising");
+                    AnalyticsFacade.onEvent(MainActivity.this, "activity_advertising");
                     LoanWebViewActivity.loadUrl(MainActivity.this, response);
                     dialog.dismissAdDialog();
                 }

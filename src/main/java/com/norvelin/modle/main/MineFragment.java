@@ -28,7 +28,7 @@ import com.norvelin.baselib.util.LogUtils;
 import com.norvelin.baselib.util.ToastUtils;
 import com.norvelin.baselib.widget.file.util.FileUtils;
 import com.norvelin.baselib.widget.dialogconfig.DialogParams;
-import com.norvelin.baselib.widget.ChoiceListener;
+import com.norvelin.baselib.widget.DialogManager.ChoiceListener;
 import com.norvelin.baselib.widget.permission.PermissionFail;
 import com.norvelin.baselib.widget.permission.PermissionHelper;
 import com.norvelin.baselib.widget.permission.PermissionSuccess;
@@ -612,7 +612,7 @@ public class MineFragment extends BaseFragment implements HttpView {
             long value = readLength * 100 / countLength;
             ProgressDialogManager.getInstance().updateDialog((int) readLength, (int) countLength);
             tvVersion.setText(value + "%");
-            LogUtils.error("---" + value);
+            LogUtils.e("---" + value);
         }
     };
 

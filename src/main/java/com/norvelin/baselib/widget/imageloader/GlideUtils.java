@@ -17,9 +17,10 @@ import com.norvelin.baselib.AppResources;
 import java.io.File;
 import java.util.Arrays;
 
+import jp.wasabeef.glide.transformations.BlurTransformation;
+import jp.wasabeef.glide.transformations.CropCircleTransformation;
+import jp.wasabeef.glide.transformations.CropSquareTransformation;
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
-import jp.wasabeef.glide.transformations.d;
-import jp.wasabeef.glide.transformations.e;
 
 /**
  * Static helpers. Every request uses the application context, so loads are not paused or cleared
@@ -55,7 +56,7 @@ public class GlideUtils {
                 .centerCrop()
                 .fitCenter()
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
-                .bitmapTransform(new d(appContext))
+                .bitmapTransform(new CropCircleTransformation(Glide.get(appContext).getBitmapPool()))
                 .into(imageView);
     }
 
@@ -70,7 +71,7 @@ public class GlideUtils {
                 .centerCrop()
                 .fitCenter()
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
-                .bitmapTransform(new RoundedCornersTransformation(appContext, 30, 20, RoundedCornersTransformation.CornerType.ALL))
+                .bitmapTransform(new RoundedCornersTransformation(Glide.get(appContext).getBitmapPool(), 30, 20))
                 .into(imageView);
     }
 
@@ -81,7 +82,7 @@ public class GlideUtils {
                 .centerCrop()
                 .fitCenter()
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
-                .bitmapTransform(new e(appContext))
+                .bitmapTransform(new CropSquareTransformation(Glide.get(appContext).getBitmapPool()))
                 .into(imageView);
     }
 
@@ -98,7 +99,7 @@ public class GlideUtils {
                 .centerCrop()
                 .fitCenter()
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
-                .bitmapTransform(new jp.wasabeef.glide.transformations.a_2(appContext, 25))
+                .bitmapTransform(new BlurTransformation(appContext, Glide.get(appContext).getBitmapPool(), 25))
                 .into(imageView);
     }
 

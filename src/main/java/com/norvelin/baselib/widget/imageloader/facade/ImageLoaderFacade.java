@@ -6,7 +6,7 @@ import com.norvelin.baselib.widget.imageloader.display.UniversalImageLoader;
 import com.norvelin.baselib.widget.imageloader.loader.LoadRequest;
 import com.norvelin.baselib.widget.imageloader.loader.LoaderRegistry;
 import com.norvelin.baselib.widget.imageloader.loader.LoaderStrategy;
-import com.nostra13.universalimageloader.core.d.d;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 public class ImageLoaderFacade {
 
@@ -24,7 +24,7 @@ public class ImageLoaderFacade {
     /**
      * 标准加载
      */
-    public static void normalLoad(Context context, LoadRequest request, d options) {
+    public static void normalLoad(Context context, LoadRequest request, DisplayImageOptions options) {
         getImageLoaderInstance();
         loader.normalLoad(context, request, options);
     }

@@ -33,7 +33,7 @@ import java.util.List;
 import java.util.Map;
 
 import org.greenrobot.eventbus.Subscribe;
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 企业认证：填写公司账户信息
@@ -82,7 +82,7 @@ public class CompanyAuthTwoActivity extends BaseActivity implements HttpView {
     @Override
     public void init(Bundle savedInstanceState) {
         // Registered here and unregistered in onDestroy; the two calls must stay paired.
-        c.getDefault().register(this);
+        EventBus.getDefault().register(this);
         titleBar.setTitle("公司账户信息");
         String cacheData = cache.getAsString("ProvinceDataJson");
         // Parsed from the JSON cached by an earlier CityData response. initTitleBar fetches again
@@ -288,6 +288,6 @@ public class CompanyAuthTwoActivity extends BaseActivity implements HttpView {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        c.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 }

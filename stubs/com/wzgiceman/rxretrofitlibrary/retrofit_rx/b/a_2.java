@@ -1,0 +1,26 @@
+package com.wzgiceman.rxretrofitlibrary.retrofit_rx.b;
+
+/**
+ * Stand-in for the RxRetrofit fork's download listener, called on the main thread: start, progress,
+ * the finished download, completion, or an error.
+ */
+public abstract class a_2<T> {
+
+    public abstract void onNext(T t);
+
+    public abstract void onStart();
+
+    public abstract void onComplete();
+
+    public void onError(Throwable e) {
+    }
+
+    public void onPuase() {
+    }
+
+    public void onStop() {
+    }
+
+    public void updateProgress(long readLength, long countLength) {
+    }
+}

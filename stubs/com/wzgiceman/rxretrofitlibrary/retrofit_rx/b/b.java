@@ -1,0 +1,14 @@
+package com.wzgiceman.rxretrofitlibrary.retrofit_rx.b;
+
+import com.wzgiceman.rxretrofitlibrary.retrofit_rx.exception.ApiException;
+
+/**
+ * Stand-in for the RxRetrofit fork's answer listener: the answer or the error, with the request's
+ * tag.
+ */
+public interface b {
+
+    void onNext(String result, String method);
+
+    void onError(ApiException e, String method);
+}
