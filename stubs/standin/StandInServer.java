@@ -20,6 +20,7 @@ public class StandInServer {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", app);
         http.start();
+        new FileRoutes(app, url());
     }
 
     /** Starts a server; port 0 takes a free one. */

@@ -31,9 +31,9 @@ import rx.schedulers.Schedulers;
  * Stand-in for the RxRetrofit fork's request runner (the fork is not served). Sends a request to
  * the base URL in {@code retrofit_rx.a_2.a} as it is at that moment, keeps the server session
  * (cookies) for the process, and reads the server's envelope: code 200 hands on the data (its JSON
- * text, or the string itself, or the message when there is none), 401 hands on "goLogin", any
- * other code is an error with that code and message. A failure to reach the server is error 1.
- * The answer comes back on the main thread, and not after the activity is destroyed.
+ * text, or the string itself, or else the message, or ""), 401 hands on "goLogin", any other code
+ * is an error with that code and message. A failure to reach the server is error 1. The answer
+ * comes back on the main thread, and not after the activity is destroyed.
  */
 public class a_2 {
 
@@ -120,7 +120,7 @@ public class a_2 {
                         String msg = envelope.getString("msg");
                         if (code == 200) {
                             Object data = envelope.get("data");
-                            listener.onNext(data == null ? msg : data instanceof String ? (String) data
+                            listener.onNext(data == null ? (msg == null ? "" : msg) : data instanceof String ? (String) data
                                     : JSON.toJSONString(data), api.getMothed());
                         } else if (code == 401) {
                             listener.onNext("goLogin", api.getMothed());

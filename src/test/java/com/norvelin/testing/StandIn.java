@@ -1,0 +1,42 @@
+package com.norvelin.testing;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.wzgiceman.rxretrofitlibrary.retrofit_rx.a_2;
+
+import java.io.IOException;
+import java.util.concurrent.Callable;
+
+import standin.StandInServer;
+
+/**
+ * For tests that talk to the server stand-in: {@link #start()} runs it in this process on a free
+ * port and points the app at it ({@code a_2.a}, the base URL every request reads); stop it in an
+ * {@code @After}. Answers come back on the main looper, so {@link #idleUntil} runs that looper
+ * until the condition holds.
+ */
+public final class StandIn {
+
+    private StandIn() {
+    }
+
+    public static StandInServer start() throws IOException {
+        StandInServer server = StandInServer.start(0);
+        a_2.a = server.url();
+        return server;
+    }
+
+    /** Runs the main looper until the condition is true; fails after ten seconds. */
+    public static void idleUntil(Callable<Boolean> condition) throws Exception {
+        long deadline = System.currentTimeMillis() + 10000;
+        while (!condition.call()) {
+            if (System.currentTimeMillis() > deadline) {
+                throw new AssertionError("condition not met within 10 s");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+    }
+}
