@@ -174,6 +174,46 @@ public class HttpPresenterTest implements HttpView {
         assertEquals(2, ids.size());
     }
 
+    @Test
+    public void downloadWritesTheFileAndReportsProgress() throws Exception {
+        final byte[] apk = new byte[100000];
+        new java.util.Random(7).nextBytes(apk);
+        server.app.on("GET app.apk", call -> new AppApi.Raw("application/octet-stream", apk));
+        final long[] progress = new long[2];
+        final boolean[] done = new boolean[1];
+        File saved = new File(activity.getCacheDir(), "down/app.apk");
+        com.wzgiceman.rxretrofitlibrary.retrofit_rx.downlaod.a_2 info = new com.wzgiceman.rxretrofitlibrary.retrofit_rx.downlaod.a_2(
+                "app.apk", new com.wzgiceman.rxretrofitlibrary.retrofit_rx.b.a_2<com.wzgiceman.rxretrofitlibrary.retrofit_rx.downlaod.a_2>() {
+            @Override
+            public void onNext(com.wzgiceman.rxretrofitlibrary.retrofit_rx.downlaod.a_2 down) {
+                result = down.getSavePath();
+            }
+
+            @Override
+            public void onStart() {
+            }
+
+            @Override
+            public void onComplete() {
+                done[0] = true;
+            }
+
+            @Override
+            public void updateProgress(long readLength, long countLength) {
+                progress[0] = readLength;
+                progress[1] = countLength;
+            }
+        });
+        info.setSavePath(saved.getAbsolutePath());
+        com.wzgiceman.rxretrofitlibrary.retrofit_rx.downlaod.b.getInstance().startDown(info);
+        idleUntil(() -> done[0]);
+        assertEquals(saved.getAbsolutePath(), result);
+        assertTrue(Arrays.equals(apk, Files.readAllBytes(saved.toPath())));
+        assertEquals(apk.length, progress[0]);
+        assertEquals(apk.length, progress[1]);
+        assertEquals(com.wzgiceman.rxretrofitlibrary.retrofit_rx.downlaod.DownState.FINISH, info.getState());
+    }
+
     private String send(a request) throws Exception {
         result = null;
         error = null;

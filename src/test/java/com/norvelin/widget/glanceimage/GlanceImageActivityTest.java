@@ -1,0 +1,61 @@
+package com.norvelin.widget.glanceimage;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+
+import com.norvelin.R;
+import com.norvelin.testing.StandIn;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import standin.AppApi;
+import standin.StandInServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class GlanceImageActivityTest {
+
+    private StandInServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StandIn.start();
+        server.app.on("GET a.png", call -> new AppApi.Raw("image/png", new byte[0]));
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void opensAtTheGivenImageAndATapCloses() {
+        ArrayList<String> urls = new ArrayList<>(Arrays.asList(server.url() + "a.png", server.url() + "a.png"));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GlanceImageActivity.class)
+                .putExtra("data", urls).putExtra("position", 1);
+        GlanceImageActivity activity = Robolectric.buildActivity(GlanceImageActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(View.GONE, activity.titleBar.getVisibility());
+        ViewPager pager = (ViewPager) activity.findViewById(R.id.imageCoverViewPage);
+        assertEquals(2, pager.getAdapter().getCount());
+        assertEquals(1, pager.getCurrentItem());
+        assertTrue(pager.getChildAt(0) instanceof GestureImageView);
+        pager.getChildAt(0).performClick();
+        assertTrue(activity.isFinishing());
+    }
+}
