@@ -32,10 +32,6 @@ public abstract class a {
         this.showProgress = showProgress;
     }
 
-    public boolean isCache() {
-        return cache;
-    }
-
     public void setCache(boolean cache) {
         this.cache = cache;
     }

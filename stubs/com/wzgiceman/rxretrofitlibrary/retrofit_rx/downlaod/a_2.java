@@ -42,14 +42,6 @@ public class a_2 {
         this.state = state;
     }
 
-    public long getReadLength() {
-        return readLength;
-    }
-
-    public long getCountLength() {
-        return countLength;
-    }
-
     void setProgress(long readLength, long countLength) {
         this.readLength = readLength;
         this.countLength = countLength;

@@ -21,13 +21,11 @@ public class ImageFragement extends Fragment {
     public ImageFragement() {
     }
 
-    /**
-     * The URL is kept only in the field, not in the arguments, so an instance made with the
-     * no-argument constructor has a null imageUrl.
-     */
     public static ImageFragement newInstance(String imageUrl) {
         ImageFragement pageFragment = new ImageFragement();
-        pageFragment.imageUrl = imageUrl;
+        Bundle arguments = new Bundle();
+        arguments.putString("imageUrl", imageUrl);
+        pageFragment.setArguments(arguments);
         return pageFragment;
     }
 
@@ -35,6 +33,8 @@ public class ImageFragement extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // From the arguments, so a page the system re-creates keeps its image.
+        imageUrl = getArguments() == null ? null : getArguments().getString("imageUrl");
     }
 
     @Override

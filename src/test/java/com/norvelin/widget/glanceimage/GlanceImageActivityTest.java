@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
@@ -19,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -43,12 +45,18 @@ public class GlanceImageActivityTest {
     }
 
     @Test
-    public void opensAtTheGivenImageAndATapCloses() {
+    public void opensAtTheGivenImageKeepsItsPagesAndATapCloses() {
         ArrayList<String> urls = new ArrayList<>(Arrays.asList(server.url() + "a.png", server.url() + "a.png"));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GlanceImageActivity.class)
                 .putExtra("data", urls).putExtra("position", 1);
-        GlanceImageActivity activity = Robolectric.buildActivity(GlanceImageActivity.class, intent).setup().get();
+        ActivityController<GlanceImageActivity> controller = Robolectric.buildActivity(GlanceImageActivity.class, intent).setup();
         shadowOf(Looper.getMainLooper()).idle();
+        // Pages the system re-creates (rotation, process death) keep their image.
+        GlanceImageActivity activity = controller.recreate().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Fragment page : activity.getSupportFragmentManager().getFragments()) {
+            assertEquals(urls.get(0), ((ImageFragement) page).getImageUrl());
+        }
 
         assertEquals(View.GONE, activity.titleBar.getVisibility());
         ViewPager pager = (ViewPager) activity.findViewById(R.id.imageCoverViewPage);
