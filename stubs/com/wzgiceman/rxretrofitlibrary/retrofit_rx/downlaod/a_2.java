@@ -2,7 +2,7 @@ package com.wzgiceman.rxretrofitlibrary.retrofit_rx.downlaod;
 
 /**
  * Stand-in for the RxRetrofit fork's download descriptor: what to fetch, where to save it, its
- * listener, state and progress.
+ * listener and state.
  */
 public class a_2 {
 
@@ -10,8 +10,6 @@ public class a_2 {
     private final com.wzgiceman.rxretrofitlibrary.retrofit_rx.b.a_2<a_2> listener;
     private String savePath;
     private DownState state;
-    private long readLength;
-    private long countLength;
 
     public a_2(String url, com.wzgiceman.rxretrofitlibrary.retrofit_rx.b.a_2<a_2> listener) {
         this.url = url;
@@ -40,10 +38,5 @@ public class a_2 {
 
     public void setState(DownState state) {
         this.state = state;
-    }
-
-    void setProgress(long readLength, long countLength) {
-        this.readLength = readLength;
-        this.countLength = countLength;
     }
 }

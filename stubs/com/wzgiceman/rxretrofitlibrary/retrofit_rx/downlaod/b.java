@@ -69,7 +69,6 @@ public class b {
                     @Override
                     public void onNext(long[] progress) {
                         info.setState(DownState.DOWN);
-                        info.setProgress(progress[0], progress[1]);
                         listener.updateProgress(progress[0], progress[1]);
                     }
 
