@@ -15,11 +15,16 @@ public class StandInServer {
 
     private final HttpServer http;
     public final AppApi app = new AppApi();
+    public final UserRoutes users = new UserRoutes(app);
+    public final BaseRoutes base = new BaseRoutes(app);
+    public final IndexRoutes index;
 
     private StandInServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", app);
         http.start();
+        new FileRoutes(app, url());
+        index = new IndexRoutes(app, url());
     }
 
     /** Starts a server; port 0 takes a free one. */

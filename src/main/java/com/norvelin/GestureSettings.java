@@ -9,4 +9,5 @@ public class GestureSettings {
      */
     public static int errorCount = 0;
     public static int maxErrorCount = 20; //可输入次数
+    public static final int firstPage = 0;
 }

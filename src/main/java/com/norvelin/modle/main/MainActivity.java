@@ -15,7 +15,7 @@ import com.norvelin.R;
 import com.norvelin.api.UrlGetRequest;
 import com.norvelin.api.UrlPostRequest;
 import com.norvelin.base.BaseActivity;
-import com.norvelin.baselib.analytics.EventStatistics;
+import com.norvelin.baselib.analytics.AnalyticsFacade;
 import com.norvelin.baselib.util.LogUtils;
 import com.norvelin.baselib.util.ToastUtils;
 import com.norvelin.baselib.widget.advertisingDialog.AdDialog;
@@ -146,14 +146,14 @@ public class MainActivity extends BaseActivity implements HttpView {
      */
     public void setCurrentFragment(int position) {
         Log.i("Tab", "position:" + position);
-        if ((position == 1 || position == 2) && TextUtils.isEmpty(getCurrentUserId())) {
+        if ((position == 1 || position == 2) && TextUtils.isEmpty(getUserId())) {
             startActivity(new Intent(this, LoginActivity.class));
             ((TabView) tabGroup.getChildAt(0)).setChecked(true);
         } else {
             viewPager.setCurrentItem(position, false);
             // Returning to the index page while logged in refreshes agent status and fills the
             // city cache if it is still empty.
-            if (position == 0 && !TextUtils.isEmpty(getCurrentUserId())) {
+            if (position == 0 && !TextUtils.isEmpty(getUserId())) {
                 requestAgentStatus();
                 requestProvinceData();
             }
@@ -295,7 +295,7 @@ public class MainActivity extends BaseActivity implements HttpView {
      */
     private void registerJpush() {
         String registrationId = cache.getAsString("RegistrationId");
-        LogUtils.debug("registerJpush", registrationId);
+        LogUtils.d("registerJpush", registrationId);
         // Skipped when no registration ID has been cached.
         if (!TextUtils.isEmpty(registrationId)) {
             HttpStarter presenter = new HttpPresenter(this);
@@ -332,7 +332,7 @@ public class MainActivity extends BaseActivity implements HttpView {
             dialog.setOnImageClickListener(new AdDialog.OnImageClickListener() {
                 @Override
                 public void onImageClick(View view, AdInfo advertInfo) {
-                    EventStatistics.onEvent(MainActivity.this, "activity_advertising");
+                    AnalyticsFacade.onEvent(MainActivity.this, "activity_advertising");
                     LoanWebViewActivity.loadUrl(MainActivity.this, response);
                     dialog.dismissAdDialog();
                 }
