@@ -22,11 +22,11 @@ import javax.imageio.ImageIO;
 public class IndexRoutes {
 
     /** A banner: its title, page, share text and colour. */
-    static class Banner {
-        final String title;
-        final String detailUrl;
-        final String shareContent;
-        final Color color;
+    public static class Banner {
+        public final String title;
+        public final String detailUrl;
+        public final String shareContent;
+        public final Color color;
 
         Banner(String title, String detailUrl, String shareContent, Color color) {
             this.title = title;
@@ -37,11 +37,11 @@ public class IndexRoutes {
     }
 
     /** A product of the home list; sortCode 1 is the factoring product, no page means "call us". */
-    static class Product {
-        final String name;
-        final String description;
-        final int sortCode;
-        final boolean hasPage;
+    public static class Product {
+        public final String name;
+        public final String description;
+        public final int sortCode;
+        public final boolean hasPage;
 
         Product(String name, String description, int sortCode, boolean hasPage) {
             this.name = name;
@@ -51,8 +51,8 @@ public class IndexRoutes {
         }
     }
 
-    final List<Banner> banners = new ArrayList<>();
-    final List<Product> products = new ArrayList<>();
+    public final List<Banner> banners = new ArrayList<>();
+    public final List<Product> products = new ArrayList<>();
     private final String baseUrl;
 
     public IndexRoutes(AppApi app, String baseUrl) {
