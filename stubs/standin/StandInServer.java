@@ -8,17 +8,19 @@ import java.net.InetSocketAddress;
 /**
  * Stand-in for the servers the app and its libraries talk to (none can be had here): the app's
  * own API at "/", on the JDK's HttpServer at 127.0.0.1, everything kept in memory. Requests are
- * answered one at a time, so the stores need no locks.
+ * answered one at a time, so the stores need no locks. The e-sign open API is at "/esign/".
  * Started by the README command, or in-process on a free port by the tests.
  */
 public class StandInServer {
 
     private final HttpServer http;
     public final AppApi app = new AppApi();
+    public final ESignApi esign = new ESignApi();
 
     private StandInServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", app);
+        http.createContext(ESignApi.MOUNT + "/", esign);
         http.start();
     }
 

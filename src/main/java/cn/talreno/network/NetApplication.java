@@ -13,7 +13,7 @@ import cn.talreno.network.enums.Sign.EnumAlgorithm;
 import cn.talreno.network.enums.Sign.EnumSignModel;
 import cn.talreno.network.util.AppLogger;
 import cn.talreno.network.util.DeviceUuid;
-import cn.talreno.network.util.HttpClientFactory.StringUtils;
+import cn.talreno.network.util.common.StringUtils;
 import cn.talreno.network.util.Sha1Utils;
 
 import java.io.File;
@@ -160,6 +160,11 @@ public class NetApplication extends Application {
     public static NetApplication getInstance(Context activity) {
         if (instance == null) {
             instance = new NetApplication();
+        }
+        // The instance made here is no Application that Android started: the caller's context
+        // becomes its base, for the preferences and resources it reads.
+        if (instance.getBaseContext() == null) {
+            instance.attachBaseContext(activity.getApplicationContext());
         }
         instance.initDeviceUuid(activity);
         return instance;

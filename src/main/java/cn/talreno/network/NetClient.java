@@ -22,13 +22,12 @@ import cn.talreno.network.request.AlertSettingRequest;
 import cn.talreno.network.request.SealDetailRequest;
 import cn.talreno.network.request.PasswordResetRequest;
 import cn.talreno.network.request.NewPasswordRequest;
-import cn.talreno.network.request.SignPasswordRequest;
 import cn.talreno.network.request.AccountFieldsRequest;
 import cn.talreno.network.request.DocumentDetailRequest;
-import cn.talreno.network.request.AccountTechRequest;
-import cn.talreno.network.request.FileSealTechRequest;
-import cn.talreno.network.request.SaveSignedFileTechRequest;
-import cn.talreno.network.request.SignPdfTechRequest;
+import cn.talreno.network.request.PersonRegisterRequest;
+import cn.talreno.network.request.SealImageRequest;
+import cn.talreno.network.request.DocumentSignRequest;
+import cn.talreno.network.request.SignPositionRequest;
 import cn.talreno.network.request.general.DocumentSignSubmitRequest;
 import cn.talreno.network.request.general.PathDetailRequest;
 import cn.talreno.network.request.general.OssImageRequest;
@@ -48,33 +47,34 @@ import cn.talreno.network.request.UploadFileRequest;
 import cn.talreno.network.request.ChangePasswordRequest;
 import cn.talreno.network.request.PriceRequest;
 import cn.talreno.network.request.AnswerRequest;
-import cn.talreno.network.request.TokenValidateRequest;
 import cn.talreno.network.request.SignDocRequest;
 import cn.talreno.network.request.SignInviteRequest;
 import cn.talreno.network.request.DocUrlRequest;
-import cn.talreno.network.request.FeedbackRequest;
+import cn.talreno.network.request.ContractRequest;
 import cn.talreno.network.request.CreateSealRequest;
 import cn.talreno.network.devinit.ProjectInitRequest;
 import cn.talreno.network.devinit.InterfaceVersionRequest;
 import cn.talreno.network.request.PayRequest2;
 import cn.talreno.network.request.SetDefaultSealRequest;
 import cn.talreno.network.request.UploadDocRequest;
-import cn.talreno.network.request.TempSealCreateRequest;
 import cn.talreno.network.request.UploadSealRequest;
 import cn.talreno.network.request.SealTemplateRequest;
 import cn.talreno.network.request.OssDocRequest;
 import cn.talreno.network.request.OssRequest;
-import cn.talreno.network.request.DocReceiverDelRequest;
 import cn.talreno.network.request.DocIdRequest;
 import cn.talreno.network.request.SaveSealRequest;
 import cn.talreno.network.request.FileDownloadTask;
-import cn.talreno.network.request.FileSaveRequest;
+import cn.talreno.network.request.DownUrlTask;
 import cn.talreno.network.request.PasswordRecoverRequest;
-import cn.talreno.network.request.DocTypeRequest;
+import cn.talreno.network.request.DocEmailTask;
 import cn.talreno.network.request.QueryRequest;
+import cn.talreno.network.request.DocumentListTask;
+import cn.talreno.network.request.EmailRegisterTask;
+import cn.talreno.network.request.SealIdRequest;
+import cn.talreno.network.request.PayRequest;
 import cn.talreno.network.request.QueryTask;
 import cn.talreno.network.request.PersonVerifyRequest;
-import cn.talreno.network.request.ContactRequest;
+import cn.talreno.network.request.TypeContactRequest;
 import cn.talreno.network.api.AccountTask;
 import cn.talreno.network.api.MenuTimesTask;
 import cn.talreno.network.api.SignSender;
@@ -117,7 +117,8 @@ import org.json.JSONObject;
 @SuppressWarnings("deprecation")
 public class NetClient {
 	/**
-	 * token, loggedIn and context together make up the session check in isSessionValid.
+	 * context is part of the session check in isSessionValid; the token and the login flag it
+	 * reads are the ones NetApplication keeps.
 	 */
 	private  String token;
 	private boolean loggedIn = false;
@@ -137,6 +138,7 @@ public class NetClient {
 		if(instance==null){
 			instance=new NetClient();
 			instance.context=context;
+			NetApplication.getInstance(context);
 			// A null ip leaves the host in NetApplication as it was. Likewise, port 0 at the next
 			// check keeps the current port, so 0 itself can never be set as a port through this
 			// method.
@@ -157,6 +159,7 @@ public class NetClient {
      */
     public void setLogin(boolean loggedIn){
         this.loggedIn =loggedIn;
+        NetApplication.getInstance().setIsLogin(loggedIn);
     }
 
     /**
@@ -189,7 +192,7 @@ public class NetClient {
 	 */
 	public static void delDocReceiver(int fileId,String email,Callback callback){
 
-		new DocReceiverDelRequest(fileId,email,callback);
+		new DocEmailRequest(fileId,email,callback);
 	}
 
 	/**
@@ -208,7 +211,7 @@ public class NetClient {
 	 * @return
 	 */
 	public static String getOSSTokenSync(String userKey) {
-		String url = NetApplication.getInstance().getAllUrlInfo().p;
+		String url = NetApplication.getInstance().getAllUrlInfo().ossTokenUrl;
 		JSONObject jsonParam = new JSONObject();
 		// If any put fails, the exception is only logged and the request is still sent with
 		// whatever fields were added before the failure.
@@ -317,7 +320,7 @@ public class NetClient {
 	 * @param callback 回调
 	 */
 	public static void forgetPasswordGetCheckCodeByEmail(String mail,int isMobile,Callback callback){
-		new PasswordRecoverRequest(mail,isMobile,callback);
+		new EmailRegisterTask(mail,isMobile,callback);
 	}
 
 	/**
@@ -340,7 +343,7 @@ public class NetClient {
 	 * @param needUserPsw	是否需要原用户密码（必须项）
 	 */
 	public static void setPassword(String passType, String newPsw, String confirmPsw, String caPsw, String checkCode, int needUserPsw, Callback callback){
-		new NewPasswordRequest(passType, newPsw, confirmPsw, caPsw, checkCode, needUserPsw, callback);
+		new PasswordRecoverRequest(passType, newPsw, confirmPsw, caPsw, checkCode, needUserPsw, callback);
 	}
 
 	/**
@@ -375,7 +378,7 @@ public class NetClient {
 	 * @param callback
 	 */
 	public static void deleteSeal(int sealId, Callback callback){
-		new SaveSealRequest(sealId, callback);
+		new SealIdRequest(sealId, callback);
 	}
 
 	/**
@@ -386,7 +389,7 @@ public class NetClient {
 	 * @param callback
 	 */
 	public static void compressSeal(String strCate, int intWidth, int intHeight, Callback callback){
-		new SealTemplateRequest(strCate, intWidth, intHeight, callback);
+		new SaveSealRequest(strCate, intWidth, intHeight, callback);
 	}
 
 	/**
@@ -415,7 +418,7 @@ public class NetClient {
 	 * @param callback
 	 */
 	public static void setSignPwd(String caTransPwd, Callback callback){
-		new SignPasswordRequest(caTransPwd, callback);
+		new NewPasswordRequest(caTransPwd, callback);
 	}
 
 	/** 设置默认签章
@@ -491,10 +494,11 @@ public class NetClient {
 	 * 判断Session是否有效
 	 */
 	public static boolean isSessionValid() {
-		// All four must hold: setLogin(true) was called, the token is neither null nor empty, and
-		// a context is set. It reads fields of instance, so createInstance must have run before
-		// anything calls this.
-		return instance.loggedIn && (instance.token != null) && !instance.token.isEmpty() && instance.context != null;
+		// All four must hold: the session is logged in (a login, or setLogin(true)), the token
+		// NetApplication keeps is neither null nor empty, and a context is set. It reads instance,
+		// so createInstance must have run before anything calls this.
+		String token = NetApplication.getInstance().getToken();
+		return NetApplication.getInstance().isLogin() && (token != null) && !token.isEmpty() && instance.context != null;
 	}
 
 	/**
@@ -572,13 +576,13 @@ public class NetClient {
 	 * @param callback 	回调到界面的类
 	 */
 	public static void sendSignOkEmail(int intFileId ,Callback callback){
-		new DocEmailRequest(intFileId,callback);
+		new PayRequest(intFileId,callback);
 	}
 	/**
 	 * This is the same request as above with the payment method added.
 	 */
 	public static void sendSignOkEmail(int intFileId ,EnumPayMethod strPayMethod,Callback callback){
-		new DocEmailRequest(intFileId,strPayMethod,callback);
+		new PayRequest(intFileId,strPayMethod,callback);
 	}
 
 	/**
@@ -618,7 +622,7 @@ public class NetClient {
 			arg.put("logo", "http://www.demo.example/upload/logo.jpg");
 			result.put(arg);
 
-			arg.put("result", result);
+			arg = new JSONObject().put("result", result);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -632,7 +636,9 @@ public class NetClient {
 	 * @param icon
 	 */
 	public static void getImageForUrl(String icon,Callback callback) {
-
+		// Kept under the app's base directory, named by the link; onComplete gets the local path.
+		new FileDownloadTask(NetApplication.getInstance().getDirectoryBase() + Integer.toHexString(icon.hashCode()),
+				icon, FileDownloadTask.MODE_NONE, callback);
 	}
 
 	/**
@@ -727,7 +733,7 @@ public class NetClient {
 	public static void getCompleteSignDocList(String account, String accountString, int count, int page, int isForce, Callback callback){
 		// This uses the same QueryRequest class as getDocByDocId. The two account strings here,
 		// against the int docId there, select different constructors.
-		new QueryRequest(account, accountString, count, page, isForce, callback);
+		new DocumentListTask(account, accountString, count, page, isForce, callback);
 	}
 
 	/**
@@ -736,7 +742,7 @@ public class NetClient {
 	 * @param callback  回调
 	 */
 	public static void getDocByDocId(int docId, int count, int page, Callback callback){
-		new QueryRequest(docId, count, page, callback);
+		new DocumentListTask(docId, count, page, callback);
 	}
 	/**
 	 * 获取用户信息
@@ -775,7 +781,7 @@ public class NetClient {
 	 * @param callback 响应回调
 	 */
 	public static void addApplyAccredit(int docId, String strName, String strMobile, Callback callback){
-		new ContactRequest(docId, strName, strMobile, callback);
+		new TypeContactRequest(docId, strName, strMobile, callback);
 	}
 
 	/**
@@ -817,7 +823,7 @@ public class NetClient {
 	public static void addFeedback(String context,String linkWays,String qq, String token, Callback callback) {
 		// Here context is a String parameter, unrelated to the Android Context field held by the
 		// instance.
-		new FeedbackRequest(context,linkWays,qq, token, callback);
+		new ContractRequest(context,linkWays,qq, token, callback);
 	}
 
 
@@ -852,7 +858,7 @@ public class NetClient {
 	 */
 	public static void validateToken(Callback callback) {
 
-		new TokenValidateRequest(callback);
+		new QueryRequest(callback);
 	}
 
 	/**
@@ -894,7 +900,7 @@ public class NetClient {
 	 */
 	public static void getDocDownLoadUrl(int shareId,String fileName,Callback callback){
 
-		new DocTypeRequest(shareId, fileName, callback);
+		new DocEmailTask(shareId, fileName, callback);
 	}
 
 	/**
@@ -923,7 +929,7 @@ public class NetClient {
 	 */
 	public static void AutoCreateTempSeal(String sealText, String sealType, int intColor,
                                           String accountString, String strTemplate, int thumbnailWidth, int thumbnailHeight, Callback callback){
-		new TempSealCreateRequest(sealText, sealType, intColor, accountString, strTemplate, thumbnailWidth, thumbnailHeight, callback);
+		new SealTemplateRequest(sealText, sealType, intColor, accountString, strTemplate, thumbnailWidth, thumbnailHeight, callback);
 	}
 	
 	/**
@@ -932,7 +938,7 @@ public class NetClient {
 	 * @param callback
 	 */
 	public static void fileSave(String filePath, Callback callback){
-		new FileSaveRequest(filePath, callback);
+		new DownUrlTask(filePath, callback);
 	}
 	
 	/**
@@ -944,7 +950,7 @@ public class NetClient {
 	 * @param callback
 	 */
 	public static void addAccountTech(String password, String cert_id, String name, String card_no, Callback callback){
-		new AccountTechRequest(password, cert_id, name, card_no, callback);
+		new PersonRegisterRequest(password, cert_id, name, card_no, callback);
 	}
 
 	/**
@@ -955,7 +961,7 @@ public class NetClient {
 	 * @param callback
 	 */
 	public static void addFileSealTech(String name, String seal_template, String typeTech, Callback callback){
-		new FileSealTechRequest(name, seal_template, typeTech, callback);
+		new SealImageRequest(name, seal_template, typeTech, callback);
 	}
 	
 	/**
@@ -979,7 +985,7 @@ public class NetClient {
 	 * @param callback
 	 */
 	public static void signPdfTech(String sign_info, String ca_file_trans_pwd, String isSupportBestsign, String typeTech, JSONArray seals, Callback callback) {
-		new SignPdfTechRequest(sign_info, ca_file_trans_pwd, isSupportBestsign, typeTech, seals, callback);
+		new SignPositionRequest(sign_info, ca_file_trans_pwd, isSupportBestsign, typeTech, seals, callback);
 	}
 
 	/**
@@ -1002,7 +1008,7 @@ public class NetClient {
 	 * @param callback
 	 */
 	public static void saveSignedFileTech(String fileId, String typeTech, String account, String signData, String intKeywords, Callback callback) {
-		new SaveSignedFileTechRequest(fileId, typeTech, account, signData, intKeywords, callback);
+		new DocumentSignRequest(fileId, typeTech, account, signData, intKeywords, callback);
 	}
 
 	/**

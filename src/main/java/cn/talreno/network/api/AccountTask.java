@@ -10,11 +10,11 @@ import cn.talreno.network.request.BaseRequest;
  */
 public class AccountTask extends BaseRequest {
 
-    public AccountTask(String accountId, Callback callback) {
+    public AccountTask(String accountId, cn.talreno.network.Callback callback) {
         super(callback);
         // Token, device UUID and accountId are concatenated unchanged, so accountId must already
         // be URL-safe. The request uses type 104 and has no body.
-        String url = NetApplication.getInstance().getAllUrlInfo().aV + "?token="
+        String url = NetApplication.getInstance().getAllUrlInfo().bsOrderInfoPath + "?token="
                 + NetApplication.getInstance().getToken()
                 + "&equipId=" + NetApplication.getInstance().getDeviceUuid()
                 + "&accountId=" + accountId;

@@ -14,12 +14,12 @@ import cn.talreno.network.util.common.StringUtils;
  */
 public class BillListTask extends BaseRequest {
 
-    public BillListTask(String name, long createTimeStart, long createTimeEnd, EnumBillType type, EnumState state, EnumBoolean noFree, int page, int pageSize, Callback callback) {
+    public BillListTask(String name, long createTimeStart, long createTimeEnd, EnumBillType type, EnumState state, EnumBoolean noFree, int page, int pageSize, cn.talreno.network.Callback callback) {
         super(callback);
         // Optional filters are added only when set: name when non-empty, each time bound when
         // above 0, each enum when not null. page and pageSize are always sent, so with no filters,
         // page 1 and size 20 end the URL as "&page=1&pageSize=20".
-        String url = NetApplication.getInstance().getAllUrlInfo().aO + "?token="
+        String url = NetApplication.getInstance().getAllUrlInfo().bsMenusPath + "?token="
                 + NetApplication.getInstance().getToken()
                 + "&equipId=" + NetApplication.getInstance().getDeviceUuid()
                 + (!StringUtils.isEmpty(name) ? "&name=" + name : "")

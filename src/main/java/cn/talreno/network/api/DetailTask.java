@@ -7,11 +7,11 @@ import cn.talreno.network.request.BaseRequest;
 
 public class DetailTask extends BaseRequest {
 
-    public DetailTask(String detailId, Callback callback) {
+    public DetailTask(String detailId, cn.talreno.network.Callback callback) {
         super(callback);
         // Same URL shape as PayOrderTask's single-order request, but with request type 107 instead
         // of 104.
-        String url = NetApplication.getInstance().getAllUrlInfo().aP + "/" + detailId + "?token="
+        String url = NetApplication.getInstance().getAllUrlInfo().bsAccountMenusPath + "/" + detailId + "?token="
                 + NetApplication.getInstance().getToken()
                 + "&equipId=" + NetApplication.getInstance().getDeviceUuid();
         pendingTask = new NetRequest(this, url, null, 107);

@@ -17,7 +17,7 @@ public class JsonSigner {
      * own endpoint. It blocks until the response arrives and returns null on encoding failure.
      */
     public static String getSign(JSONObject jsonObject) {
-        String url = NetApplication.getInstance().getAllUrlInfo().aW + "?token="
+        String url = NetApplication.getInstance().getAllUrlInfo().bsLlPayMySignPath + "?token="
                 + NetApplication.getInstance().getToken()
                 + "&equipId=" + NetApplication.getInstance().getDeviceUuid();
         JsonPostHttpSender sender = new JsonPostHttpSender();

@@ -9,11 +9,11 @@ import cn.talreno.network.request.BaseRequest;
  * 根据关键词获取某账号的信息
  */
 public class KeySearchTask extends BaseRequest {
-    public KeySearchTask(String key, String accountId, int page, int pageSize, Callback callback) {
+    public KeySearchTask(String key, String accountId, int page, int pageSize, cn.talreno.network.Callback callback) {
         super(callback);
         // All values, including key, are appended unchanged, so a key containing '&' or spaces
         // must be encoded by the caller. The request uses type 104.
-        String url = NetApplication.getInstance().getAllUrlInfo().aR + "?token="
+        String url = NetApplication.getInstance().getAllUrlInfo().bsConsumeRecordsPath + "?token="
                 + NetApplication.getInstance().getToken()
                 + "&equipId=" + NetApplication.getInstance().getDeviceUuid()
                 + "&accountId=" + accountId

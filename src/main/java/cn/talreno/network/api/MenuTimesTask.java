@@ -15,9 +15,9 @@ public class MenuTimesTask extends BaseRequest {
      * Posts a JSON body with menuId and times to a URL ending in accountId. The request uses type
      * 105 and is posted 100 ms after construction.
      */
-    public MenuTimesTask(String packetId, String accountId, int times, Callback callback) {
+    public MenuTimesTask(String packetId, String accountId, int times, cn.talreno.network.Callback callback) {
         super(callback);
-        String url = NetApplication.getInstance().getAllUrlInfo().aQ+"/"+accountId+"?token="
+        String url = NetApplication.getInstance().getAllUrlInfo().bsAccountMenusSubscribePath+"/"+accountId+"?token="
                 + NetApplication.getInstance().getToken()
                 + "&equipId=" + NetApplication.getInstance().getDeviceUuid();
         JSONObject json=new JSONObject();

@@ -13,9 +13,9 @@ public class PayOrderTask extends BaseRequest {
      * isPaid goes out as "isPayed=true" or "isPayed=false". page and pageSize are always sent. The
      * request uses type 104.
      */
-    public PayOrderTask(boolean isPaid, int page, int pageSize, Callback callback) {
+    public PayOrderTask(boolean isPaid, int page, int pageSize, cn.talreno.network.Callback callback) {
         super(callback);
-        String url = NetApplication.getInstance().getAllUrlInfo().aP + "?token="
+        String url = NetApplication.getInstance().getAllUrlInfo().bsAccountMenusPath + "?token="
                 + NetApplication.getInstance().getToken()
                 + "&equipId=" + NetApplication.getInstance().getDeviceUuid()
                 + "&isPayed=" + isPaid
@@ -29,9 +29,9 @@ public class PayOrderTask extends BaseRequest {
      * Single order: orderId becomes the last path segment on the same base URL, with request type
      * 104.
      */
-    public PayOrderTask(String orderId, Callback callback) {
+    public PayOrderTask(String orderId, cn.talreno.network.Callback callback) {
         super(callback);
-        String url = NetApplication.getInstance().getAllUrlInfo().aP + "/" + orderId + "?token="
+        String url = NetApplication.getInstance().getAllUrlInfo().bsAccountMenusPath + "/" + orderId + "?token="
                 + NetApplication.getInstance().getToken()
                 + "&equipId=" + NetApplication.getInstance().getDeviceUuid();
         pendingTask = new NetRequest(this, url, null, 104);

@@ -16,7 +16,7 @@ public class SignSender {
      * thread. Returns null if the body cannot be encoded as UTF-8.
      */
     public static String getSign(String json) {
-        String url = NetApplication.getInstance().getAllUrlInfo().aX + "?token="
+        String url = NetApplication.getInstance().getAllUrlInfo().bsAliPayMySignPath + "?token="
                 + NetApplication.getInstance().getToken()
                 + "&equipId=" + NetApplication.getInstance().getDeviceUuid();
         JsonPostHttpSender sender = new JsonPostHttpSender();

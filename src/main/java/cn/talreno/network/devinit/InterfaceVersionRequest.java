@@ -13,7 +13,7 @@ import java.util.Map;
  */
 public class InterfaceVersionRequest extends BaseRequest {
 
-    public InterfaceVersionRequest(Callback  callback) {
+    public InterfaceVersionRequest(cn.talreno.network.Callback  callback) {
         super(callback);
         String mUrl = NetApplication.getInstance().getUrlGetInterfaceVersion();
         Map<String, String> mParams = new HashMap<>();

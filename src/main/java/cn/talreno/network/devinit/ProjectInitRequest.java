@@ -12,7 +12,7 @@ public class ProjectInitRequest extends BaseRequest {
 
     private String tag = this.getClass().getSimpleName();
 
-    public ProjectInitRequest(String deviceId, String deviceMode, double appVersionCode, String wifiList, String channel, Callback  callback) {
+    public ProjectInitRequest(String deviceId, String deviceMode, double appVersionCode, String wifiList, String channel, cn.talreno.network.Callback  callback) {
         super(callback);
         String mUrl = NetApplication.getInstance().getUrlGetApiInfo();
         Map mParams = new HashMap<>();

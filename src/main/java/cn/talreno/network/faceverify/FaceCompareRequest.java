@@ -16,9 +16,9 @@ public class FaceCompareRequest extends BaseRequest {
     public static final String NEXT_PROVIDER = "nextProvider";
     public static final String FACERECO_COMPARE_FAILURE = "facerecoCompareFailure";
 
-    public FaceCompareRequest(String serviceId, String captureFacePackageKey, String selfiePackageKey, String idcardFacePackageKey, final String name, final String idno, final String firstProvider, final String provider, final int count, Callback callback) {
+    public FaceCompareRequest(String serviceId, String captureFacePackageKey, String selfiePackageKey, String idcardFacePackageKey, final String name, final String idno, final String firstProvider, final String provider, final int count, cn.talreno.network.Callback callback) {
         super(callback);
-        final String mUrl = NetApplication.getInstance().getAllUrlInfo().urlFaceCompare;
+        final String mUrl = NetApplication.getInstance().getAllUrlInfo().techRealNameFaceUrl;
         // 参数中含有整数 count，因此使用原始类型的 Map
         Map mParams = new HashMap<>();
         if (!StringUtils.isEmpty(serviceId)) {

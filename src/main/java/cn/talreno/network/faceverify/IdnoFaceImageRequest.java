@@ -13,9 +13,9 @@ public class IdnoFaceImageRequest extends BaseRequest {
     public static final String NAME = "name"; //姓名
     public static final String IDNO = "idno"; //证件号
 
-    public IdnoFaceImageRequest(String idnoFaceImgKey, Callback callback) {
+    public IdnoFaceImageRequest(String idnoFaceImgKey, cn.talreno.network.Callback callback) {
         super(callback);
-        String mUrl = NetApplication.getInstance().getAllUrlInfo().urlIdnoFaceImage;;
+        String mUrl = NetApplication.getInstance().getAllUrlInfo().techRealNameOcrUrl;;
         Map<String, String> mParams = new HashMap<>();
         mParams.put("idnoFaceImgKey", idnoFaceImgKey);
         pendingTask = new NetRequest(this, mUrl, mParams, 102, true);

@@ -12,7 +12,7 @@ public class SecurityTokenHelper {
      * 获取安全授权令牌，成功返回，失败返回null
      */
     public static JSONObject getSecurityToken() {
-        String url = NetApplication.getInstance().getAllUrlInfo().urlSecurityToken;
+        String url = NetApplication.getInstance().getAllUrlInfo().techOssSecurityTokenUrl;
         JSONObject jsonRequest = new JSONObject();
         try {
             jsonRequest.put("random", TimeUtils.getCurrentTimeInLong());

@@ -71,7 +71,7 @@ public class NetRequest implements Runnable {
     }
 
 
-    public NetRequest(Handler handler, String url, Map<String, String> params,
+    public NetRequest(Handler handler, String url, Map params,
                       int what) {
         this.url = url;
         this.params = params;

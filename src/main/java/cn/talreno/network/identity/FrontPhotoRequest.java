@@ -9,9 +9,9 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class FrontPhotoRequest extends BaseRequest {
-    public FrontPhotoRequest(String frontPhotoUrl, String session_id, Callback callback) {
+    public FrontPhotoRequest(String frontPhotoUrl, String session_id, cn.talreno.network.Callback callback) {
         super(callback);
-        String mUrl = NetApplication.getInstance().getAllUrlInfo().urlFrontPhoto;
+        String mUrl = NetApplication.getInstance().getAllUrlInfo().faceYtOcrPath;
         Map<String, String> mParams = new HashMap<>();
         mParams.put("front_photo", frontPhotoUrl);
         mParams.put("session_id", session_id);

@@ -9,9 +9,9 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class IdentityInfoRequest extends BaseRequest {
-    public IdentityInfoRequest(String sMobile, String sEmail, String devUid, String strId, String strName, String session_id, String session_id2, String image_package, String timeStart, String timeOcr, String frontPhoto, Callback callback) {
+    public IdentityInfoRequest(String sMobile, String sEmail, String devUid, String strId, String strName, String session_id, String session_id2, String image_package, String timeStart, String timeOcr, String frontPhoto, cn.talreno.network.Callback callback) {
         super(callback);
-        String mUrl = NetApplication.getInstance().getAllUrlInfo().urlIdentityInfo;
+        String mUrl = NetApplication.getInstance().getAllUrlInfo().faceYtComparePath;
         Map<String, String> mParams = new HashMap<>();
         mParams.put("strName", strName);
         mParams.put("strId", strId);

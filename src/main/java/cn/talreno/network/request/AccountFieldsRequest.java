@@ -16,7 +16,7 @@ public class AccountFieldsRequest extends BaseRequest {
 	/**
 	 * 更新当前账户指定信息
 	 */
-	public AccountFieldsRequest(String fields,Callback callback) {
+	public AccountFieldsRequest(String fields,cn.talreno.network.Callback callback) {
 		super(callback);
 		// This uses the same endpoint as PasswordResetRequest. Token and md5 are captured here at
 		// construction.

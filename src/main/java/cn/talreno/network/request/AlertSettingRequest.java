@@ -17,9 +17,9 @@ public class AlertSettingRequest extends BaseRequest {
 	 * @param timeAlert 定时提醒
 	 * @param time 提醒时间
 	 */
-	public AlertSettingRequest(int msg,int email,int app,int timeAlert,String doctype,String time,Callback callback) {
+	public AlertSettingRequest(int msg,int email,int app,int timeAlert,String doctype,String time,cn.talreno.network.Callback callback) {
 		super(callback);
-		String apiUrl = NetApplication.getInstance().getAllUrlInfo().alertSettingUrl;
+		String apiUrl = NetApplication.getInstance().getAllUrlInfo().alertSetUrl;
 		Map params = new HashMap();
 		// Each flag is sent as a boxed Integer; time goes out under the key alertTime.
 		params.put("msg",msg);

@@ -13,9 +13,9 @@ public class AnswerRequest extends BaseRequest {
      * Sends the answer together with its index, the index boxed as an Integer. The task is posted
      * after 100 ms.
      */
-    public AnswerRequest(int index, String answer, Callback calllback){
+    public AnswerRequest(int index, String answer, cn.talreno.network.Callback calllback){
         super(calllback);
-        String url = NetApplication.getInstance().getAllUrlInfo().answerUrl;
+        String url = NetApplication.getInstance().getAllUrlInfo().accountValidateQuestionUrl;
         Map<String, Object> map = new HashMap<>();
         map.put("index", index);
         map.put("answer", answer);

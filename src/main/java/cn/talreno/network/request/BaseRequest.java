@@ -11,13 +11,14 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * A Handler that holds the callback and the task to post. It turns MSG_JSON_RESULT and
- * MSG_CONNECT_FAILED into callback calls; other codes get no action here.
+ * A Handler that holds the callback and the task to post. It turns MSG_JSON_RESULT (and an
+ * upload's MSG_RETCODE_RESULT) and MSG_CONNECT_FAILED into callback calls; other codes get no
+ * action here.
  */
 public class BaseRequest extends Handler {
     protected final String className = getClass().getSimpleName();
 
-    protected Callback callback;
+    protected cn.talreno.network.Callback callback;
 
     public static final int MSG_TYPE_TWO = 2;
     public static final int MSG_TYPE_THREE = 3;
@@ -41,7 +42,7 @@ public class BaseRequest extends Handler {
      * The no-argument Handler constructor binds to the current thread's Looper, so requests must
      * be built on a thread that has one, or construction throws.
      */
-    public BaseRequest(Callback callback) {
+    public BaseRequest(cn.talreno.network.Callback callback) {
         this.callback = callback;
     }
 
@@ -54,6 +55,7 @@ public class BaseRequest extends Handler {
 
         switch (msg.what) {
 
+            case MSG_RETCODE_RESULT:
             case MSG_JSON_RESULT: {
 
                 String jsonStr = msg.getData().getString("result");

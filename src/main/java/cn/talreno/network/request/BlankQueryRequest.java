@@ -12,9 +12,9 @@ import java.util.Map;
  */
 public class BlankQueryRequest extends BaseRequest {
 
-	public BlankQueryRequest(Callback callback) {
+	public BlankQueryRequest(cn.talreno.network.Callback callback) {
 		super(callback);
-		String apiUrl = NetApplication.getInstance().getAllUrlInfo().blankQueryUrl;
+		String apiUrl = NetApplication.getInstance().getAllUrlInfo().accountInfoUrl;
 		Map params = new HashMap();
 		// The map is empty, so the endpoint alone decides what comes back.
 		pendingTask = new NetRequest(this, apiUrl, params, 102);

@@ -12,9 +12,9 @@ import java.util.Map;
  */
 public class BlankRequest extends BaseRequest {
 
-	public BlankRequest(Callback callback) {
+	public BlankRequest(cn.talreno.network.Callback callback) {
 		super(callback);
-		String apiUrl = NetApplication.getInstance().getAllUrlInfo().blankUrl;
+		String apiUrl = NetApplication.getInstance().getAllUrlInfo().mobileTrustSignUrl;
 		Map params = new HashMap();
 		// The map is empty, so only blankUrl distinguishes this request from BlankQueryRequest.
 		pendingTask = new NetRequest(this, apiUrl, params, 102);

@@ -14,9 +14,9 @@ public class ChangePasswordRequest extends BaseRequest {
 
     private String logTag = getClass().getSimpleName();
 
-    public ChangePasswordRequest(String newPwd, Callback callback) {
+    public ChangePasswordRequest(String newPwd, cn.talreno.network.Callback callback) {
         super(callback);
-        String url = NetApplication.getInstance().getAllUrlInfo().changePasswordUrl;
+        String url = NetApplication.getInstance().getAllUrlInfo().accountValidatePasswordUrl;
         Map<String, String> map = new HashMap<>();
         map.put("newPwd", newPwd);
         pendingTask = new NetRequest(this, url, map, MSG_REQUEST);

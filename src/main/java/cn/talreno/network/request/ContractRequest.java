@@ -12,9 +12,9 @@ public class ContractRequest extends BaseRequest {
     /**
      * All four values are sent as Strings exactly as given; files is a single String, not a list.
      */
-    public ContractRequest(String content, String files, String contract, String version, Callback callback) {
+    public ContractRequest(String content, String files, String contract, String version, cn.talreno.network.Callback callback) {
         super(callback);
-        String url = NetApplication.getInstance().getAllUrlInfo().contractUrl;
+        String url = NetApplication.getInstance().getAllUrlInfo().feedbackAddUrl;
         Map<String, String> map = new HashMap<>();
         map.put("content", content);
         map.put("files", files);

@@ -26,9 +26,9 @@ public class CreateSealRequest extends BaseRequest {
     public static final String BLACK = "black";
     public static final String COMPRESS = "compress";
 
-    public CreateSealRequest(String accountId, String img, String certId, String color, Callback callback) {
+    public CreateSealRequest(String accountId, String img, String certId, String color, cn.talreno.network.Callback callback) {
         super(callback);
-        String url = NetApplication.getInstance().getAllUrlInfo().createSealUrl;
+        String url = NetApplication.getInstance().getAllUrlInfo().techSealAddFileByEventCertUrl;
         Map<String, Object> map = new HashMap<>();
         map.put(ACCOUNT_ID, accountId);
         map.put(IMG_B64, img);

@@ -20,9 +20,9 @@ public class DeviceRegisterRequest extends BaseRequest {
 	 * @param channel 渠道
 	 * @param callback
 	 */
-	public DeviceRegisterRequest(String mac, String brand, String os, double version, String wifilist, String channel, Callback callback) {
+	public DeviceRegisterRequest(String mac, String brand, String os, double version, String wifilist, String channel, cn.talreno.network.Callback callback) {
 		super(callback);
-		String apiUrl = NetApplication.getInstance().getAllUrlInfo().deviceRegisterUrl;
+		String apiUrl = NetApplication.getInstance().getAllUrlInfo().saveAppEquipUrl;
 		Map params = new HashMap();
 		params.put("mac", mac);
 		// The double becomes its Java string form, e.g. 1.5 gives "1.5" and 3.0 gives "3.0".

@@ -3,7 +3,7 @@ package cn.talreno.network.request;
 import cn.talreno.network.Callback;
 import cn.talreno.network.NetApplication;
 import cn.talreno.network.http.NetRequest;
-import cn.talreno.network.util.StringUtils;
+import cn.talreno.network.util.common.StringUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -12,9 +12,9 @@ public class DocEmailRequest extends BaseRequest {
 
     private String logTag = getClass().getSimpleName();
 
-    public DocEmailRequest(int docId, String email, Callback callback) {
+    public DocEmailRequest(int docId, String email, cn.talreno.network.Callback callback) {
         super(callback);
-        String url = NetApplication.getInstance().getAllUrlInfo().docEmailUrl;
+        String url = NetApplication.getInstance().getAllUrlInfo().docDeleteReceiverUrl;
         Map<String, Object> map = new HashMap<>();
         map.put("docId", docId);
         // Spaces and line breaks are stripped from the email before it is sent.

@@ -14,9 +14,9 @@ public class DocEmailTask extends BaseRequest {
     /**
      * Sends docId and the address with request type 102, posted 100 ms after construction.
      */
-    public DocEmailTask(int docId, String emailAddress, Callback callback) {
+    public DocEmailTask(int docId, String emailAddress, cn.talreno.network.Callback callback) {
         super(callback);
-        String url = NetApplication.getInstance().getAllUrlInfo().ah;
+        String url = NetApplication.getInstance().getAllUrlInfo().docDownloadUrl;
         Map params = new HashMap();
         params.put("docId", docId);
         params.put("email", emailAddress);

@@ -15,9 +15,9 @@ public class DocIdRequest extends BaseRequest {
      * Sends only the document id, boxed as an Integer. The endpoint is read from the URL table at
      * construction.
      */
-    public DocIdRequest(int docId, Callback callback) {
+    public DocIdRequest(int docId, cn.talreno.network.Callback callback) {
         super(callback);
-        String url = NetApplication.getInstance().getAllUrlInfo().docIdUrl;
+        String url = NetApplication.getInstance().getAllUrlInfo().docDeleteUrl;
         Map<String, Object> map = new HashMap<>();
         map.put("docId", docId);
         pendingTask = new NetRequest(this, url, map, MSG_REQUEST);

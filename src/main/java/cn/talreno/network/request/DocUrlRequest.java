@@ -13,9 +13,9 @@ public class DocUrlRequest extends BaseRequest {
      * The url parameter is sent in the body under "url"; the endpoint comes from docUrl. The token
      * and its MD5 are read at build time, and isRealSign is always 1.
      */
-    public DocUrlRequest(String docName, String url, Callback callback) {
+    public DocUrlRequest(String docName, String url, cn.talreno.network.Callback callback) {
         super(callback);
-        String url2 = NetApplication.getInstance().getAllUrlInfo().docUrl;
+        String url2 = NetApplication.getInstance().getAllUrlInfo().docAddUrl;
         Map<String, Object> map = new HashMap<>();
         map.put("token", NetApplication.getInstance().getToken());
         map.put("md5", NetApplication.getInstance().getTokenMD5());

@@ -14,9 +14,9 @@ public class DocumentDetailRequest extends BaseRequest {
 	/**
 	 * 文档详情
 	 */
-	public DocumentDetailRequest( int docId, Callback callback) {
+	public DocumentDetailRequest( int docId, cn.talreno.network.Callback callback) {
 		super(callback);
-		String apiUrl = NetApplication.getInstance().getAllUrlInfo().documentDetailUrl;
+		String apiUrl = NetApplication.getInstance().getAllUrlInfo().docOptLogUrl;
 		Map params = new HashMap();
 		// docId is sent as a boxed Integer.
 		params.put("docId", docId);

@@ -16,9 +16,9 @@ public class DocumentListTask extends BaseRequest {
     /**
      * Lists by type, paged by startIndex and pageSize, with request type 102, posted after 100 ms.
      */
-    public DocumentListTask(String reservedFirst, String reservedSecond, int type, int startIndex, int pageSize, Callback callback) {
+    public DocumentListTask(String reservedFirst, String reservedSecond, int type, int startIndex, int pageSize, cn.talreno.network.Callback callback) {
         super(callback);
-        String url = NetApplication.getInstance().getAllUrlInfo().F;
+        String url = NetApplication.getInstance().getAllUrlInfo().docFindUrl;
         Map params = new HashMap();
         params.put("type", type);
         params.put("pageSize", pageSize);
@@ -29,9 +29,9 @@ public class DocumentListTask extends BaseRequest {
     /**
      * Same endpoint and paging, but filtered by docId instead of type.
      */
-    public DocumentListTask(int docId, int startIndex, int pageSize, Callback callback) {
+    public DocumentListTask(int docId, int startIndex, int pageSize, cn.talreno.network.Callback callback) {
         super(callback);
-        String url = NetApplication.getInstance().getAllUrlInfo().F;
+        String url = NetApplication.getInstance().getAllUrlInfo().docFindUrl;
         Map params = new HashMap();
         params.put("docId", docId);
         params.put("pageSize", pageSize);

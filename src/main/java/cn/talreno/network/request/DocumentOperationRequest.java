@@ -17,9 +17,9 @@ public class DocumentOperationRequest extends BaseRequest {
 	/**
 	 * @param opt 操作类型，为 null 时不传
 	 */
-	public DocumentOperationRequest(int docId,String docName,String orderID,String fromId,EnumDocumentOpt opt, Callback callback) {
+	public DocumentOperationRequest(int docId,String docName,String orderID,String fromId,EnumDocumentOpt opt, cn.talreno.network.Callback callback) {
 		super(callback);
-		String apiUrl = NetApplication.getInstance().getAllUrlInfo().documentOperationUrl;
+		String apiUrl = NetApplication.getInstance().getAllUrlInfo().docUpdateUrl;
 		Map params = new HashMap();
 
 		params.put("token", NetApplication.getInstance().getToken());

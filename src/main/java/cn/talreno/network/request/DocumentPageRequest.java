@@ -10,9 +10,9 @@ import java.util.Map;
 public class DocumentPageRequest extends BaseRequest {
 	private String TAG =  this.getClass().getSimpleName();
 
-	public DocumentPageRequest(int docId,String pagenum,String email ,Callback callback) {
+	public DocumentPageRequest(int docId,String pagenum,String email ,cn.talreno.network.Callback callback) {
 		super(callback);
-		String apiUrl = NetApplication.getInstance().getAllUrlInfo().documentPageUrl;
+		String apiUrl = NetApplication.getInstance().getAllUrlInfo().docImageUrl;
 		Map params = new HashMap();
 
 		// Token and md5 are read once, here, so a token change after construction does not reach

@@ -14,9 +14,9 @@ public class DocumentSignRequest extends BaseRequest{
 
 	public static String DOC_ID = "docId";
 
-	public DocumentSignRequest(String fileName,String account,String appId,String filePath,String transactionId,Callback callback) {
+	public DocumentSignRequest(String fileName,String account,String appId,String filePath,String transactionId,cn.talreno.network.Callback callback) {
 		super(callback);
-		String apiUrl = NetApplication.getInstance().getAllUrlInfo().documentSignUrl;
+		String apiUrl = NetApplication.getInstance().getAllUrlInfo().techDocSaveSignedFileUrl;
 		Map params = new HashMap();
 		params.put("docName",fileName);
 		params.put("signer",account);

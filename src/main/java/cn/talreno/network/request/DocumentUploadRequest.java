@@ -14,9 +14,9 @@ public class DocumentUploadRequest extends BaseRequest {
 
 	public static final String DOC_ID = "docId";
 
-	public DocumentUploadRequest(String fileName, int type, String urlBackPic, String urlFrontPic, String urlOtherPic, int isVideoIdentity, Callback callback) {
+	public DocumentUploadRequest(String fileName, int type, String urlBackPic, String urlFrontPic, String urlOtherPic, int isVideoIdentity, cn.talreno.network.Callback callback) {
 		super(callback);
-		String apiUrl = NetApplication.getInstance().getAllUrlInfo().documentUploadUrl;
+		String apiUrl = NetApplication.getInstance().getAllUrlInfo().docAddUrl;
 		Map params = new HashMap();
 		// The server keys differ from the parameter names. The key on each line decides which
 		// field an argument fills, so rename keys only with the server.

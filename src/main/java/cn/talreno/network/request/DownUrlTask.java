@@ -15,9 +15,9 @@ public class DownUrlTask extends BaseRequest {
     /**
      * Sends the file id as "file" with request type 7, posted 100 ms after construction.
      */
-    public DownUrlTask(String fileId, Callback callback) {
+    public DownUrlTask(String fileId, cn.talreno.network.Callback callback) {
         super(callback);
-        String url = NetApplication.getInstance().getAllUrlInfo().ai;
+        String url = NetApplication.getInstance().getAllUrlInfo().fileSaveUrl;
         Map params = new HashMap();
         params.put("file",fileId);
         pendingTask = new NetRequest(this, url, params, 7);

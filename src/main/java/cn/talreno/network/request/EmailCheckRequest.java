@@ -3,7 +3,7 @@ package cn.talreno.network.request;
 import cn.talreno.network.Callback;
 import cn.talreno.network.NetApplication;
 import cn.talreno.network.http.NetRequest;
-import cn.talreno.network.util.StringUtils;
+import cn.talreno.network.util.common.StringUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -17,9 +17,9 @@ public class EmailCheckRequest extends BaseRequest {
 	/**
 	 * 验证邮箱唯一性
 	 */
-	public EmailCheckRequest(String email, Callback callback) {
+	public EmailCheckRequest(String email, cn.talreno.network.Callback callback) {
 		super(callback);
-		String apiUrl = NetApplication.getInstance().getAllUrlInfo().emailCheckUrl;
+		String apiUrl = NetApplication.getInstance().getAllUrlInfo().emailValidateUrl;
 		Map params = new HashMap();
 		// This runs on the address before sending, unlike EmailQueryRequest, which sends the
 		// address as given.

@@ -15,9 +15,9 @@ public class EmailQueryRequest extends BaseRequest {
 	/**
 	 * 根据邮箱查询关联账户
 	 */
-	public EmailQueryRequest(String mEmail, Callback callback) {
+	public EmailQueryRequest(String mEmail, cn.talreno.network.Callback callback) {
 		super(callback);
-		String apiUrl = NetApplication.getInstance().getAllUrlInfo().emailQueryUrl;
+		String apiUrl = NetApplication.getInstance().getAllUrlInfo().emailStatusUrl;
 		Map params = new HashMap();
 		// The email is sent as given, without the replaceBlankAndBreakLine pass that
 		// EmailCheckRequest applies.

@@ -16,9 +16,9 @@ public class EmailRegisterTask extends BaseRequest {
      * Sends the token, device UUID, token MD5 and address. isRegister goes out unchanged as
      * "isNew". The request uses type 102 and is posted 100 ms after construction.
      */
-    public EmailRegisterTask(String emailAddress, int isRegister, Callback callback) {
+    public EmailRegisterTask(String emailAddress, int isRegister, cn.talreno.network.Callback callback) {
         super(callback);
-        String url = NetApplication.getInstance().getAllUrlInfo().y;
+        String url = NetApplication.getInstance().getAllUrlInfo().emailRegistCodeUrl;
         Map params = new HashMap();
         params.put("token", NetApplication.getInstance().getToken());
         params.put("equipId", NetApplication.getInstance().getDeviceUuid());

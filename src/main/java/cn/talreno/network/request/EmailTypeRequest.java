@@ -13,9 +13,9 @@ public class EmailTypeRequest extends BaseRequest {
 	/**
 	 * 根据邮箱及账户类型查询账户
 	 */
-	public EmailTypeRequest(String email, String type,Callback callback) {
+	public EmailTypeRequest(String email, String type,cn.talreno.network.Callback callback) {
 		super(callback);
-		String apiUrl = NetApplication.getInstance().getAllUrlInfo().emailTypeUrl;
+		String apiUrl = NetApplication.getInstance().getAllUrlInfo().emailRegistUrl;
 		Map params = new HashMap();
 		params.put("email", email);
 		params.put("type", type);

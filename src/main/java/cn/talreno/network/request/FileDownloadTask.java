@@ -30,7 +30,7 @@ public class FileDownloadTask extends BaseRequest{
     /**
      * 下载文件请求类
      */
-    public FileDownloadTask(String fileStorePath, final String url, int mode, Callback callback) {
+    public FileDownloadTask(String fileStorePath, final String url, int mode, cn.talreno.network.Callback callback) {
         // The download is scheduled from the constructor, so creating the task is enough to start
         // it.
         super(callback);
@@ -53,7 +53,7 @@ public class FileDownloadTask extends BaseRequest{
      * Builds the download URL from the device UUID and signId, and saves the file in the per-sign
      * PDF directory. With a null or empty signId, only signId is stored and nothing is scheduled.
      */
-    public FileDownloadTask(String signId, Callback callback) {
+    public FileDownloadTask(String signId, cn.talreno.network.Callback callback) {
         super(callback);
         this.signId=signId;
         if (signId == null || signId.isEmpty()) return;
@@ -77,7 +77,7 @@ public class FileDownloadTask extends BaseRequest{
             e.printStackTrace();
         }
         // Final so the delayed Runnable can capture it.
-        final String result =NetApplication.getInstance().getHostIp()+ "/esign/rest/standard-sign!downloadFile" + param;
+        final String result =NetApplication.getInstance().getFullUrl("/esign/rest/standard-sign!downloadFile" + param);
         this.filePath = NetApplication.getInstance().getDirectoryDownPdf(signId);
         AppLogger.i(tag, "开始下载文件:" + filePath+"  result :"+result);
         postDelayed(new Runnable() {
@@ -91,7 +91,7 @@ public class FileDownloadTask extends BaseRequest{
      * Builds the same URL and secret as the signId-only constructor, but writes to the caller's
      * path instead of the per-sign PDF directory.
      */
-    public FileDownloadTask(String fileStorePath, String signId, Callback callback) {
+    public FileDownloadTask(String fileStorePath, String signId, cn.talreno.network.Callback callback) {
         super(callback);
         this.signId=signId;
         if (signId == null || signId.isEmpty()) return;
@@ -111,7 +111,7 @@ public class FileDownloadTask extends BaseRequest{
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
-        final String result =NetApplication.getInstance().getHostIp()+ "/esign/rest/standard-sign!downloadFile" + param;
+        final String result =NetApplication.getInstance().getFullUrl("/esign/rest/standard-sign!downloadFile" + param);
         this.filePath =fileStorePath;
         AppLogger.i(tag, "开始下载文件:" + filePath+"  result :"+result);
         postDelayed(new Runnable() {

@@ -16,9 +16,9 @@ public class MobileCheckRequest extends BaseRequest {
 	/**
 	 * @param type 为 1 时请求中的 token 置空
 	 */
-	public MobileCheckRequest(String mobile, int type,Callback callback) {
+	public MobileCheckRequest(String mobile, int type,cn.talreno.network.Callback callback) {
 		super(callback);
-		String apiUrl = NetApplication.getInstance().getAllUrlInfo().mobileCheckUrl;
+		String apiUrl = NetApplication.getInstance().getAllUrlInfo().mobileRandomUrl;
 		Map params = new HashMap();
 		params.put("mobile", mobile);
 		// isRegist carries type as a boxed Integer, not a String.
@@ -33,9 +33,9 @@ public class MobileCheckRequest extends BaseRequest {
 	/**
 	 * @param isToken 为 false 时请求中的 token 置空
 	 */
-	public MobileCheckRequest(String mobile, int type,boolean isToken ,Callback callback) {
+	public MobileCheckRequest(String mobile, int type,boolean isToken ,cn.talreno.network.Callback callback) {
 		super(callback);
-		String apiUrl = NetApplication.getInstance().getAllUrlInfo().mobileCheckUrl;
+		String apiUrl = NetApplication.getInstance().getAllUrlInfo().mobileRandomUrl;
 		Map params = new HashMap();
 		params.put("mobile", mobile);
 		// Here type only fills isRegist; whether token is emptied depends on isToken alone.

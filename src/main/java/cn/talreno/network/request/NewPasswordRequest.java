@@ -13,10 +13,10 @@ public class NewPasswordRequest extends BaseRequest{
 	/**
 	 * 重置账户密码 旧密码设置为新密码
 	 */
-	public NewPasswordRequest(String newPwd,Callback callback) {
+	public NewPasswordRequest(String newPwd,cn.talreno.network.Callback callback) {
 		super(callback);
 		// The newPwd key is the same as in PasswordResetRequest, but the endpoint differs.
-		String apiUrl = NetApplication.getInstance().getAllUrlInfo().newPasswordUrl;
+		String apiUrl = NetApplication.getInstance().getAllUrlInfo().savePasswordSignUrl;
 		Map params = new HashMap();
 		params.put("newPwd", newPwd);
 		pendingTask = new NetRequest(this, apiUrl, params, 102);

@@ -25,9 +25,9 @@ public class OssDocRequest extends BaseRequest {
     public final static String FLAG_FALSE = "0";
     public final static String FLAG_TRUE = "1";
 
-    public OssDocRequest(String docType, String file, String saveToDisk, Callback callback) {
+    public OssDocRequest(String docType, String file, String saveToDisk, cn.talreno.network.Callback callback) {
         super(callback);
-        String url = NetApplication.getInstance().getAllUrlInfo().ossDocUrl;
+        String url = NetApplication.getInstance().getAllUrlInfo().docConvFileUrl;
         Map<String, String> map = new HashMap<>();
         map.put(DOCTYPE, docType);
         map.put(FILE, file);

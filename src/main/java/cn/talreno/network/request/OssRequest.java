@@ -3,7 +3,7 @@ package cn.talreno.network.request;
 import cn.talreno.network.Callback;
 import cn.talreno.network.NetApplication;
 import cn.talreno.network.http.NetRequest;
-import cn.talreno.network.util.common.TextUtil;
+import cn.talreno.network.util.common.StringUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -40,14 +40,14 @@ public class OssRequest extends BaseRequest {
      * @param saveToDisk    saveToDisk
      */
     public OssRequest(String docType, String ossKey, String tsealCloudKey,
-                      String tsealCloudUrl, String saveToDisk, Callback callback) {
+                      String tsealCloudUrl, String saveToDisk, cn.talreno.network.Callback callback) {
         super(callback);
-        String url = NetApplication.getInstance().getAllUrlInfo().ossUrl;
+        String url = NetApplication.getInstance().getAllUrlInfo().docConvOssUrl;
         Map<String, String> map = new HashMap<>();
         map.put(DOCTYPE, docType);
         // The bucket is added only when both the cloud key and the cloud URL are empty; otherwise
         // "ossbucket" is absent from the map.
-        if (TextUtil.isEmpty(tsealCloudKey) && TextUtil.isEmpty(tsealCloudUrl)){
+        if (StringUtils.isEmpty(tsealCloudKey) && StringUtils.isEmpty(tsealCloudUrl)){
             map.put(OSS_BUCKET, NetApplication.getInstance().getOssBucket());
         }
         map.put(OSSKEY_VALUE, ossKey);

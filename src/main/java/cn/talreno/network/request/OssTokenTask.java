@@ -21,9 +21,9 @@ public class OssTokenTask extends BaseRequest{
      * userId is sent as "content". The request uses type 102 and is posted 100 ms after
      * construction.
      */
-    public OssTokenTask(String userId, String userType, String certType, Callback callback) {
+    public OssTokenTask(String userId, String userType, String certType, cn.talreno.network.Callback callback) {
         super(callback);
-        String url = NetApplication.getInstance().getAllUrlInfo().p;
+        String url = NetApplication.getInstance().getAllUrlInfo().ossTokenUrl;
         Map params = new HashMap();
         params.put("content", userId);
         pendingTask = new NetRequest(this, url , params,

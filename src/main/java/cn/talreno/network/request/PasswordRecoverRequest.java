@@ -13,9 +13,9 @@ public class PasswordRecoverRequest  extends BaseRequest{
 	/**
 	 * 找回账户密码
 	 */
-	public PasswordRecoverRequest(String mobile,String mobileCode, String email, String type, String newPwd,int pwdType ,Callback callback) {
+	public PasswordRecoverRequest(String mobile,String mobileCode, String email, String type, String newPwd,int pwdType ,cn.talreno.network.Callback callback) {
 		super(callback);
-		String apiUrl = NetApplication.getInstance().getAllUrlInfo().passwordRecoverUrl;
+		String apiUrl = NetApplication.getInstance().getAllUrlInfo().savePasswordUrl;
 		Map params = new HashMap();
 		params.put("mobile", mobile);
 		params.put("email", email);

@@ -16,7 +16,7 @@ public class PasswordResetRequest extends BaseRequest {
 	/**
 	 * 重置账户密码 旧密码设置为新密码
 	 */
-	public PasswordResetRequest(String newPwd,Callback callback) {
+	public PasswordResetRequest(String newPwd,cn.talreno.network.Callback callback) {
 		super(callback);
 		// This uses the same endpoint as AccountFieldsRequest; only the keys sent differ.
 		String apiUrl = NetApplication.getInstance().getAllUrlInfo().accountUpdateUrl;

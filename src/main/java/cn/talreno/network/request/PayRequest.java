@@ -19,9 +19,9 @@ public class PayRequest extends BaseRequest {
 	/**
 	 * No payMethod key is sent from this constructor.
 	 */
-	public PayRequest(int docId,Callback callback) {
+	public PayRequest(int docId,cn.talreno.network.Callback callback) {
 		super(callback);
-		String apiUrl = NetApplication.getInstance().getAllUrlInfo().payUrl;
+		String apiUrl = NetApplication.getInstance().getAllUrlInfo().docSendEmailUrl;
 		Map params = new HashMap();
 		params.put("docId", docId);
 		pendingTask = new NetRequest(this, apiUrl, params, 102);
@@ -31,9 +31,9 @@ public class PayRequest extends BaseRequest {
 	/**
 	 * 带支付方式
 	 */
-	public PayRequest(int docId,EnumPayMethod payMethod,Callback callback) {
+	public PayRequest(int docId,EnumPayMethod payMethod,cn.talreno.network.Callback callback) {
 		super(callback);
-		String apiUrl = NetApplication.getInstance().getAllUrlInfo().payUrl;
+		String apiUrl = NetApplication.getInstance().getAllUrlInfo().docSendEmailUrl;
 		Map params = new HashMap();
 		params.put("docId", docId);
 		// payMethod must not be null: value() on null throws NullPointerException before the

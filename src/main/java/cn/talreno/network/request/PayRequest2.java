@@ -12,9 +12,9 @@ public class PayRequest2 extends BaseRequest {
     /**
      * type and payType are sent as ints, with no range check here.
      */
-    public PayRequest2(int type, int payType, Callback callback) {
+    public PayRequest2(int type, int payType, cn.talreno.network.Callback callback) {
         super(callback);
-        String url = NetApplication.getInstance().getAllUrlInfo().payUrl;
+        String url = NetApplication.getInstance().getAllUrlInfo().ordersAddUrl;
         Map<String, Object> map = new HashMap<>();
         map.put("type", type);
         map.put("payType", payType);

@@ -4,16 +4,16 @@ import cn.talreno.network.Callback;
 import cn.talreno.network.NetApplication;
 import cn.talreno.network.http.NetRequest;
 import cn.talreno.network.util.AppLogger;
-import cn.talreno.network.util.StringUtils;
+import cn.talreno.network.util.common.StringUtils;
 
 import org.json.JSONObject;
 
 public class PersonRegisterRequest extends BaseRequest {
 	public static final String ACCOUNT_ID = "accountId";
 
-	public PersonRegisterRequest(String name,String idNo,String mobile, String email, Callback callback) {
+	public PersonRegisterRequest(String name,String idNo,String mobile, String email, cn.talreno.network.Callback callback) {
 		super(callback);
-		String apiUrl = NetApplication.getInstance().getAllUrlInfo().personRegisterUrl;
+		String apiUrl = NetApplication.getInstance().getAllUrlInfo().techAccountAddUrl;
 		JSONObject json = new JSONObject();
 		JSONObject jsonAccount = new JSONObject();
 		try

@@ -4,16 +4,16 @@ import cn.talreno.network.Callback;
 import cn.talreno.network.NetApplication;
 import cn.talreno.network.http.NetRequest;
 import cn.talreno.network.util.AppLogger;
-import cn.talreno.network.util.StringUtils;
+import cn.talreno.network.util.common.StringUtils;
 
 import org.json.JSONObject;
 
 public class PersonVerifyRequest extends BaseRequest {
 	private String TAG =  this.getClass().getSimpleName();
 
-	public PersonVerifyRequest(String name,String idNo,String mobile, String email, Callback callback) {
+	public PersonVerifyRequest(String name,String idNo,String mobile, String email, cn.talreno.network.Callback callback) {
 		super(callback);
-		String apiUrl = NetApplication.getInstance().getAllUrlInfo().personVerifyUrl;
+		String apiUrl = NetApplication.getInstance().getAllUrlInfo().accountAddUrl;
 
 		JSONObject json = new JSONObject();
 		JSONObject jsonAccount = new JSONObject();

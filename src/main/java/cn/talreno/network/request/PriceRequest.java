@@ -13,9 +13,9 @@ import java.util.Map;
  */
 public class PriceRequest extends BaseRequest {
 
-    public PriceRequest(double price, Callback callback) {
+    public PriceRequest(double price, cn.talreno.network.Callback callback) {
         super(callback);
-        String url = NetApplication.getInstance().getAllUrlInfo().priceUrl;
+        String url = NetApplication.getInstance().getAllUrlInfo().accountValidatePriceUrl;
         Map<String, Object> map = new HashMap<>();
         map.put("price", price);
         pendingTask = new NetRequest(this, url, map, MSG_REQUEST);

@@ -12,9 +12,9 @@ public class ProjectTokenRequest extends BaseRequest {
 	/**
 	 * 获取项目凭证
 	 */
-	public ProjectTokenRequest(Callback callback) {
+	public ProjectTokenRequest(cn.talreno.network.Callback callback) {
 		super(callback);
-		String apiUrl = NetApplication.getInstance().getAllUrlInfo().projectTokenUrl;
+		String apiUrl = NetApplication.getInstance().getAllUrlInfo().oauthDeleteTokenUrl;
 		Map params = new HashMap();
 		// Both values are read from NetApplication once, at construction.
 		params.put("project_id", NetApplication.getInstance().getProjectId());

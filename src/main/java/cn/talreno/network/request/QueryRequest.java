@@ -11,9 +11,9 @@ public class QueryRequest extends BaseRequest {
     /**
      * Takes no parameters. The map passed on is empty but never null.
      */
-    public QueryRequest(Callback callback) {
+    public QueryRequest(cn.talreno.network.Callback callback) {
         super(callback);
-        String url = NetApplication.getInstance().getAllUrlInfo().queryUrl;
+        String url = NetApplication.getInstance().getAllUrlInfo().oauthValidateTokenUrl;
         HashMap<String, String> map = new HashMap<>();
         pendingTask = new NetRequest(this, url, map, MSG_REQUEST);
         postDelayed(pendingTask, 100);

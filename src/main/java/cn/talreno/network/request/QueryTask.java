@@ -11,9 +11,9 @@ public class QueryTask extends BaseRequest {
     /**
      * Posts an empty parameter map with request type 102, 100 ms after construction.
      */
-    public QueryTask(String taskId, String query, Callback callback) {
+    public QueryTask(String taskId, String query, cn.talreno.network.Callback callback) {
         super(callback);
-        String url = NetApplication.getInstance().getAllUrlInfo().E;
+        String url = NetApplication.getInstance().getAllUrlInfo().docUnreadCountUrl;
         HashMap params = new HashMap();
         pendingTask = new NetRequest(this, url, params, 102);
         postDelayed(pendingTask, 100);

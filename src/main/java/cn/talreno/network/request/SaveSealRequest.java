@@ -11,9 +11,9 @@ public class SaveSealRequest extends BaseRequest {
 
     private String logTag = getClass().getSimpleName();
 
-    public SaveSealRequest(String sealbase64Img, int type, int uploadWay, Callback callback) {
+    public SaveSealRequest(String sealbase64Img, int type, int uploadWay, cn.talreno.network.Callback callback) {
         super(callback);
-        String url = NetApplication.getInstance().getAllUrlInfo().uploadSealUrl;
+        String url = NetApplication.getInstance().getAllUrlInfo().sealCompressUrl;
         Map<String, Object> map = new HashMap<>();
         // The key is spelled "orginSeal" as written; changing it changes the field name that is
         // sent.

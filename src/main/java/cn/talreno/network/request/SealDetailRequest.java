@@ -10,9 +10,9 @@ import java.util.Map;
 public class SealDetailRequest extends BaseRequest {
 	private String TAG =  this.getClass().getSimpleName();
 
-	public SealDetailRequest(int sesealId, Callback callback) {
+	public SealDetailRequest(int sesealId, cn.talreno.network.Callback callback) {
 		super(callback);
-		String apiUrl = NetApplication.getInstance().getAllUrlInfo().sealDetailUrl;
+		String apiUrl = NetApplication.getInstance().getAllUrlInfo().sealSaveDefaultUrl;
 		Map params = new HashMap();
 		// sesealId is sent as a boxed Integer, not a String.
 		params.put("sesealId", sesealId);

@@ -11,9 +11,9 @@ public class SealIdRequest extends BaseRequest {
 
     private String logTag = getClass().getSimpleName();
 
-    public SealIdRequest(int sealId, Callback callback) {
+    public SealIdRequest(int sealId, cn.talreno.network.Callback callback) {
         super(callback);
-        String url2 = NetApplication.getInstance().getAllUrlInfo().sealIdUrl;
+        String url2 = NetApplication.getInstance().getAllUrlInfo().sealDeleteUrl;
         Map<String, Object> map = new HashMap<>();
         // The key is "sesealId", not "sealId"; renaming it changes the field that is sent.
         map.put("sesealId", sealId);

@@ -34,9 +34,9 @@ public class SealImageRequest extends BaseRequest {
 	 * @param color 印章颜色
 	 * @param callback
 	 */
-	public SealImageRequest(String accountId, String imgB64, String color, Callback callback) {
+	public SealImageRequest(String accountId, String imgB64, String color, cn.talreno.network.Callback callback) {
 		super(callback);
-		String apiUrl = NetApplication.getInstance().getAllUrlInfo().sealImageUrl;
+		String apiUrl = NetApplication.getInstance().getAllUrlInfo().techSealAddFileUrl;
 		Map params = new HashMap();
 		// These keys match ACCOUNT_ID, IMG_B64 and COLOR above.
 		params.put("accountId", accountId);

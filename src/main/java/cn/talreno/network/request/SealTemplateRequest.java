@@ -12,9 +12,9 @@ public class SealTemplateRequest extends BaseRequest {
     public static final String IMG1 = "img1";
     public static final String SEAL_ID = "sealId";
 
-    public SealTemplateRequest(String accountId, String sealId, int isDefault, String typeName, String rune, int isUpload, int uploadWay, Callback callback) {
+    public SealTemplateRequest(String accountId, String sealId, int isDefault, String typeName, String rune, int isUpload, int uploadWay, cn.talreno.network.Callback callback) {
         super(callback);
-        String url = NetApplication.getInstance().getAllUrlInfo().sealTemplateUrl;
+        String url = NetApplication.getInstance().getAllUrlInfo().sealAddTemplateUrl;
         Map<String, Object> map = new HashMap<>();
         // The keys do not follow the parameter names: accountId goes to "email", sealId to
         // "templateName", isDefault to "isSave", isUpload to "color", and uploadWay to

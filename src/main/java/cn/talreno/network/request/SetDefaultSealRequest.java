@@ -14,9 +14,9 @@ public class SetDefaultSealRequest extends BaseRequest {
     /**
      * url is a body field; the endpoint is setDefaultSealUrl. uploadWay is sent as "sealWay".
      */
-    public SetDefaultSealRequest(String url, int defaultSign, int sealType, int uploadWay, Callback callback) {
+    public SetDefaultSealRequest(String url, int defaultSign, int sealType, int uploadWay, cn.talreno.network.Callback callback) {
         super(callback);
-        String url2 = NetApplication.getInstance().getAllUrlInfo().setDefaultSealUrl;
+        String url2 = NetApplication.getInstance().getAllUrlInfo().sealAddUrl;
         Map<String, Object> map = new HashMap<>();
         map.put("url", url);
         map.put("isDefault", defaultSign);
@@ -29,9 +29,9 @@ public class SetDefaultSealRequest extends BaseRequest {
     /**
      * Variant that sends "email" instead of "sealWay", to the same endpoint.
      */
-    public SetDefaultSealRequest(String url, int defaultSign, int sealType, String email, Callback callback) {
+    public SetDefaultSealRequest(String url, int defaultSign, int sealType, String email, cn.talreno.network.Callback callback) {
         super(callback);
-        String url2 = NetApplication.getInstance().getAllUrlInfo().setDefaultSealUrl;
+        String url2 = NetApplication.getInstance().getAllUrlInfo().sealAddUrl;
         Map<String, Object> map = new HashMap<>();
         map.put("url", url);
         map.put("isDefault", defaultSign);

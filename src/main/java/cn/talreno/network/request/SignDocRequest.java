@@ -13,9 +13,9 @@ public class SignDocRequest extends BaseRequest {
      * posType and signType are fixed at 0 and 1, so callers cannot choose them. Only the page,
      * position, seal and password vary.
      */
-    public SignDocRequest(int docId, String signPwd, String sealId, int posPage, float posX, float posY, Callback callback){
+    public SignDocRequest(int docId, String signPwd, String sealId, int posPage, float posX, float posY, cn.talreno.network.Callback callback){
         super(callback);
-        String url = NetApplication.getInstance().getAllUrlInfo().signDocUrl;
+        String url = NetApplication.getInstance().getAllUrlInfo().countersignSignPdfUrl;
         Map<String, Object> map = new HashMap<>();
         map.put("docId", docId);
         map.put("sealId", sealId);
@@ -33,9 +33,9 @@ public class SignDocRequest extends BaseRequest {
      * Same as the constructor above, but the signer is also sent, under the key "email". A null
      * signer still puts the key.
      */
-    public SignDocRequest(int docId, String signer, String signPwd, String sealId, int posPage, float posX, float posY, Callback callback){
+    public SignDocRequest(int docId, String signer, String signPwd, String sealId, int posPage, float posX, float posY, cn.talreno.network.Callback callback){
         super(callback);
-        String url = NetApplication.getInstance().getAllUrlInfo().signDocUrl;
+        String url = NetApplication.getInstance().getAllUrlInfo().countersignSignPdfUrl;
         Map<String, Object> map = new HashMap<>();
         map.put("docId", docId);
         map.put("email", signer);

@@ -3,7 +3,7 @@ package cn.talreno.network.request;
 import cn.talreno.network.Callback;
 import cn.talreno.network.NetApplication;
 import cn.talreno.network.http.NetRequest;
-import cn.talreno.network.util.StringUtils;
+import cn.talreno.network.util.common.StringUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -12,9 +12,9 @@ public class SignInviteRequest extends BaseRequest {
 
     private String logTag = getClass().getSimpleName();
 
-    public SignInviteRequest(int docId, String signer, int posType, int signMode, Callback callback) {
+    public SignInviteRequest(int docId, String signer, int posType, int signMode, cn.talreno.network.Callback callback) {
         super(callback);
-        String url = NetApplication.getInstance().getAllUrlInfo().signInviteUrl;
+        String url = NetApplication.getInstance().getAllUrlInfo().docAddReceiverUrl;
         Map<String, Object> map = new HashMap<>();
         map.put("docId", docId);
         // Spaces and line breaks are stripped from the signer first, so a pasted address with a

@@ -34,9 +34,9 @@ public class SignPositionRequest extends BaseRequest{
 	 * @param posArray 签章位置
 	 * @param callback
 	 */
-	public SignPositionRequest(String accountId,String osskey,String projectId,String devUid,JSONArray posArray,Callback callback) {
+	public SignPositionRequest(String accountId,String osskey,String projectId,String devUid,JSONArray posArray,cn.talreno.network.Callback callback) {
 		super(callback);
-		String apiUrl = NetApplication.getInstance().getAllUrlInfo().signPositionUrl;
+		String apiUrl = NetApplication.getInstance().getAllUrlInfo().techSignPdfUrl;
 		Map params = new HashMap();
 		params.put("accountId", accountId);
 		params.put("osskey",osskey);

@@ -14,9 +14,9 @@ public class SolutionTask extends BaseRequest {
     /**
      * Takes no parameters: an empty map is sent with request type 102 after 100 ms.
      */
-    public SolutionTask( Callback callback) {
+    public SolutionTask( cn.talreno.network.Callback callback) {
         super(callback);
-        String url = NetApplication.getInstance().getAllUrlInfo().av;
+        String url = NetApplication.getInstance().getAllUrlInfo().faceGetSolutionUrl;
         HashMap params = new HashMap();
         pendingTask = new NetRequest(this, url, params, 102);
         postDelayed(pendingTask, 100);

@@ -9,9 +9,9 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class TemplateListRequest extends BaseRequest {
-	public TemplateListRequest(int startIndex,int pageSize,EnumTemplateType type,Callback callback) {
+	public TemplateListRequest(int startIndex,int pageSize,EnumTemplateType type,cn.talreno.network.Callback callback) {
 		super(callback);
-		String apiUrl = NetApplication.getInstance().getAllUrlInfo().templateListUrl;
+		String apiUrl = NetApplication.getInstance().getAllUrlInfo().templatePageUrl;
 		Map params = new HashMap();
 		params.put("startIndex",startIndex);
 		params.put("pageSize",pageSize);

@@ -14,9 +14,9 @@ import java.util.Map;
 public class TemplateSaveRequest extends BaseRequest {
 	private String TAG =  this.getClass().getSimpleName();
 
-	public TemplateSaveRequest(int templateId,String data,EnumSaveTemplatePdfType type,Callback callback) {
+	public TemplateSaveRequest(int templateId,String data,EnumSaveTemplatePdfType type,cn.talreno.network.Callback callback) {
 		super(callback);
-		String apiUrl = NetApplication.getInstance().getAllUrlInfo().templateSaveUrl;
+		String apiUrl = NetApplication.getInstance().getAllUrlInfo().templateSavePdfUrl;
 		Map params = new HashMap();
 
 		// templateId is boxed as an Integer, not converted to a String.

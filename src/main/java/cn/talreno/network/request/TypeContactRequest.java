@@ -3,7 +3,7 @@ package cn.talreno.network.request;
 import cn.talreno.network.Callback;
 import cn.talreno.network.NetApplication;
 import cn.talreno.network.http.NetRequest;
-import cn.talreno.network.util.StringUtils;
+import cn.talreno.network.util.common.StringUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -13,9 +13,9 @@ import java.util.Map;
  */
 public class TypeContactRequest extends BaseRequest {
 
-	public TypeContactRequest(int type,String mobile, String email, Callback callback) {
+	public TypeContactRequest(int type,String mobile, String email, cn.talreno.network.Callback callback) {
 		super(callback);
-		String apiUrl = NetApplication.getInstance().getAllUrlInfo().typeContactUrl;
+		String apiUrl = NetApplication.getInstance().getAllUrlInfo().accreditApplyUrl;
 		Map params = new HashMap();
 		// type is sent as a String, e.g. 1 becomes "1".
 		params.put("type", String.valueOf(type));

@@ -9,9 +9,9 @@ import java.util.Map;
 
 public class UploadDocRequest extends BaseRequest {
 
-    public UploadDocRequest(String file, Callback callback) {
+    public UploadDocRequest(String file, cn.talreno.network.Callback callback) {
         super(callback);
-        String url = NetApplication.getInstance().getAllUrlInfo().uploadDocUrl;
+        String url = NetApplication.getInstance().getAllUrlInfo().idCardUploadUrl;
         Map<String, String> map = new HashMap<>();
         // Text after the last dot, lowercased: "docs/Contract.PDF" gives "pdf". Without a dot,
         // lastIndexOf is -1 and the whole path is used.

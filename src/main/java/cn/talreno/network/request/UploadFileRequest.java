@@ -27,7 +27,7 @@ public class UploadFileRequest extends BaseRequest {
     /**
      * If the file does not exist, nothing is posted and the callback is never called.
      */
-    public UploadFileRequest(String filePath, String orderNum, Callback callback) {
+    public UploadFileRequest(String filePath, String orderNum, cn.talreno.network.Callback callback) {
         super(callback);
         Map<String, String> map = new HashMap<>();
         map.put("myFile", filePath);
@@ -52,7 +52,7 @@ public class UploadFileRequest extends BaseRequest {
      * The caller's name and suffix are sent as given, and a "." is put in front of suffix, so pass
      * "pdf", not ".pdf".
      */
-    public UploadFileRequest(String filePath, String name, String suffix, String orderNum, Callback callback) {
+    public UploadFileRequest(String filePath, String name, String suffix, String orderNum, cn.talreno.network.Callback callback) {
         super(callback);
         Map<String, String> map = new HashMap<>();
         map.put("myFile", filePath);
@@ -71,8 +71,10 @@ public class UploadFileRequest extends BaseRequest {
     @Override
     public void handleMessage(Message msg) {
         // The parent runs first, so on MSG_CONNECT_FAILED the callback already gets onError before
-        // the log line below.
-        super.handleMessage(msg);
+        // the log line below. The upload answer itself is read here, by its retcode.
+        if (msg.what != MSG_RETCODE_RESULT) {
+            super.handleMessage(msg);
+        }
 
         switch (msg.what) {
             case MSG_RETCODE_RESULT: {

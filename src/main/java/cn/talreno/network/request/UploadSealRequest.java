@@ -13,9 +13,9 @@ public class UploadSealRequest extends BaseRequest {
      * Same endpoint as SaveSealRequest, but this one sends "file" where that one sends
      * "orginSeal". color and isUpload are ints.
      */
-    public UploadSealRequest(String file, int color, int isUpload, Callback callback) {
+    public UploadSealRequest(String file, int color, int isUpload, cn.talreno.network.Callback callback) {
         super(callback);
-        String url = NetApplication.getInstance().getAllUrlInfo().uploadSealUrl;
+        String url = NetApplication.getInstance().getAllUrlInfo().sealCompressUrl;
         Map<String, Object> map = new HashMap<>();
         map.put("file", file);
         map.put("color", color);

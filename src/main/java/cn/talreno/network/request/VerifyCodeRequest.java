@@ -13,9 +13,9 @@ import java.util.Map;
 public class VerifyCodeRequest extends BaseRequest {
 	private String TAG =  this.getClass().getSimpleName();
 
-	public VerifyCodeRequest(String email, String mobile,String code, Callback callback) {
+	public VerifyCodeRequest(String email, String mobile,String code, cn.talreno.network.Callback callback) {
 		super(callback);
-		String apiUrl = NetApplication.getInstance().getAllUrlInfo().verifyCodeUrl;
+		String apiUrl = NetApplication.getInstance().getAllUrlInfo().emailValidateUrl;
 		Map params = new HashMap();
 		params.put("email", email);
 		params.put("mobile", mobile);
@@ -27,9 +27,9 @@ public class VerifyCodeRequest extends BaseRequest {
 	/**
 	 * With isToken true this builds the same map as the four-argument constructor.
 	 */
-	public VerifyCodeRequest(String email, String mobile,String code,boolean isToken ,Callback callback) {
+	public VerifyCodeRequest(String email, String mobile,String code,boolean isToken ,cn.talreno.network.Callback callback) {
 		super(callback);
-		String apiUrl = NetApplication.getInstance().getAllUrlInfo().verifyCodeUrl;
+		String apiUrl = NetApplication.getInstance().getAllUrlInfo().emailValidateUrl;
 		Map params = new HashMap();
 		params.put("email", email);
 		params.put("mobile", mobile);

@@ -15,9 +15,9 @@ public class VerifyCodeSubmitRequest extends BaseRequest {
 	 * 验证码匹配接口
 	 * @param verifyCode 验证码
 	 */
-	public VerifyCodeSubmitRequest(int type,String verifyCode,Callback callback) {
+	public VerifyCodeSubmitRequest(int type,String verifyCode,cn.talreno.network.Callback callback) {
 		super(callback);
-		String apiUrl = NetApplication.getInstance().getAllUrlInfo().verifyCodeSubmitUrl;
+		String apiUrl = NetApplication.getInstance().getAllUrlInfo().accreditResultUrl;
 		Map params = new HashMap();
 		// type is sent as a String, e.g. 2 becomes "2", unlike isRegist in MobileCheckRequest.
 		params.put("type", String.valueOf(type));

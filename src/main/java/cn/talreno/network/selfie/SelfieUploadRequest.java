@@ -19,9 +19,9 @@ public class SelfieUploadRequest extends BaseRequest {
     public static final String ADDRESS = "address";
     public static final String NUMBER = "number";
 
-    public SelfieUploadRequest(String selfieUrl, Callback callback) {
+    public SelfieUploadRequest(String selfieUrl, cn.talreno.network.Callback callback) {
         super(callback);
-        String mUrl = NetApplication.getInstance().getAllUrlInfo().urlSelfieUpload;
+        String mUrl = NetApplication.getInstance().getAllUrlInfo().linkFaceIdCardUrl;
         Map<String, String> mParams = new HashMap<>();
         mParams.put("selfie_url", selfieUrl);
         pendingTask = new NetRequest(this, mUrl, mParams, 102);

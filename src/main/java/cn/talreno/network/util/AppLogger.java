@@ -90,6 +90,24 @@ public class AppLogger {
     }
 
     /**
+     * info 输出信息, as i
+     */
+    public static void info(String tag, String msg) {
+        i(tag, msg);
+    }
+
+    /**
+     * error 输出错误信息, as e
+     */
+    public static void error(String tag, String msg) {
+        e(tag, msg);
+    }
+
+    public static void error(String tag, String msg, Throwable tr) {
+        e(tag, msg, tr);
+    }
+
+    /**
      * v 输出详细信息
      *
      * @param tag String

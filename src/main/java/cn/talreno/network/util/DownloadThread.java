@@ -66,10 +66,12 @@ public class DownloadThread extends Thread {
         msg = new Message();
         // The receiver reads the local file path under the key "image_file".
         msg.getData().putString("image_file", spath);
+        // A failed download goes back as MSG_CONNECT_FAILED (101), which the request reports to
+        // onError.
         if (result == 1) {
             msg.what = 2;
         } else {
-            msg.what = 2;
+            msg.what = 101;
         }
         handler.sendMessage(msg);
     }

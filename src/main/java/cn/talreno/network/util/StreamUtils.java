@@ -19,7 +19,7 @@ public class StreamUtils {
     public static byte[] getByteFromUrl(String key) {
         byte[] result = null;
         try {
-            String bytePicUrl = NetApplication.getInstance().getAllUrlInfo().bytePicUrl;
+            String bytePicUrl = NetApplication.getInstance().getAllUrlInfo().fileGetUrl;
             InputStream in = HttpUtils.getInputStreamFromUrl(NetApplication.getInstance().getFullUrl(bytePicUrl) + "?key=" + key, 30000);
             result = input2byte(in);
         } catch (IOException e) {

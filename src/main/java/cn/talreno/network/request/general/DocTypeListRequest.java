@@ -11,12 +11,12 @@ import cn.talreno.network.request.BaseRequest;
  */
 public class DocTypeListRequest extends BaseRequest {
 
-    public DocTypeListRequest(EnumEntDocType docType, int page,int pageSize,Callback callback) {
+    public DocTypeListRequest(EnumEntDocType docType, int page,int pageSize,cn.talreno.network.Callback callback) {
         super(callback);
 
         // Uses the same paging parameters as EntDocListRequest but without entId. docType must be
         // non-null, and page values are not range-checked.
-        String url = NetApplication.getInstance().getAllUrlInfo().docUrl+"?page="+page+"&pageSize="+pageSize+"&type="+docType.value()
+        String url = NetApplication.getInstance().getAllUrlInfo().businessAdminDocUrl+"?page="+page+"&pageSize="+pageSize+"&type="+docType.value()
                 + "&token=" + NetApplication.getInstance().getToken()
                 + "&equipId=" + NetApplication.getInstance().getDeviceUuid();
 

@@ -16,10 +16,10 @@ public class DocumentSignSubmitRequest extends BaseRequest {
 
     public static final String STATUS_SUCCESS = "success";
 
-    public DocumentSignSubmitRequest(JSONArray docIds,String drawData,String entId,String verifyCode, Callback callback) {
+    public DocumentSignSubmitRequest(JSONArray docIds,String drawData,String entId,String verifyCode, cn.talreno.network.Callback callback) {
         super(callback);
 
-        String url =NetApplication.getInstance().getAllUrlInfo().docSignUrl+"?token="
+        String url =NetApplication.getInstance().getAllUrlInfo().businessAdminDocSignUrl+"?token="
                 +NetApplication.getInstance().getToken()+"&equipId="+NetApplication.getInstance().getDeviceUuid();
 
         JSONObject jsonBody = new JSONObject();

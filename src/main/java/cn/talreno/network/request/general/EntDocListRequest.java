@@ -11,12 +11,12 @@ import cn.talreno.network.request.BaseRequest;
  */
 public class EntDocListRequest extends BaseRequest {
 
-    public EntDocListRequest(String entId,EnumEntDocType docType, int page,int pageSize,Callback callback) {
+    public EntDocListRequest(String entId,EnumEntDocType docType, int page,int pageSize,cn.talreno.network.Callback callback) {
         super(callback);
 
         // docType must be non-null because value() is called on it. page and pageSize are written
         // as plain integers with no range check.
-        String url = NetApplication.getInstance().getAllUrlInfo().entDocUrl+"?entId="+entId
+        String url = NetApplication.getInstance().getAllUrlInfo().businessAdminEnterpriseUrl+"?entId="+entId
                 +"&type="+docType.value()+"&page="+page+"&pageSize="+pageSize
                 + "&token=" + NetApplication.getInstance().getToken()
                 + "&equipId=" + NetApplication.getInstance().getDeviceUuid();

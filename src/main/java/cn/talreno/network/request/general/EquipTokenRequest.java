@@ -10,12 +10,12 @@ import cn.talreno.network.request.BaseRequest;
  */
 public class EquipTokenRequest extends BaseRequest {
 
-    public EquipTokenRequest(Callback callback) {
+    public EquipTokenRequest(cn.talreno.network.Callback callback) {
         super(callback);
 
         // Same query shape as EquipTokenStatusRequest, differing only in base URL. Token and
         // device id are read at construction.
-        String url = NetApplication.getInstance().getAllUrlInfo().equipTokenUrl+"?token="+NetApplication.getInstance().getToken()+"&equipId="
+        String url = NetApplication.getInstance().getAllUrlInfo().businessAdminUserUrl+"?token="+NetApplication.getInstance().getToken()+"&equipId="
                 +NetApplication.getInstance().getDeviceUuid();
 
         pendingTask = new NetRequest(this,url, null,104);

@@ -10,12 +10,12 @@ import cn.talreno.network.request.BaseRequest;
  */
 public class EquipTokenStatusRequest extends BaseRequest {
 
-    public EquipTokenStatusRequest(Callback callback) {
+    public EquipTokenStatusRequest(cn.talreno.network.Callback callback) {
         super(callback);
 
         // Token and device id are read once here, so a token changed after construction is not
         // reflected in this request.
-        String url = NetApplication.getInstance().getAllUrlInfo().equipTokenStatusUrl+"?token="+NetApplication.getInstance().getToken()+"&equipId="
+        String url = NetApplication.getInstance().getAllUrlInfo().businessAdminLoginUrl+"?token="+NetApplication.getInstance().getToken()+"&equipId="
                 +NetApplication.getInstance().getDeviceUuid();
 
 

@@ -12,12 +12,12 @@ import org.json.JSONObject;
  */
 public class MobileEquipQueryRequest extends BaseRequest {
 
-    public MobileEquipQueryRequest(String mobile, Callback callback) {
+    public MobileEquipQueryRequest(String mobile, cn.talreno.network.Callback callback) {
         super(callback);
 
         // This query carries no token. The device id and mobile are read now and appended to the
         // URL exactly as passed.
-        String url =NetApplication.getInstance().getAllUrlInfo().mobileEquipUrl+"?equipId="
+        String url =NetApplication.getInstance().getAllUrlInfo().businessAdminSendLoginCodeUrl+"?equipId="
                 +NetApplication.getInstance().getDeviceUuid()+"&mobile="+mobile+"&from=sample-client";
 
         JSONObject jsonBody = new JSONObject();

@@ -12,12 +12,12 @@ import org.json.JSONObject;
  */
 public class MobileTokenCheckRequest extends BaseRequest {
 
-    public MobileTokenCheckRequest(String mobile, Callback callback) {
+    public MobileTokenCheckRequest(String mobile, cn.talreno.network.Callback callback) {
         super(callback);
 
         // Unlike MobileTokenLookupRequest on the same base URL, this sends no from parameter.
         // Mobile is appended exactly as passed.
-        String url = NetApplication.getInstance().getAllUrlInfo().mobileTokenUrl+"?token="+NetApplication.getInstance().getToken()+"&equipId="
+        String url = NetApplication.getInstance().getAllUrlInfo().businessAdminSendVerifyCodeUrl+"?token="+NetApplication.getInstance().getToken()+"&equipId="
                 +NetApplication.getInstance().getDeviceUuid()+"&mobile="+mobile;
 
         JSONObject jsonBody = new JSONObject();

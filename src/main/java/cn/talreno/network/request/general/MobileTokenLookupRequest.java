@@ -12,12 +12,12 @@ import org.json.JSONObject;
  */
 public class MobileTokenLookupRequest extends BaseRequest {
 
-    public MobileTokenLookupRequest(String mobile,Callback callback) {
+    public MobileTokenLookupRequest(String mobile,cn.talreno.network.Callback callback) {
         super(callback);
 
         // The URL matches MobileTokenCheckRequest except for the extra from parameter. Token and
         // device id are captured once, when the request is built.
-        String url = NetApplication.getInstance().getAllUrlInfo().mobileTokenUrl+"?token="+NetApplication.getInstance().getToken()+"&equipId="
+        String url = NetApplication.getInstance().getAllUrlInfo().businessAdminSendVerifyCodeUrl+"?token="+NetApplication.getInstance().getToken()+"&equipId="
                 +NetApplication.getInstance().getDeviceUuid()+"&from=sample-client&mobile="+mobile;
 
         JSONObject jsonBody = new JSONObject();

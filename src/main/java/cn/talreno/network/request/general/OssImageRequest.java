@@ -14,10 +14,10 @@ import java.util.Map;
  */
 public class OssImageRequest extends BaseRequest {
 
-    public OssImageRequest(String osskey,String pageNum,EnumImageSize imageSize,Callback callback) {
+    public OssImageRequest(String osskey,String pageNum,EnumImageSize imageSize,cn.talreno.network.Callback callback) {
         super(callback);
 
-        String imageUrl = NetApplication.getInstance().getAllUrlInfo().ossImageUrl;
+        String imageUrl = NetApplication.getInstance().getAllUrlInfo().pdfToImagePath;
 
         // HashMap keeps no insertion order, so nothing may rely on the order of these parameters.
         Map<String,String> params = new HashMap<>();

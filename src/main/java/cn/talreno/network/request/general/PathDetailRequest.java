@@ -10,11 +10,11 @@ import cn.talreno.network.request.BaseRequest;
  */
 public class PathDetailRequest extends BaseRequest {
 
-    public PathDetailRequest(String id, Callback callback) {
+    public PathDetailRequest(String id, cn.talreno.network.Callback callback) {
         super(callback);
 
         // Only the id is added, as a path segment. This request sends no token or device id.
-        String url = NetApplication.getInstance().getAllUrlInfo().docUrl+"/"+id;
+        String url = NetApplication.getInstance().getAllUrlInfo().businessAdminDocUrl+"/"+id;
 
         pendingTask = new NetRequest(this,url, null,104);
         postDelayed(pendingTask,100);

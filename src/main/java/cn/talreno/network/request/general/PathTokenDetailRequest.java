@@ -10,12 +10,12 @@ import cn.talreno.network.request.BaseRequest;
  */
 public class PathTokenDetailRequest extends BaseRequest {
 
-    public PathTokenDetailRequest(String entId, Callback callback) {
+    public PathTokenDetailRequest(String entId, cn.talreno.network.Callback callback) {
         super(callback);
 
         // Unlike PathDetailRequest, this uses the enterprise document URL with entId as a path
         // segment and appends token and device id.
-        String url = NetApplication.getInstance().getAllUrlInfo().entDocUrl+"/"+entId
+        String url = NetApplication.getInstance().getAllUrlInfo().businessAdminEnterpriseUrl+"/"+entId
                 +"?token="+NetApplication.getInstance().getToken()+"&equipId="
                 +NetApplication.getInstance().getDeviceUuid();
 

@@ -13,10 +13,10 @@ import java.util.Map;
  */
 public class RegistCheckRequest extends BaseRequest {
 
-    public RegistCheckRequest(String terminalMobile,int authType,boolean check,Callback callback) {
+    public RegistCheckRequest(String terminalMobile,int authType,boolean check,cn.talreno.network.Callback callback) {
         super(callback);
 
-        String url =NetApplication.getInstance().getAllUrlInfo().registCheckUrl;
+        String url =NetApplication.getInstance().getAllUrlInfo().mobileRandomUrl;
 
         // This is a raw map, so isRegist is stored as a boxed Integer, not a String.
         Map params = new HashMap<>();

@@ -10,12 +10,12 @@ import cn.talreno.network.request.BaseRequest;
  */
 public class UserDetailRequest extends BaseRequest {
 
-    public UserDetailRequest(String account, Callback callback) {
+    public UserDetailRequest(String account, cn.talreno.network.Callback callback) {
         super(callback);
 
         // account becomes a path segment as passed, so a slash or question mark in it changes the
         // path or query.
-        String url = NetApplication.getInstance().getAllUrlInfo().userDetailUrl+"/"+account
+        String url = NetApplication.getInstance().getAllUrlInfo().accountOtherInfoUrl+"/"+account
                 + "?token=" + NetApplication.getInstance().getToken()
                 + "&equipId=" + NetApplication.getInstance().getDeviceUuid();
 

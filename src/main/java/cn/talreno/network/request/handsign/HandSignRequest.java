@@ -15,10 +15,10 @@ import java.util.Map;
 public class HandSignRequest extends BaseRequest {
 
     public HandSignRequest(String uid, String sign,String location,
-                           String accountId,String certId, EnumHandSignColor color,Callback callback) {
+                           String accountId,String certId, EnumHandSignColor color,cn.talreno.network.Callback callback) {
         super(callback);
 
-        String url = NetApplication.getInstance().getAllUrlInfo().handSignUrl;
+        String url = NetApplication.getInstance().getAllUrlInfo().techSealAddImageMergeUrl;
 
         // Token, device id and signing details go in this raw map, while uid and sign go
         // separately in bodyMap.

@@ -17,10 +17,10 @@ public class FacePhotoCompareRequest extends BaseRequest {
     public static final String TIME_SELF_KEY = "time_self";
 
     public FacePhotoCompareRequest(String strName, String strId,String strPhoto1,
-                                   String strPhoto2, Callback callback) {
+                                   String strPhoto2, cn.talreno.network.Callback callback) {
         super(callback);
 
-        String url = NetApplication.getInstance().getAllUrlInfo().faceCompareUrl;
+        String url = NetApplication.getInstance().getAllUrlInfo().faceJunYuCompareUrl;
 
         // Body keys match the parameter names one to one. Both photos are passed as strings, in
         // whatever form the caller prepared.

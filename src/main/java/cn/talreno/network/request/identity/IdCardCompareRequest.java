@@ -32,10 +32,10 @@ public class IdCardCompareRequest extends BaseRequest {
      */
     public IdCardCompareRequest(String strName, String strId, String strMobile, String strEmail, String strPhoto,
                                 String strData, String devUid,String timePhoto,String timeStart,String backPhoto
-                                , Callback callback) {
+                                , cn.talreno.network.Callback callback) {
         super(callback);
 
-        String url = NetApplication.getInstance().getAllUrlInfo().idCardCompareUrl;
+        String url = NetApplication.getInstance().getAllUrlInfo().faceJunYuAllCompareUrl;
 
         // Wire keys differ from parameter names: strPhoto is sent as strIDPhoto, and timePhoto,
         // timeStart and backPhoto use snake_case keys.

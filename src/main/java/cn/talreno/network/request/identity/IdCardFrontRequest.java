@@ -22,10 +22,10 @@ public class IdCardFrontRequest extends BaseRequest{
     public static final String ISSUE_AUTHORITY_KEY = "issue_authority";
     public static final String VALID_PERIOD_KEY = "vaild_priod";
 
-    public IdCardFrontRequest(String strPicture, String timePhoto, Callback callback){
+    public IdCardFrontRequest(String strPicture, String timePhoto, cn.talreno.network.Callback callback){
         super(callback);
 
-        String url = NetApplication.getInstance().getAllUrlInfo().idCardFrontUrl;
+        String url = NetApplication.getInstance().getAllUrlInfo().faceJunYuOcrUrl;
 
         // The body holds a single entry, front_photo, which takes strPicture exactly as passed. No
         // token or device id is added to this request.

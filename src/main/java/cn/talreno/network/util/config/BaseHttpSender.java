@@ -174,7 +174,7 @@ public class BaseHttpSender implements HttpRequestBuilder {
         String result = null;
         try {
             // 构建请求
-            HttpRequestBase httpRequest = this.getHttpRequest(cn.talreno.network.util.StringUtils.replaceBlankAndBreakLine(url),entity);
+            HttpRequestBase httpRequest = this.getHttpRequest(StringUtils.replaceBlankAndBreakLine(url),entity);
             this.initHeader(httpRequest, entity);
 
             // A new parameter set and client are made for every call; timeout applies to

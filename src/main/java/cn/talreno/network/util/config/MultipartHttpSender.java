@@ -76,7 +76,7 @@ public class MultipartHttpSender extends BaseHttpSender {
                 Map.Entry<String, String> more = (Map.Entry<String, String>) i.next();
 
                 // Entries with an empty path are skipped rather than sent as empty parts.
-                if (cn.talreno.network.util.StringUtils.isEmpty(more.getValue())) {
+                if (StringUtils.isEmpty(more.getValue())) {
                     continue;
                 }else{
                     FileBody fb = new FileBody(

@@ -1,0 +1,106 @@
+package cn.talreno.network;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import cn.talreno.network.bean.UrlInfoBean;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+
+import org.json.JSONObject;
+
+import standin.StandInServer;
+
+/**
+ * The server stand-in in-process with NetClient pointed at its e-sign API through the settings
+ * (bootstrap URLs, host and port, the URL table), and a callback that a test waits on.
+ */
+class ESignStandIn {
+
+    final StandInServer server;
+
+    ESignStandIn() throws Exception {
+        server = StandInServer.start(0);
+    }
+
+    /**
+     * Runs the bootstrap against the stand-in and fills the URL table from its answer, as the
+     * liveness SDK's ApiInfoLoader does: every endpoint at the answer's host and port.
+     */
+    JSONObject bootstrap(String projectId, String projectSecret) throws Exception {
+        NetApplication app = NetApplication.getInstance();
+        app.setProjectId(projectId);
+        app.setProjectSecret(projectSecret);
+        app.setUrlGetApiInfo(server.url() + "esign/tgmonitor/rest/app!getAPIInfo");
+        app.setUrlGetInterfaceVersion(server.url() + "esign/tgmonitor/version/getInterfaceVersion");
+        Reply reply = new Reply();
+        NetClient.getAPIInfo("cn.talreno.demo", "", "1.0", 0, "", "test", reply);
+        JSONObject answer = reply.ok();
+        app.setHostIp(answer.getString("host"));
+        app.setHostPort(answer.getInt("port"));
+        String site = "http://" + answer.getString("host") + ":" + answer.getString("port") + "/esign";
+        UrlInfoBean urls = new UrlInfoBean(answer.getString("host"), answer.getString("port"));
+        for (Field field : UrlInfoBean.class.getFields()) {
+            String url = (String) field.get(urls);
+            if (url.startsWith("http")) {
+                field.set(urls, site + url.replaceFirst("^https?://[^/]+", ""));
+            } else if (url.startsWith("/")) {
+                field.set(urls, site + url);
+            }
+        }
+        app.setAllUrlInfo(urls);
+        return answer;
+    }
+
+    void stop() {
+        server.stop();
+    }
+
+    /** A callback a test waits on; the main looper runs meanwhile, as on a phone. */
+    static class Reply implements Callback {
+        JSONObject json;
+        boolean completed;
+        boolean done;
+
+        @Override
+        public void onComplete(JSONObject json) {
+            this.json = json;
+            completed = true;
+            done = true;
+        }
+
+        @Override
+        public void onError(JSONObject json) {
+            this.json = json;
+            done = true;
+        }
+
+        @Override
+        public void onCancel(JSONObject json) {
+        }
+
+        JSONObject await() throws InterruptedException {
+            for (int i = 0; i < 300 && !done; i++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                Thread.sleep(5);
+            }
+            assertTrue("no callback", done);
+            return json;
+        }
+
+        JSONObject ok() throws InterruptedException {
+            await();
+            assertTrue(String.valueOf(json), completed);
+            return json;
+        }
+
+        JSONObject error() throws InterruptedException {
+            await();
+            assertTrue(String.valueOf(json), !completed);
+            return json;
+        }
+    }
+}
