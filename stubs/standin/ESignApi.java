@@ -161,6 +161,8 @@ public class ESignApi implements HttpHandler {
     }
 
     private final Map<String, Route> routes = new HashMap<>();
+    private static final List<String> FILES = java.util.Arrays.asList(
+            "/rest/standard-sign!downloadFile", "/openapi/rest/file/get", "/openapi/rest/doc/page");
     private final SecureRandom random = new SecureRandom();
     private int nextId = 1;
 
@@ -1378,6 +1380,8 @@ public class ESignApi implements HttpHandler {
                 answer = route.answer(call);
             }
         } catch (Refusal refusal) {
+            // The file routes answer a download, so a refusal there is a 404.
+            status = FILES.contains(exchange.getRequestURI().getPath().substring(MOUNT.length())) ? 404 : 200;
             answer = new JSONObject(true).fluentPut("errCode", refusal.code).fluentPut("msg", refusal.getMessage())
                     .fluentPut("errShow", true);
         } catch (RuntimeException e) {

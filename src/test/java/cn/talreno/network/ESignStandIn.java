@@ -9,6 +9,7 @@ import cn.talreno.network.bean.UrlInfoBean;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.function.Consumer;
 
 import org.json.JSONObject;
 
@@ -32,13 +33,13 @@ class ESignStandIn {
      */
     JSONObject bootstrap(String projectId, String projectSecret) throws Exception {
         NetApplication app = NetApplication.getInstance();
+        app.Clear();
+        app.setIsLogin(false);
         app.setProjectId(projectId);
         app.setProjectSecret(projectSecret);
         app.setUrlGetApiInfo(server.url() + "esign/tgmonitor/rest/app!getAPIInfo");
         app.setUrlGetInterfaceVersion(server.url() + "esign/tgmonitor/version/getInterfaceVersion");
-        Reply reply = new Reply();
-        NetClient.getAPIInfo("cn.talreno.demo", "", "1.0", 0, "", "test", reply);
-        JSONObject answer = reply.ok();
+        JSONObject answer = ok(cb -> NetClient.getAPIInfo("cn.talreno.demo", "", "1.0", 0, "", "test", cb));
         app.setHostIp(answer.getString("host"));
         app.setHostPort(answer.getInt("port"));
         String site = "http://" + answer.getString("host") + ":" + answer.getString("port") + "/esign";
@@ -53,6 +54,29 @@ class ESignStandIn {
         }
         app.setAllUrlInfo(urls);
         return answer;
+    }
+
+    /** An account made through the client (add, SMS code, password) and logged in; its id. */
+    String signUp(String name, String idNo, String mobile, String email, String password) throws Exception {
+        ok(cb -> NetClient.addAccount(name, idNo, mobile, email, cb));
+        ok(cb -> NetClient.sendCodeMsg(mobile, 0, cb));
+        ok(cb -> NetClient.setPassword(mobile, server.esign.lastCode(mobile), email, "0", password, 1, cb));
+        return ok(cb -> NetClient.getOauth2Token(mobile, password, "0", "0", "android", 1.0, "9", "test", cb))
+                .getString("accountId");
+    }
+
+    /** Makes the call and waits for onComplete. */
+    static JSONObject ok(Consumer<Callback> call) throws InterruptedException {
+        Reply reply = new Reply();
+        call.accept(reply);
+        return reply.ok();
+    }
+
+    /** Makes the call and waits for onError. */
+    static JSONObject error(Consumer<Callback> call) throws InterruptedException {
+        Reply reply = new Reply();
+        call.accept(reply);
+        return reply.error();
     }
 
     void stop() {

@@ -22,7 +22,7 @@ public class MenuTimesTask extends BaseRequest {
                 + "&equipId=" + NetApplication.getInstance().getDeviceUuid();
         JSONObject json=new JSONObject();
         try {
-            json.put("menuId",accountId);
+            json.put("menuId",packetId);
             json.put("times",times);
         } catch (JSONException e) {
             e.printStackTrace();
