@@ -22,6 +22,7 @@ public class StandInServer {
         http.createContext("/", app);
         http.createContext(ESignApi.MOUNT + "/", esign);
         http.start();
+        new FileRoutes(app, url());
     }
 
     /** Starts a server; port 0 takes a free one. */
