@@ -52,6 +52,11 @@ public class FileRoutes {
         });
     }
 
+    /** The address of a stored file, or null when no file has this id. */
+    public String url(String id) {
+        return id != null && id.matches("[1-9][0-9]{0,8}") && Integer.parseInt(id) <= lastId ? baseUrl + "file/" + id : null;
+    }
+
     private Map<String, Object> store(Part part, String description) {
         String id = String.valueOf(++lastId);
         String type = part.contentType != null ? part.contentType : "application/octet-stream";

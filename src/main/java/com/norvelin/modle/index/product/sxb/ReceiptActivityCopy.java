@@ -15,6 +15,8 @@ import butterknife.OnClick;
 
 import com.alibaba.fastjson.JSON;
 import com.norvelin.R;
+import com.norvelin.api.upload.CompressListener;
+import com.norvelin.api.upload.SingleImageUploadRequest;
 import com.norvelin.base.BaseActivity;
 import com.norvelin.baselib.util.ToastUtils;
 import com.norvelin.baselib.widget.StateButton;
@@ -27,6 +29,7 @@ import com.norvelin.modle.index.product.sxb.listener.ImageUploadListener;
 import com.norvelin.modle.index.product.sxb.listener.ReceiptPhotoListener;
 import com.norvelin.modle.index.product.sxb.adapter.ReceiptAdapterCopy;
 import com.norvelin.modle.index.product.sxb.bean.ReceiptBeanCopy;
+import com.norvelin.modle.index.product.sxb.bean.UploadImageBean;
 import com.norvelin.mvp.HttpStarter;
 import com.norvelin.mvp.HttpPresenter;
 import com.norvelin.mvp.HttpView;
@@ -279,7 +282,31 @@ public class ReceiptActivityCopy extends BaseActivity implements ReceiptPhotoLis
         } else {
             // uploadCallback is the one stored by the last takePhoto call.
             uploadCallback.uploadImageStart();
+            uploadPicture(new File(imagePath));
         }
+    }
+
+    /**
+     * Compresses the picture and sends it with file/upload; the answer reaches the image callback
+     * through onNext or onError.
+     */
+    private void uploadPicture(File picture) {
+        final SingleImageUploadRequest request = new SingleImageUploadRequest(this);
+        request.setCompressFile(picture, new CompressListener() {
+            @Override
+            public void compressStart() {
+            }
+
+            @Override
+            public void compressError() {
+                uploadCallback.uploadImageFail();
+            }
+
+            @Override
+            public void goHttp() {
+                presenter.startHttp(ReceiptActivityCopy.this, request);
+            }
+        });
     }
 
     @Override
@@ -294,8 +321,9 @@ public class ReceiptActivityCopy extends BaseActivity implements ReceiptPhotoLis
 
     @Override
     public void onNext(String result, String mothead) {
-        // Every response and failure goes to the last image callback, whatever the tag.
-        uploadCallback.uploadImageSuccess(result);
+        // Every response and failure goes to the last image callback, whatever the tag. The
+        // answer is the uploaded picture, shown from its address.
+        uploadCallback.uploadImageSuccess(JSON.parseObject(result, UploadImageBean.class).getRequestUrl());
     }
 
     @Override

@@ -175,7 +175,7 @@ public class ReceiptChildActivity extends BaseActivity implements ImagePickerAda
                 // their ids come back.
                 if (localImageFiles.size()>0){
                     compressAndUpload();
-                }else if (this.receipt.getBuyerMemo().equals(getNickName())&&this.receipt.getBuyerApplyAmountFormat().equals(getReceiptMoney())){
+                }else if (this.receipt.getBuyerMemo().equals(getNickName())&&this.receipt.getBuyerApplyAmountFormat2().equals(getReceiptMoney())){
                     finish();
                 }
                 else {

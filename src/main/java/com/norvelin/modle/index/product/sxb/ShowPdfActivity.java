@@ -2,8 +2,13 @@ package com.norvelin.modle.index.product.sxb;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.pdf.PdfRenderer;
 import android.os.Bundle;
 import android.os.Environment;
+import android.os.ParcelFileDescriptor;
 import android.view.View;
 import android.widget.TextView;
 
@@ -25,6 +30,7 @@ import com.wzgiceman.rxretrofitlibrary.retrofit_rx.downlaod.b;
 import com.wzgiceman.rxretrofitlibrary.retrofit_rx.exception.ApiException;
 
 import java.io.File;
+import java.io.IOException;
 
 /**
  * 显示pdf
@@ -147,7 +153,8 @@ public class ShowPdfActivity extends BaseActivity implements HttpView {
 
 
     /**
-     * 重新显示时将页码归零
+     * 重新显示时将页码归零. The page is drawn behind tvCountPage, which shows "page/count"; a tap
+     * shows the next page, and after the last the first again.
      *
      * @param pdfPath pdf路径
      * @param reset   重新显示
@@ -155,6 +162,24 @@ public class ShowPdfActivity extends BaseActivity implements HttpView {
     private void showPdf(final String pdfPath, final boolean reset) {
         if (reset)
             pageIndex = 0;
+        try (PdfRenderer renderer = new PdfRenderer(ParcelFileDescriptor.open(new File(pdfPath), ParcelFileDescriptor.MODE_READ_ONLY));
+             PdfRenderer.Page page = renderer.openPage(pageIndex)) {
+            final int pageCount = renderer.getPageCount();
+            Bitmap bitmap = Bitmap.createBitmap(page.getWidth(), page.getHeight(), Bitmap.Config.ARGB_8888);
+            bitmap.eraseColor(Color.WHITE);
+            page.render(bitmap, null, null, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY);
+            tvCountPage.setBackground(new BitmapDrawable(getResources(), bitmap));
+            tvCountPage.setText((pageIndex + 1) + "/" + pageCount);
+            tvCountPage.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    pageIndex = (pageIndex + 1) % pageCount;
+                    showPdf(pdfPath, false);
+                }
+            });
+        } catch (IOException e) {
+            ToastUtils.show("合同打开失败");
+        }
     }
 
     @Override

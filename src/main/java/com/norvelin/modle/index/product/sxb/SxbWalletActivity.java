@@ -32,9 +32,9 @@ public class SxbWalletActivity extends BaseActivity {
     private void initTitleBar() {
         titleBar.setTitle("赊销宝");
 
-        // Reads the balance stored under "money1"; when it is null or empty, the layout's default
+        // Reads the balance stored under "money"; when it is null or empty, the layout's default
         // text stays.
-        String money = cache.getAsString("money1");
+        String money = cache.getAsString("money");
         if (!TextUtils.isEmpty(money)) {
             tvWalletSum.setText(money);
         }

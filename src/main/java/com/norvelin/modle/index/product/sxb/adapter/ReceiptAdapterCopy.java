@@ -243,7 +243,12 @@ public class ReceiptAdapterCopy extends RecyclerAdapter<ReceiptBeanCopy> {
                 arrowImage.setImageResource(R.drawable.arrow_down);
             }
 
+            // A recycled row starts its slots anew, so index i names this row's i-th picture.
             imageLayout.removeAllViews();
+            itemViews.clear();
+            deleteViews.clear();
+            pictureViews.clear();
+            progressBars.clear();
             List<String> imgs = data.getImagesList();
             uploadIndex = imgs.size();
             if (imgs.size() > 0) {
@@ -252,11 +257,6 @@ public class ReceiptAdapterCopy extends RecyclerAdapter<ReceiptBeanCopy> {
                     // false: these URLs are already in the bean and must not be appended again.
                     loadPicture(imgs.get(i), i, false);
                 }
-            } else {
-                itemViews.clear();
-                deleteViews.clear();
-                pictureViews.clear();
-                progressBars.clear();
             }
         }
 
@@ -307,12 +307,18 @@ public class ReceiptAdapterCopy extends RecyclerAdapter<ReceiptBeanCopy> {
             deleteViews.get(index).setVisibility(View.VISIBLE);
             if (isIni)
                 bean.getImagesList().add(url);
-            // Removes this slot's view and the URL at the same position, then persists the list.
+            // Removes this slot's view, its entries in the four lists and the URL at the slot's
+            // position at the time of the click (earlier deletes move it), then persists the list.
             deleteViews.get(index).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    imageLayout.removeView(itemViews.get(index));
-                    bean.getImagesList().remove(index);
+                    int at = deleteViews.indexOf(v);
+                    imageLayout.removeView(itemViews.remove(at));
+                    deleteViews.remove(at);
+                    pictureViews.remove(at);
+                    progressBars.remove(at);
+                    bean.getImagesList().remove(at);
+                    uploadIndex--;
                     saveReceiptList();
 
                 }

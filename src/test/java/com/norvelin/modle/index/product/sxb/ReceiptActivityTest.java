@@ -1,0 +1,251 @@
+package com.norvelin.modle.index.product.sxb;
+
+import static com.norvelin.testing.StandIn.idleUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.norvelin.R;
+import com.norvelin.baselib.util.DataCache;
+import com.norvelin.baselib.widget.recycleview.adapter.RecyclerAdapter;
+import com.norvelin.modle.index.product.loans.ApplySuccessActivity;
+import com.norvelin.modle.index.product.sxb.bean.ReceiptBean;
+import com.norvelin.modle.main.MainActivity;
+import com.norvelin.modle.main.bean.ConfigResponse;
+import com.norvelin.modle.mine.login.LoginActivity;
+import com.norvelin.testing.StandIn;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+import standin.ReceiptRoutes;
+import standin.StandInServer;
+import standin.UserRoutes;
+
+/** A16: the seller's receipt application, from the home tab's factoring product. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ReceiptActivityTest {
+
+    StandInServer server;
+    ReceiptRoutes.Seller seller;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StandIn.start();
+        UserRoutes.User user = server.users.users.get("13800000000");
+        user.config.put("authentication", true);
+        user.config.put("enterpriseAuth", true);
+        seller = server.receipts.seller(user.id);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void draftsComeFirstAndOnlyBuyersOfOneStyleAreSubmittedTogether() throws Exception {
+        server.receipts.draft(seller, seller.buyers.get(4), "", 1500, new ArrayList<String>());
+        server.receipts.draft(seller, seller.buyers.get(1), "", 800, new ArrayList<String>());
+        server.receipts.draft(seller, seller.buyers.get(0), "老客户", 2000, new ArrayList<String>());
+        ReceiptActivity receipts = openReceipts();
+
+        List<ReceiptBean> rows = rows(receipts);
+        assertEquals(20, rows.size());
+        Set<String> buyers = new HashSet<>();
+        for (int i = 0; i < rows.size(); i++) {
+            assertTrue(buyers.add(rows.get(i).getBuyerEnterpriseId()));
+            assertEquals(i < 3, rows.get(i).getPayItemId() != null);
+        }
+        assertEquals("老客户", rowText(receipts, 2, R.id.tvName));
+        assertEquals("申请金额：2,000.00元", rowText(receipts, 2, R.id.tvMoney));
+
+        click(receipts.findViewById(R.id.btSubmit));
+        assertEquals("请选择还款人", ShadowToast.getTextOfLatestToast());
+        check(receipts, 0);
+        check(receipts, 1);
+        assertEquals("请选择相同类型的买方", ShadowToast.getTextOfLatestToast());
+        check(receipts, 2);
+        assertTrue(rows.get(0).isChecked() && !rows.get(1).isChecked() && rows.get(2).isChecked());
+        assertEquals("3500.0元", ((TextView) receipts.findViewById(R.id.tvCurrentMoney)).getText().toString());
+
+        click(receipts.findViewById(R.id.btSubmit));
+        idleUntil(receipts::isFinishing);
+        Intent success = next();
+        assertEquals(ApplySuccessActivity.class.getName(), success.getComponent().getClassName());
+        assertTrue(success.getBooleanExtra("sign", false));
+        assertEquals(300000 - 3500, seller.usableAmount, 0);
+        assertEquals(1, seller.draft.items.size());
+    }
+
+    @Test
+    public void orangeNoticesAndAdvancesAreSignedWithTheCodeSentForThem() throws Exception {
+        server.receipts.draft(seller, seller.buyers.get(1), "", 800, new ArrayList<String>());
+        ReceiptActivity receipts = receipts();
+        check(receipts, 0);
+        click(receipts.findViewById(R.id.btSubmit));
+        ShadowActivity.IntentForResult verify = started(receipts);
+        long noticeId = verify.intent.getLongExtra("payNoticeId", 0);
+        assertEquals("toSign", seller.notices.get(noticeId).status);
+        sign(verify.intent, server.receipts.signCodes.get(noticeId).equals("111111") ? "222222" : "111111");
+        assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
+        Activity signature = sign(verify.intent, server.receipts.signCodes.get(noticeId));
+        idleUntil(signature::isFinishing);
+        assertEquals(ApplySuccessActivity.class.getName(), next().getComponent().getClassName());
+        shadowOf(receipts).receiveResult(verify.intent, shadowOf(signature).getResultCode(), null);
+        assertTrue(receipts.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(receipts).getResultCode());
+        assertEquals("finish", seller.notices.get(noticeId).status);
+        assertEquals(300000 - 800, seller.usableAmount, 0);
+
+        receipts = loaded(Robolectric.buildActivity(ReceiptActivity.class).setup().get());
+        check(receipts, 3);
+        click(receipts.findViewById(R.id.btAdvanceSubmit));
+        verify = started(receipts);
+        noticeId = verify.intent.getLongExtra("payNoticeId", 0);
+        assertEquals(seller.buyers.get(3), seller.notices.get(noticeId).items.values().iterator().next().buyer);
+        idleUntil(sign(verify.intent, server.receipts.signCodes.get(noticeId))::isFinishing);
+        assertEquals("finish", seller.notices.get(noticeId).status);
+    }
+
+    @Test
+    public void buyersAreFoundByNameAndLoadedPageByPage() throws Exception {
+        final ReceiptActivity receipts = receipts();
+        assertEquals(20, rows(receipts).size());
+        list(receipts).scrollToPosition(20);
+        idleUntil(() -> rows(receipts).size() == 22);
+
+        ((EditText) receipts.findViewById(R.id.etSearch)).setText("纺织");
+        idleUntil(() -> rows(receipts).size() == 11);
+        for (ReceiptBean row : rows(receipts)) {
+            assertTrue(row.getBuyerName().contains("纺织"));
+        }
+        check(receipts, 10);
+        assertEquals("此买方可用额度为0，暂不可进行收款操作", ShadowToast.getTextOfLatestToast());
+        assertFalse(rows(receipts).get(10).isChecked());
+    }
+
+    // ---------------------------------------------------------------------------------------------
+
+    /** Logs in from the home tab, opens the factoring product and its receipt application. */
+    ReceiptActivity openReceipts() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        final RecyclerView products = (RecyclerView) main.findViewById(R.id.recyclerView);
+        idleUntil(() -> products.getChildCount() > 0);
+        products.getChildAt(0).performClick();
+        logIn((LoginActivity) start(next()));
+        idleUntil(() -> {
+            ConfigResponse config = (ConfigResponse) DataCache.get(main).getAsObject("ConfigResponse");
+            return config != null && config.isEnterpriseAuth();
+        });
+        products.getChildAt(0).performClick();
+        SxbActivity sxb = (SxbActivity) start(next());
+        click(sxb.findViewById(R.id.rlSeller));
+        return loaded((ReceiptActivity) start(next()));
+    }
+
+    /** Logs in as the stand-in's first user. */
+    static void logIn(LoginActivity login) throws Exception {
+        ((EditText) login.findViewById(R.id.etPhone)).setText("13800000000");
+        ((EditText) login.findViewById(R.id.etPassword)).setText("123456");
+        login.findViewById(R.id.btnLogin).performClick();
+        idleUntil(login::isFinishing);
+        next();
+    }
+
+    /** The receipt application, logged in, with its first page shown. */
+    static ReceiptActivity receipts() throws Exception {
+        logIn(Robolectric.buildActivity(LoginActivity.class).setup().get());
+        return loaded(Robolectric.buildActivity(ReceiptActivity.class).setup().get());
+    }
+
+    static ReceiptActivity loaded(final ReceiptActivity receipts) throws Exception {
+        idleUntil(() -> !rows(receipts).isEmpty());
+        return receipts;
+    }
+
+    /** Runs the main looper until the screen has started another for a result, and gives it. */
+    static ShadowActivity.IntentForResult started(final Activity activity) throws Exception {
+        idleUntil(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
+        return shadowOf(activity).getNextStartedActivityForResult();
+    }
+
+    /** Types the code on the signature screen and confirms it; gives the screen. */
+    static Activity sign(Intent verify, String code) throws Exception {
+        Activity signature = start(verify);
+        ((EditText) signature.findViewById(R.id.etCode)).setText(code);
+        click(signature.findViewById(R.id.btnSubmit));
+        idleUntil(() -> signature.isFinishing() || ShadowToast.shownToastCount() > 0);
+        return signature;
+    }
+
+    static Intent next() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    static Activity start(Intent intent) throws ClassNotFoundException {
+        return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent)
+                .setup().get();
+    }
+
+    /** The list inside a RefreshRecyclerView. */
+    static RecyclerView list(Activity activity) {
+        ViewGroup swipe = (ViewGroup) ((ViewGroup) activity.findViewById(R.id.recyclerView)).getChildAt(0);
+        for (int i = 0; ; i++) {
+            if (swipe.getChildAt(i) instanceof RecyclerView) {
+                return (RecyclerView) swipe.getChildAt(i);
+            }
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    static List<ReceiptBean> rows(ReceiptActivity receipts) {
+        return ((RecyclerAdapter<ReceiptBean>) list(receipts).getAdapter()).getData();
+    }
+
+    /** A row of the list, scrolled into view. */
+    static View row(Activity activity, int row) {
+        list(activity).scrollToPosition(row);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        return list(activity).findViewHolderForAdapterPosition(row).itemView;
+    }
+
+    static String rowText(ReceiptActivity receipts, int row, int id) {
+        return ((TextView) row(receipts, row).findViewById(id)).getText().toString();
+    }
+
+    /** Clicks a view; bound clicks take no other click until the main looper has run. */
+    static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static void check(ReceiptActivity receipts, int row) {
+        row(receipts, row).findViewById(R.id.flCb).performClick();
+    }
+}
