@@ -9,28 +9,33 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 import javax.imageio.ImageIO;
 
 /**
- * Stand-in routes of the home page: "GET index" answers the banners, the products and the
- * floating activity from the store below. Each banner has a picture in its colour ("GET
- * index/banner/&lt;n&gt;") and a page ("GET index/activity/&lt;n&gt;"); each product with a page has one
- * ("GET index/product/&lt;n&gt;").
+ * Stand-in routes of the home page and the web pages the app shows. "GET index" answers the
+ * banners, the products and the floating activity from the store below; "GET loan/presentInfo"
+ * answers the logged-in user's present for an action (newer, sign, apply). Each activity has a
+ * picture in its colour ("GET index/banner/&lt;n&gt;") and a page ("GET index/activity/&lt;n&gt;"), each
+ * product an icon ("GET index/icon/&lt;n&gt;") and, unless it is "call us", a page ("GET
+ * index/product/&lt;n&gt;"); the query pages are "GET index/query/info" and "GET index/query/credit".
+ * Every page calls the app the ways the web views offer: it defines globalInit(userId), links to
+ * js://webview?type=back|login|share and calls the bridge object "injectedObject".
  */
 public class IndexRoutes {
 
-    /** A banner: its title, page, share text and colour. */
+    /** An activity: its title, share text and colour; its number n names its picture and page. */
     public static class Banner {
         public final String title;
-        public final String detailUrl;
         public final String shareContent;
         public final Color color;
+        int number;
 
-        Banner(String title, String detailUrl, String shareContent, Color color) {
+        Banner(String title, String shareContent, Color color) {
             this.title = title;
-            this.detailUrl = detailUrl;
             this.shareContent = shareContent;
             this.color = color;
         }
@@ -42,43 +47,99 @@ public class IndexRoutes {
         public final String description;
         public final int sortCode;
         public final boolean hasPage;
+        public final Color color;
 
-        Product(String name, String description, int sortCode, boolean hasPage) {
+        Product(String name, String description, int sortCode, boolean hasPage, Color color) {
             this.name = name;
             this.description = description;
             this.sortCode = sortCode;
             this.hasPage = hasPage;
+            this.color = color;
         }
     }
 
+    /** The carousel. */
     public final List<Banner> banners = new ArrayList<>();
     public final List<Product> products = new ArrayList<>();
+    /** The presents of loan/presentInfo by action. */
+    public final Map<String, Banner> presents = new LinkedHashMap<>();
+    /** The floating button's activity and the invitation page of the Mine tab. */
+    public final Banner activity;
+    public final Banner invitation;
+    private final List<Banner> pages = new ArrayList<>();
+    private final AppApi app;
     private final String baseUrl;
 
     public IndexRoutes(AppApi app, String baseUrl) {
+        this.app = app;
         this.baseUrl = baseUrl;
-        banners.add(new Banner("新用户专享", "index/activity/1?userId=%s", "注册即享融资优惠", new Color(0x2B6FE0)));
-        banners.add(new Banner("邀请有礼", "index/activity/2?userId=%s", "邀请好友得红包", new Color(0xFF8A00)));
-        products.add(new Product("赊销宝", "应收账款融资，回款快人一步", 1, false));
-        products.add(new Product("信用贷", "凭企业信用申请，最快当天到账", 2, true));
-        products.add(new Product("万达贷", "大额经营贷款，客户经理一对一服务", 3, false));
+        activity = add(new Banner("新用户专享", "注册即享融资优惠", new Color(0x2B6FE0)));
+        invitation = add(new Banner("邀请有礼", "邀请好友得红包", new Color(0xFF8A00)));
+        banners.add(activity);
+        banners.add(invitation);
+        presents.put("newer", activity);
+        presents.put("apply", add(new Banner("申请成功", "申请已提交，分享给好友", new Color(0x2EA043))));
+        presents.put("sign", add(new Banner("签章成功", "合同已签署，分享给好友", new Color(0x8250DF))));
+        products.add(new Product("赊销宝", "应收账款融资，回款快人一步", 1, false, new Color(0xE5534B)));
+        products.add(new Product("信用贷", "凭企业信用申请，最快当天到账", 2, true, new Color(0x2B6FE0)));
+        products.add(new Product("万达贷", "大额经营贷款，客户经理一对一服务", 3, false, new Color(0xFF8A00)));
 
         app.on("GET index", call -> index());
-        for (int i = 0; i < banners.size(); i++) {
-            final Banner banner = banners.get(i);
-            app.on("GET index/banner/" + (i + 1), call -> new AppApi.Raw("image/png", picture(banner.color)));
-            app.on("GET index/activity/" + (i + 1), call -> page(banner.title, banner.shareContent));
-        }
+        app.on("GET loan/presentInfo", call -> {
+            String userId = call.userId();
+            Banner present = presents.get(call.query.get("action"));
+            if (present == null) {
+                throw new AppApi.Refusal(1, "没有该活动");
+            }
+            return banner(present, userId);
+        });
         for (int i = 0; i < products.size(); i++) {
             final Product product = products.get(i);
+            app.on("GET index/icon/" + (i + 1), call -> new AppApi.Raw("image/png", picture(product.color, 96, 96)));
             app.on("GET index/product/" + (i + 1), call -> page(product.name, product.description));
         }
+        app.on("GET index/query/info", call -> page("信息查询", "查询企业工商、司法与经营信息"));
+        app.on("GET index/query/credit", call -> page("征信查询", "授权后查询个人征信报告"));
+    }
+
+    /** The page's address for a user, as the app opens it. */
+    public String pageUrl(Banner banner, String userId) {
+        return baseUrl + "index/activity/" + banner.number + "?userId=" + userId;
+    }
+
+    public String queryUrl(String kind) {
+        return baseUrl + "index/query/" + kind;
+    }
+
+    /**
+     * An activity as the app reads it (IndexBannerBean, ApplySuccessResponse): its page and share
+     * address carry the user id, or the pattern "%s" that the app fills with it.
+     */
+    public JSONObject banner(Banner banner, String userId) {
+        JSONObject item = new JSONObject();
+        item.put("title", banner.title);
+        item.put("imageUrl", baseUrl + "index/banner/" + banner.number);
+        item.put("detailUrl", pageUrl(banner, userId));
+        item.put("shareTitle", banner.title);
+        item.put("shareContent", banner.shareContent);
+        item.put("shareUrl", pageUrl(banner, userId));
+        item.put("shareImage", baseUrl + "index/banner/" + banner.number);
+        item.put("sortCode", banner.number);
+        return item;
+    }
+
+    private Banner add(final Banner banner) {
+        pages.add(banner);
+        banner.number = pages.size();
+        app.on("GET index/banner/" + banner.number, call -> new AppApi.Raw("image/png", picture(banner.color, 750, 300)));
+        app.on("GET index/activity/" + banner.number, call -> page(banner.title, banner.shareContent));
+        return banner;
     }
 
     private JSONObject index() {
         List<JSONObject> bannerList = new ArrayList<>();
-        for (int i = 0; i < banners.size(); i++) {
-            bannerList.add(banner(i));
+        for (Banner banner : banners) {
+            bannerList.add(banner(banner, "%s"));
         }
         List<JSONObject> productList = new ArrayList<>();
         for (int i = 0; i < products.size(); i++) {
@@ -86,6 +147,7 @@ public class IndexRoutes {
             JSONObject item = new JSONObject();
             item.put("name", product.name);
             item.put("description", product.description);
+            item.put("iconUrl", baseUrl + "index/icon/" + (i + 1));
             item.put("sortCode", product.sortCode);
             item.put("available", true);
             item.put("requestUrl", product.hasPage ? baseUrl + "index/product/" + (i + 1) : "");
@@ -94,32 +156,23 @@ public class IndexRoutes {
         JSONObject index = new JSONObject();
         index.put("banners", bannerList);
         index.put("products", productList);
-        index.put("activity", banner(0));
+        index.put("activity", banner(activity, "%s"));
         return index;
     }
 
-    private JSONObject banner(int i) {
-        Banner banner = banners.get(i);
-        JSONObject item = new JSONObject();
-        item.put("title", banner.title);
-        item.put("imageUrl", baseUrl + "index/banner/" + (i + 1));
-        item.put("detailUrl", baseUrl + banner.detailUrl);
-        item.put("shareTitle", banner.title);
-        item.put("shareContent", banner.shareContent);
-        item.put("shareUrl", baseUrl + banner.detailUrl);
-        item.put("shareImage", baseUrl + "index/banner/" + (i + 1));
-        item.put("sortCode", i + 1);
-        return item;
-    }
-
     private static AppApi.Raw page(String title, String text) {
-        return new AppApi.Raw("text/html; charset=utf-8", ("<html><head><title>" + title + "</title></head><body><h1>"
-                + title + "</h1><p>" + text + "</p></body></html>").getBytes(StandardCharsets.UTF_8));
+        return new AppApi.Raw("text/html; charset=utf-8", ("<html><head><meta charset=\"utf-8\"><title>" + title
+                + "</title><script>function globalInit(userId) { document.getElementById('user').innerText ="
+                + " userId ? '用户 ' + userId : '未登录'; }</script></head><body><h1>" + title + "</h1><p>" + text
+                + "</p><p id=\"user\"></p><p><a href=\"js://webview?type=share\">分享</a> <a href=\"js://webview?type=login\">"
+                + "登录</a> <a href=\"js://webview?type=back\">返回</a></p><p><button onclick=\"injectedObject.login()\">"
+                + "登录</button> <button onclick=\"injectedObject.back()\">关闭</button></p></body></html>")
+                .getBytes(StandardCharsets.UTF_8));
     }
 
-    /** A 750x300 PNG in one colour. */
-    private static byte[] picture(Color color) {
-        BufferedImage image = new BufferedImage(750, 300, BufferedImage.TYPE_INT_RGB);
+    /** A PNG in one colour. */
+    private static byte[] picture(Color color, int width, int height) {
+        BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
         Graphics graphics = image.getGraphics();
         graphics.setColor(color);
         graphics.fillRect(0, 0, image.getWidth(), image.getHeight());

@@ -18,6 +18,7 @@ public class StandInServer {
     public final UserRoutes users = new UserRoutes(app);
     public final BaseRoutes base = new BaseRoutes(app);
     public final IndexRoutes index;
+    public final MineRoutes mine;
     public final ESignApi esign = new ESignApi();
 
     private StandInServer(int port) throws IOException {
@@ -27,6 +28,7 @@ public class StandInServer {
         http.start();
         new FileRoutes(app, url());
         index = new IndexRoutes(app, url());
+        mine = new MineRoutes(app, users, index);
     }
 
     /** Starts a server; port 0 takes a free one. */

@@ -161,7 +161,7 @@ public class IndexFragment extends BaseFragment implements IndexAdapter.OnItemCl
             // indexResponse stays null until the first successful load. A tap before then only
             // logs the event.
             if (indexResponse != null) {
-                openBanner(indexResponse.getActivitiy());
+                openBanner(indexResponse.getActivity());
             }
         }
     }

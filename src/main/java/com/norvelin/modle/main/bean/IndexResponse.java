@@ -40,11 +40,11 @@ public class IndexResponse implements Serializable {
     /**
      * activity has no default and stays null until set.
      */
-    public IndexBannerBean getActivitiy() {
+    public IndexBannerBean getActivity() {
         return activity;
     }
 
-    public void setActivitiy(IndexBannerBean activity) {
+    public void setActivity(IndexBannerBean activity) {
         this.activity = activity;
     }
 }

@@ -152,7 +152,7 @@ public class LoanWebViewActivity extends BaseActivity implements ShareCallback{
                 super.onProgressChanged(view, newProgress);
 
                 if (progress90Reached) {
-                    int progress = newProgress * 100;
+                    int progress = newProgress * 10;
 
                     if (progress > 900) {
                         progressBar.setProgress(progress);
