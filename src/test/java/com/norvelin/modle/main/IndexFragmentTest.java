@@ -76,19 +76,27 @@ public class IndexFragmentTest {
         return shadowOf(app).getNextStartedActivity();
     }
 
-    /** Taps a product row; logged out, logs in through the login screen the tap opened. */
-    private Intent tapProduct(int position) throws Exception {
+    /** Taps a product row (ButterKnife-free, but the row may lie below the screen). */
+    private Intent tapProduct(int position) {
         products.scrollToPosition(position);
         shadowOf(Looper.getMainLooper()).idle();
-        View row = products.findViewHolderForAdapterPosition(position).itemView;
-        row.performClick();
-        Intent next = next();
-        if (next != null && next.getComponent().getClassName().equals(LoginActivity.class.getName())) {
-            Login.through(next);
-            row.performClick();
-            next = next();
-        }
-        return next;
+        products.findViewHolderForAdapterPosition(position).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return next();
+    }
+
+    private Intent tapFloating() {
+        main.findViewById(R.id.ivFloating).performClick();
+        // ButterKnife takes the next tap once the looper has turned.
+        shadowOf(Looper.getMainLooper()).idle();
+        return next();
+    }
+
+    /** Taps a product while logged out: the login screen opens; logs in there. */
+    private void logInFromProduct(int position) throws Exception {
+        Intent login = tapProduct(position);
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        Login.through(login);
     }
 
     @Test
@@ -107,10 +115,10 @@ public class IndexFragmentTest {
         ViewPager carousel = (ViewPager) ((ViewGroup) main.findViewById(R.id.banner)).getChildAt(0);
         assertEquals(server.index.banners.size(), carousel.getAdapter().getCount());
 
-        main.findViewById(R.id.ivFloating).performClick();
-        Login.through(next());
-        main.findViewById(R.id.ivFloating).performClick();
-        ApplySuccessResponse page = (ApplySuccessResponse) next().getSerializableExtra("ApplySuccessResponse");
+        Intent login = tapFloating();
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        Login.through(login);
+        ApplySuccessResponse page = (ApplySuccessResponse) tapFloating().getSerializableExtra("ApplySuccessResponse");
         assertEquals(server.index.activity.title, page.getTitle());
         assertEquals(server.index.pageUrl(server.index.activity, server.users.users.get(Login.PHONE).id), page.getDetailUrl());
     }
@@ -118,6 +126,7 @@ public class IndexFragmentTest {
     @Test
     public void aProductWithAPageOpensItAndOneWithoutOffersACallToTheManager() throws Exception {
         startMain();
+        logInFromProduct(indexOf(2));
         Intent web = tapProduct(indexOf(2));
         assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
         WebViewBean bean = (WebViewBean) web.getSerializableExtra("WebViewBean");
@@ -139,7 +148,7 @@ public class IndexFragmentTest {
     @Test
     public void theFactoringProductRoutesByTheUsersAuthState() throws Exception {
         startMain();
-        tapProduct(indexOf(1));
+        logInFromProduct(indexOf(1));
         UserRoutes.User user = server.users.users.get(Login.PHONE);
         // authentication, upload, enterpriseAuth, enterpriseAuthStatus, personal, skipped -> screen, marked as from the product
         Object[][] cases = {
