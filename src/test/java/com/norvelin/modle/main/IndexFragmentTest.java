@@ -76,7 +76,7 @@ public class IndexFragmentTest {
         return shadowOf(app).getNextStartedActivity();
     }
 
-    /** Taps a product row (ButterKnife-free, but the row may lie below the screen). */
+    /** Taps a product row, scrolled to first as it may lie below the screen. */
     private Intent tapProduct(int position) {
         products.scrollToPosition(position);
         shadowOf(Looper.getMainLooper()).idle();
@@ -102,6 +102,7 @@ public class IndexFragmentTest {
     @Test
     public void homeTabShowsTheIndexAfterARetryAndTheFloatingActivityOpensItsPage() throws Exception {
         String address = a_2.a;
+        // Under this address the server answers nothing but "not found".
         a_2.a = address + "gone/";
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         StandIn.idleUntil(() -> find(main.getWindow().getDecorView(), "点击重试") != null);
