@@ -3,6 +3,11 @@ package standin;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.DecodeHintType;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 
@@ -174,6 +179,8 @@ public class ESignApi implements HttpHandler {
     final Map<String, byte[]> files = new HashMap<>();
     final Map<String, JSONObject> ocr = new HashMap<>();
     final Map<String, JSONObject> records = new LinkedHashMap<>();
+    /** The OSS stand-in, where the SDK puts the card photos that the OCR reads. */
+    OssApi oss;
     /** Codes and mails sent: {"to","subject","code"}, newest last. */
     public final List<JSONObject> outbox = new ArrayList<>();
 
@@ -298,7 +305,7 @@ public class ESignApi implements HttpHandler {
             a.put("billingsystemServerUrl", site);
             a.put("pdfToImageUrl", site + "/pdf-service/rest/service/toImage");
             a.put("OSS_HOST", c.base);
-            a.put("OSS_BUCKET_NAME", "esign-oss");
+            a.put("OSS_BUCKET_NAME", OssApi.BUCKET);
             a.put("latest", "1");
             a.put("sessionId", UUID.randomUUID().toString());
             a.put("data", interfaceVersion);
@@ -1051,7 +1058,14 @@ public class ESignApi implements HttpHandler {
         on("/openapi_tech/rest/v2/realname/reco/ocr", c -> {
             JSONObject stored = ocr.get(required(c, "idnoFaceImgKey"));
             if (stored == null) {
-                throw new Refusal(REFUSED, "未能识别身份证信息");
+                // A photo in OSS: the card's fields from its QR code (see card)
+                Map<String, String> card = card(oss.object(c.get("idnoFaceImgKey")));
+                if (card == null || !card.containsKey("公民身份号码")) {
+                    throw new Refusal(REFUSED, "未能识别身份证信息");
+                }
+                stored = new JSONObject(true).fluentPut("serviceId", UUID.randomUUID().toString())
+                        .fluentPut("name", card.get("姓名")).fluentPut("idno", card.get("公民身份号码"));
+                ocr.put(c.get("idnoFaceImgKey"), stored);
             }
             return ok().fluentPutAll(stored);
         });
@@ -1060,14 +1074,16 @@ public class ESignApi implements HttpHandler {
             for (JSONObject o : ocr.values()) {
                 stored = o.getString("serviceId").equals(c.get("serviceId")) ? o : stored;
             }
-            boolean result = stored != null && stored.getString("name").equals(c.get("name"))
-                    && stored.getString("idno").equals(c.get("idno")) && !c.get("captureFacePackageKey").isEmpty();
-            JSONObject a = ok().fluentPut("result", result).fluentPut("serviceId", c.get("serviceId"));
-            if (result) {
+            String failure = stored == null ? "COMPARE_IDNO_NOTEXIST"
+                    : !stored.getString("name").equals(c.get("name")) || !stored.getString("idno").equals(c.get("idno"))
+                    ? "COMPARE_IDNO_NAME_NOTMATCH" : c.get("captureFacePackageKey").isEmpty() ? "COMPARE_CAPTURE_FACE" : null;
+            JSONObject a = ok().fluentPut("result", failure == null).fluentPut("serviceId", c.get("serviceId"));
+            if (failure == null) {
                 a.put("evidenceId", UUID.randomUUID().toString());
             } else {
-                a.put("facerecoCompareFailure", c.get("count"));
-                a.put("nextProvider", c.get("provider"));
+                // after a failure the other engine is suggested
+                a.put("facerecoCompareFailure", failure);
+                a.put("nextProvider", "JUNYU".equals(c.get("provider")) ? "YITU" : "JUNYU");
             }
             return a;
         });
@@ -1085,6 +1101,30 @@ public class ESignApi implements HttpHandler {
             records.put("osstoken:" + token, new JSONObject().fluentPut("content", c.get("content")));
             return ok().fluentPut("osstoken", token);
         });
+    }
+
+    /**
+     * What the server's OCR engine reads off a card photo (Base64 text of an image, as the SDK puts
+     * it into OSS): in this stand-in world a card carries its fields in a QR code, one
+     * "label:value" line each. Null when there is no photo or no readable code.
+     */
+    static Map<String, String> card(byte[] photoText) {
+        try {
+            BufferedImage image = ImageIO.read(new ByteArrayInputStream(Base64.getMimeDecoder().decode(photoText)));
+            int[] pixels = image.getRGB(0, 0, image.getWidth(), image.getHeight(), null, 0, image.getWidth());
+            String text = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
+                    new RGBLuminanceSource(image.getWidth(), image.getHeight(), pixels))),
+                    java.util.Collections.singletonMap(DecodeHintType.CHARACTER_SET, "UTF-8")).getText();
+            Map<String, String> fields = new HashMap<>();
+            for (String line : text.split("\n")) {
+                if (line.indexOf(':') > 0) {
+                    fields.put(line.substring(0, line.indexOf(':')), line.substring(line.indexOf(':') + 1));
+                }
+            }
+            return fields;
+        } catch (Exception e) {
+            return null;
+        }
     }
 
     /** What the OCR engines read off a card: the identity this server holds for the account. */

@@ -8,7 +8,8 @@ import java.net.InetSocketAddress;
 /**
  * Stand-in for the servers the app and its libraries talk to (none can be had here): the app's
  * own API at "/", on the JDK's HttpServer at 127.0.0.1, everything kept in memory. Requests are
- * answered one at a time, so the stores need no locks. The e-sign open API is at "/esign/".
+ * answered one at a time, so the stores need no locks. The e-sign open API is at "/esign/", its OSS
+ * bucket at "/esign-oss/".
  * Started by the README command, or in-process on a free port by the tests.
  */
 public class StandInServer {
@@ -16,11 +17,13 @@ public class StandInServer {
     private final HttpServer http;
     public final AppApi app = new AppApi();
     public final ESignApi esign = new ESignApi();
+    public final OssApi oss = new OssApi(esign);
 
     private StandInServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", app);
         http.createContext(ESignApi.MOUNT + "/", esign);
+        http.createContext("/" + OssApi.BUCKET + "/", oss);
         http.start();
         new FileRoutes(app, url());
     }

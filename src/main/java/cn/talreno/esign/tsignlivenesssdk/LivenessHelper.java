@@ -12,12 +12,12 @@ import android.widget.Toast;
 import cn.talreno.esign.tsignlivenesssdk.bean.AppInfoBean;
 import cn.talreno.esign.tsignlivenesssdk.util.oss.OssUploader;
 import cn.talreno.network.NetApplication;
-import cn.talreno.network.util.HttpClientFactory.StringUtils;
+import cn.talreno.network.util.common.StringUtils;
 
-import com.alibaba.sdk.android.oss.a.a;
-import com.alibaba.sdk.android.oss.a.b;
-import com.alibaba.sdk.android.oss.model.ag;
-import com.alibaba.sdk.android.oss.model.ah;
+import com.alibaba.sdk.android.oss.callback.OSSCompletedCallback;
+import com.alibaba.sdk.android.oss.callback.OSSProgressCallback;
+import com.alibaba.sdk.android.oss.model.PutObjectRequest;
+import com.alibaba.sdk.android.oss.model.PutObjectResult;
 
 public class LivenessHelper {
 
@@ -29,11 +29,11 @@ public class LivenessHelper {
     private AppInfoBean appInfo = new AppInfoBean();
 
 
-    public static void ossDoUploadByte(byte[] byteData, b<ag> callbackListener, a<ag, ah> completedCallback) {
+    public static void ossDoUploadByte(byte[] byteData, OSSProgressCallback<PutObjectRequest> callbackListener, OSSCompletedCallback<PutObjectRequest, PutObjectResult> completedCallback) {
         OssUploader.ossDoUploadByte(byteData, callbackListener, completedCallback);
     }
 
-    public static void ossDoUploadFile(String filePath, b<ag> callbackListener, a<ag, ah> completedCallback) {
+    public static void ossDoUploadFile(String filePath, OSSProgressCallback<PutObjectRequest> callbackListener, OSSCompletedCallback<PutObjectRequest, PutObjectResult> completedCallback) {
         OssUploader.ossDoUploadFile(filePath, callbackListener, completedCallback);
     }
 
@@ -63,8 +63,7 @@ public class LivenessHelper {
             NetApplication.getInstance().setHostPort(Integer.valueOf(this.appInfo.getHostPort()));
             NetApplication.getInstance().setHostIp(this.appInfo.getHostIp());
             NetApplication.getInstance().setOssBucketName(getInstance().getOssBucketName());
-            getInstance().setOssHost(getOssHost());
-            getInstance().setOssBucketName(getOssBucketName());
+            OssUploader.init(LivenessSdk.getInstance().getConfig().getContext());
         }
     }
 
@@ -77,23 +76,23 @@ public class LivenessHelper {
     }
 
     public String getOssHost() {
-        return this.getAppInfo().getAllUrlInfo().g;
+        return this.getAppInfo().getAllUrlInfo().ossEndpoint;
     }
 
     public void setOssHost(String ossHost) {
-        if (!StringUtils.isEquals(getAppInfo().getAllUrlInfo().g, ossHost)) {
-            getAppInfo().getAllUrlInfo().g = ossHost;
+        if (!StringUtils.isEquals(getAppInfo().getAllUrlInfo().ossEndpoint, ossHost)) {
+            getAppInfo().getAllUrlInfo().ossEndpoint = ossHost;
             OssUploader.init(LivenessSdk.getInstance().getConfig().getContext());
         }
     }
 
     public String getOssBucketName() {
-        return this.getAppInfo().getAllUrlInfo().h;
+        return this.getAppInfo().getAllUrlInfo().ossBucket;
     }
 
     public void setOssBucketName(String ossBucketName) {
-        if (!StringUtils.isEquals(getAppInfo().getAllUrlInfo().h, ossBucketName)) {
-            getAppInfo().getAllUrlInfo().h = ossBucketName;
+        if (!StringUtils.isEquals(getAppInfo().getAllUrlInfo().ossBucket, ossBucketName)) {
+            getAppInfo().getAllUrlInfo().ossBucket = ossBucketName;
             OssUploader.init(LivenessSdk.getInstance().getConfig().getContext());
         }
     }

@@ -16,7 +16,7 @@ import cn.talreno.esign.tsignlivenesssdk.view.Activity.Face.FaceStep1Activity;
 import cn.talreno.network.NetApplication;
 import cn.talreno.network.enums.Sign.EnumAlgorithm;
 import cn.talreno.network.util.AppLogger;
-import cn.talreno.network.util.HttpClientFactory.StringUtils;
+import cn.talreno.network.util.common.StringUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -122,6 +122,10 @@ public class LivenessSdk {
         NetApplication.getInstance().setProjectId(config.getProject_id());
         NetApplication.getInstance().setProjectSecret(config.getProject_secret());
         configureServer(config.getServer());
+        if (!StringUtils.isEmpty(config.getServerUrl())) {
+            NetApplication.getInstance().setUrlGetApiInfo(config.getServerUrl() + "/tgmonitor/rest/app!getAPIInfo");
+            NetApplication.getInstance().setUrlGetInterfaceVersion(config.getServerUrl() + "/tgmonitor/version/getInterfaceVersion");
+        }
 
         SdkInitializer initializer = new SdkInitializer();
         initializer.init(listener);

@@ -12,6 +12,7 @@ public class SdkConfig {
     final String projectId;
     final String projectSecret;
     final EnumServer server;
+    final String serverUrl;
     final boolean needIdCardBack;
 
     /**
@@ -22,6 +23,7 @@ public class SdkConfig {
         this.projectId = builder.projectId;
         this.projectSecret = builder.projectSecret;
         this.server = builder.server;
+        this.serverUrl = builder.serverUrl;
         this.needIdCardBack = builder.needIdCardBack;
     }
 
@@ -45,12 +47,17 @@ public class SdkConfig {
         return this.server;
     }
 
+    public String getServerUrl() {
+        return this.serverUrl;
+    }
+
     public static class Builder {
 
         String projectId;
         String projectSecret;
 
         EnumServer server;
+        String serverUrl;
         Context context;
         /**
          * Boxed so that applyValues can tell an unset value from an explicit false.
@@ -82,6 +89,15 @@ public class SdkConfig {
 
         public Builder setServer(EnumServer server) {
             this.server = server;
+            return this;
+        }
+
+        /**
+         * The address of a monitor server of one's own ("http://host:port/path", where
+         * "/tgmonitor/rest/app!getAPIInfo" answers), used in place of the server's.
+         */
+        public Builder setServerUrl(String serverUrl) {
+            this.serverUrl = serverUrl;
             return this;
         }
 

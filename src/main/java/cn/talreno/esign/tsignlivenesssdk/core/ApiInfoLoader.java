@@ -9,7 +9,7 @@ import cn.talreno.network.Callback;
 import cn.talreno.network.NetApplication;
 import cn.talreno.network.NetClient;
 import cn.talreno.network.bean.UrlInfoBean;
-import cn.talreno.network.util.json.JsonUtils;
+import cn.talreno.network.util.common.JsonUtils;
 
 import org.json.JSONObject;
 
@@ -49,7 +49,7 @@ public class ApiInfoLoader {
                     int apiVersion = JsonUtils.getInt(response, "data", 0);
                     
                     // 服务端版本号大于本地版本号，重新加载URL
-                    if (LivenessHelper.getInstance().getAppInfo().getApiVersionBean().version < apiVersion) {
+                    if (LivenessHelper.getInstance().getAppInfo().getApiVersionBean().versionCode < apiVersion) {
                         loadApiInfo(callback);
                     } else {
                         callback.onComplete(null);
@@ -175,7 +175,7 @@ public class ApiInfoLoader {
                         urlInfo.sealAddTemplateUrl = urlPrefix + JsonUtils.getString(json, "autoCreateTempSealUrl", "/openapi/rest/seal/addTemplate");
                         urlInfo.docConvOssUrl = JsonUtils.getString(json, "ConvertDocUrl", "http://api1.service.example/doc_conv_oss.php");
                         urlInfo.docConvFileUrl = JsonUtils.getString(json, "ConvertDocNoOssUrl", "http://api1.service.example/doc_conv_file.php");
-                        urlInfo.sealListUrl = urlPrefix + JsonUtils.getString(json, "getSealListUrl", "/openapi/rest/seal/findByCert");
+                        urlInfo.sealFindByCertUrl = urlPrefix + JsonUtils.getString(json, "getSealListUrl", "/openapi/rest/seal/findByCert");
 
                         urlInfo.countersignSaveUrl = urlPrefix + JsonUtils.getString(json, "saveSignLogUrl", "/openapi/rest/countersign/save");
                         

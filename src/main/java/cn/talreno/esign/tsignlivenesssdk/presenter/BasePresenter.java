@@ -6,8 +6,8 @@ import cn.talreno.esign.tsignlivenesssdk.callback.SdkCallback;
 import cn.talreno.esign.tsignlivenesssdk.view.callback.BaseCallback;
 import cn.talreno.network.util.common.JsonUtils;
 
-import com.alibaba.sdk.android.oss.model.ag;
-import com.alibaba.sdk.android.oss.model.ah;
+import com.alibaba.sdk.android.oss.model.PutObjectRequest;
+import com.alibaba.sdk.android.oss.model.PutObjectResult;
 
 import org.json.JSONObject;
 
@@ -27,11 +27,11 @@ public class BasePresenter implements SdkCallback{
 
     protected BaseModel baseModel;
 
-    public void ossDoUploadByte(byte[] buffer, com.alibaba.sdk.android.oss.a.b<ag> uploader, com.alibaba.sdk.android.oss.a.a<ag, ah> listener) {
+    public void ossDoUploadByte(byte[] buffer, com.alibaba.sdk.android.oss.callback.OSSProgressCallback<PutObjectRequest> uploader, com.alibaba.sdk.android.oss.callback.OSSCompletedCallback<PutObjectRequest, PutObjectResult> listener) {
         LivenessHelper.ossDoUploadByte(buffer, uploader, listener);
     }
 
-    public void ossDoUploadByte(String filePath, com.alibaba.sdk.android.oss.a.b<ag> uploader, com.alibaba.sdk.android.oss.a.a<ag, ah> listener) {
+    public void ossDoUploadByte(String filePath, com.alibaba.sdk.android.oss.callback.OSSProgressCallback<PutObjectRequest> uploader, com.alibaba.sdk.android.oss.callback.OSSCompletedCallback<PutObjectRequest, PutObjectResult> listener) {
         LivenessHelper.ossDoUploadFile(filePath, uploader, listener);
     }
 

@@ -22,8 +22,8 @@ import cn.talreno.tsignlivenesssdkbase.jun_yu.instance.SaveTestPhotoInstance;
 import cn.talreno.tsignlivenesssdkbase.jun_yu.util.Base64ImgUtil;
 import cn.talreno.tsignlivenesssdkbase.jun_yu.util.BmpUtil;
 
-import com.alibaba.sdk.android.oss.model.ag;
-import com.alibaba.sdk.android.oss.model.ah;
+import com.alibaba.sdk.android.oss.model.PutObjectRequest;
+import com.alibaba.sdk.android.oss.model.PutObjectResult;
 import com.junyufr.szt.util.InvokeSoLib;
 
 import java.io.ByteArrayOutputStream;
@@ -61,7 +61,7 @@ public class CollectPresenter extends BasePresenter implements FaceCallback {
     }
 
     @Override
-    public void ossDoUploadByte(byte[] buffer, com.alibaba.sdk.android.oss.a.b<ag> uploader, com.alibaba.sdk.android.oss.a.a<ag, ah> listener) {
+    public void ossDoUploadByte(byte[] buffer, com.alibaba.sdk.android.oss.callback.OSSProgressCallback<PutObjectRequest> uploader, com.alibaba.sdk.android.oss.callback.OSSCompletedCallback<PutObjectRequest, PutObjectResult> listener) {
         super.ossDoUploadByte(buffer, uploader, listener);
     }
 

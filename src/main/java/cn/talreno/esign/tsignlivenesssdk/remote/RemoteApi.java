@@ -12,9 +12,9 @@ import cn.talreno.network.NetClient;
 import cn.talreno.network.util.common.JsonUtils;
 import cn.talreno.network.util.common.StringUtils;
 
-import com.alibaba.sdk.android.oss.a.b;
-import com.alibaba.sdk.android.oss.model.ag;
-import com.alibaba.sdk.android.oss.model.ah;
+import com.alibaba.sdk.android.oss.callback.OSSProgressCallback;
+import com.alibaba.sdk.android.oss.model.PutObjectRequest;
+import com.alibaba.sdk.android.oss.model.PutObjectResult;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -30,7 +30,7 @@ public class RemoteApi extends BaseModel {
         super(presenter);
     }
 
-    public void SendSignPicToOSS(String file, b<ag> uploader, com.alibaba.sdk.android.oss.a.a<ag, ah> listener){
+    public void SendSignPicToOSS(String file, OSSProgressCallback<PutObjectRequest> uploader, com.alibaba.sdk.android.oss.callback.OSSCompletedCallback<PutObjectRequest, PutObjectResult> listener){
         LivenessHelper.ossDoUploadFile(file, uploader, listener);
     }
 

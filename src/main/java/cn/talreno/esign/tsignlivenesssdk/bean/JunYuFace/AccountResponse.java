@@ -1,7 +1,7 @@
 package cn.talreno.esign.tsignlivenesssdk.bean.JunYuFace;
 
 import cn.talreno.esign.tsignlivenesssdk.bean.ApiResponseBean;
-import cn.talreno.network.util.HttpClientFactory.JSONUtils;
+import cn.talreno.network.util.common.JsonUtils;
 
 import org.json.JSONObject;
 
@@ -17,12 +17,12 @@ public class AccountResponse extends ApiResponseBean {
     public AccountResponse(JSONObject object) {
         super(object);
         if (object != null) {
-            accountUid = JSONUtils.getString(object, "accountUid", "");
+            accountUid = JsonUtils.getString(object, "accountUid", "");
             // ResultInfo accepts null, so a missing response_l1 still yields an object, with code
             // 0 and null strings.
-            responseL1 = new ResultInfo(JSONUtils.getJSONObject(object, "response_l1", null));
-            accountResponse = new ResultInfo(JSONUtils.getJSONObject(object, "accountUid", null));
-            secondAccountResponse = new ResultInfo(JSONUtils.getJSONObject(object, "accountUid", null));
+            responseL1 = new ResultInfo(JsonUtils.getJSONObject(object, "response_l1", null));
+            accountResponse = new ResultInfo(JsonUtils.getJSONObject(object, "accountUid", null));
+            secondAccountResponse = new ResultInfo(JsonUtils.getJSONObject(object, "accountUid", null));
         }
     }
 
@@ -37,10 +37,10 @@ public class AccountResponse extends ApiResponseBean {
          */
         public ResultInfo(JSONObject object) {
             if (object != null) {
-                code = JSONUtils.getInt(object, "code", 0);
-                info = JSONUtils.getString(object, "info ", "");
-                operationTime = JSONUtils.getString(object, "operation_time", "");
-                data = new PhotoInfo(JSONUtils.getJSONObject(object, "data", null));
+                code = JsonUtils.getInt(object, "code", 0);
+                info = JsonUtils.getString(object, "info ", "");
+                operationTime = JsonUtils.getString(object, "operation_time", "");
+                data = new PhotoInfo(JsonUtils.getJSONObject(object, "data", null));
             }
         }
     }
@@ -56,9 +56,9 @@ public class AccountResponse extends ApiResponseBean {
          */
         public PhotoInfo(JSONObject object) {
             if (object != null) {
-                photo = JSONUtils.getString(object, "photo", "");
-                photoSelf = JSONUtils.getString(object, "photo_self", "");
-                photoCapture = JSONUtils.getString(object, "photo_capture", "");
+                photo = JsonUtils.getString(object, "photo", "");
+                photoSelf = JsonUtils.getString(object, "photo_self", "");
+                photoCapture = JsonUtils.getString(object, "photo_capture", "");
             }
         }
     }

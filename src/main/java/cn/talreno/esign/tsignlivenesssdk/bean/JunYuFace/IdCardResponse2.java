@@ -1,7 +1,7 @@
 package cn.talreno.esign.tsignlivenesssdk.bean.JunYuFace;
 
 import cn.talreno.esign.tsignlivenesssdk.bean.ApiResponseBean;
-import cn.talreno.network.util.HttpClientFactory.JSONUtils;
+import cn.talreno.network.util.common.JsonUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -19,23 +19,23 @@ public class IdCardResponse2 extends ApiResponseBean {
         // Created before parsing, so idCard is non-null even when parsing fails.
         idCard = new IdCardInfo();
         // "data" holds an escaped JSON string
-        String resultString=JSONUtils.getString(object,"data",null);
+        String resultString=JsonUtils.getString(object,"data",null);
         // Strips every backslash, including any that belong inside field values.
         resultString=resultString.replace("\\","");
         // On a parse failure the exception is only printed: idCard keeps null fields and timePhoto
         // stays null.
         try {
             JSONObject resulrDataJson = new JSONObject(resultString);
-            timePhoto = JSONUtils.getString(object, "time_photo", "");
-            idCard.name = JSONUtils.getString(resulrDataJson, "name", "");
-            idCard.sex = JSONUtils.getString(resulrDataJson, "sex", "");
-            idCard.birthday = JSONUtils.getString(resulrDataJson, "birthday", "");
-            idCard.certId = JSONUtils.getString(resulrDataJson, "certid", "");
-            idCard.ethnic= JSONUtils.getString(resulrDataJson, "fork", "");
-            idCard.address = JSONUtils.getString(resulrDataJson, "address", "");
-            idCard.headPhoto = JSONUtils.getString(resulrDataJson, "head_photo", "");
-            idCard.issueAuthority = JSONUtils.getString(resulrDataJson, "issue_authority", "");
-            idCard.validPeriod = JSONUtils.getString(resulrDataJson, "vaild_priod", "");
+            timePhoto = JsonUtils.getString(object, "time_photo", "");
+            idCard.name = JsonUtils.getString(resulrDataJson, "name", "");
+            idCard.sex = JsonUtils.getString(resulrDataJson, "sex", "");
+            idCard.birthday = JsonUtils.getString(resulrDataJson, "birthday", "");
+            idCard.certId = JsonUtils.getString(resulrDataJson, "certid", "");
+            idCard.ethnic= JsonUtils.getString(resulrDataJson, "fork", "");
+            idCard.address = JsonUtils.getString(resulrDataJson, "address", "");
+            idCard.headPhoto = JsonUtils.getString(resulrDataJson, "head_photo", "");
+            idCard.issueAuthority = JsonUtils.getString(resulrDataJson, "issue_authority", "");
+            idCard.validPeriod = JsonUtils.getString(resulrDataJson, "vaild_priod", "");
         } catch (JSONException e) {
             e.printStackTrace();
         }

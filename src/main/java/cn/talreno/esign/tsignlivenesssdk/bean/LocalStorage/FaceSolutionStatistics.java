@@ -2,7 +2,7 @@ package cn.talreno.esign.tsignlivenesssdk.bean.LocalStorage;
 
 import cn.talreno.esign.tsignlivenesssdk.bean.SavePreferencesBean;
 import cn.talreno.network.enums.EnumFaceSolution;
-import cn.talreno.network.util.HttpClientFactory.StringUtils;
+import cn.talreno.network.util.common.StringUtils;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -44,8 +44,7 @@ public class FaceSolutionStatistics extends SavePreferencesBean {
     }
 
     public EnumFaceSolution getCurrentFace() {
-        // always YiTu, regardless of currentFace
-        return EnumFaceSolution.YiTu;
+        return currentFace;
     }
 
     /**

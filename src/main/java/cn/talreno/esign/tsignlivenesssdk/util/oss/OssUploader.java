@@ -6,7 +6,7 @@ import android.util.Log;
 import cn.talreno.esign.tsignlivenesssdk.LivenessHelper;
 import cn.talreno.esign.tsignlivenesssdk.util.IdUtil;
 import cn.talreno.network.NetClient;
-import cn.talreno.network.util.json.JsonUtils;
+import cn.talreno.network.util.common.JsonUtils;
 
 import com.alibaba.sdk.android.oss.ClientException;
 import com.alibaba.sdk.android.oss.OSSClient;

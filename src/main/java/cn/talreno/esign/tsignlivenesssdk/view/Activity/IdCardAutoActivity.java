@@ -12,14 +12,14 @@ import cn.talreno.esign.tsignlivenesssdk.presenter.FacePresenter;
 import cn.talreno.esign.tsignlivenesssdk.util.Base64Codec;
 import cn.talreno.esign.tsignlivenesssdk.view.Activity.Face.FaceStep3Activity;
 import cn.talreno.esign.tsignlivenesssdk.view.callback.OcrCallback;
-import cn.talreno.network.util.HttpClientFactory.StringUtils;
+import cn.talreno.network.util.common.StringUtils;
 import cn.talreno.tsignlivenesssdkbase.jun_yu.bean.CollectInfoInstance;
 import cn.talreno.tsignlivenesssdkbase.jun_yu.util.FileUtil;
 
 import com.alibaba.sdk.android.oss.ClientException;
 import com.alibaba.sdk.android.oss.ServiceException;
-import com.alibaba.sdk.android.oss.model.ag;
-import com.alibaba.sdk.android.oss.model.ah;
+import com.alibaba.sdk.android.oss.model.PutObjectRequest;
+import com.alibaba.sdk.android.oss.model.PutObjectResult;
 import com.intsig.idcardscan.sdk.ResultData;
 
 /**
@@ -134,9 +134,9 @@ public class IdCardAutoActivity extends IdCardPreviewActivity implements OcrCall
         byte[] data= FileUtil.GetBytes(path);
         byte[] buffer = Base64Codec.encode(data).getBytes();
 
-        ocrManager.ossDoUploadByte(buffer, null, new com.alibaba.sdk.android.oss.callback.OSSCompletedCallback<ag, ah>() {
+        ocrManager.ossDoUploadByte(buffer, null, new com.alibaba.sdk.android.oss.callback.OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
             @Override
-            public void onSuccess(ag request, ah result) {
+            public void onSuccess(PutObjectRequest request, PutObjectResult result) {
                 final String objectKey = request.getObjectKey();
                 Log.d(IdCardAutoActivity.class.getSimpleName()+":devuser", "SendSignPicToOSS    osskey=" +objectKey );
                 runOnUiThread(new Runnable() {
@@ -153,7 +153,7 @@ public class IdCardAutoActivity extends IdCardPreviewActivity implements OcrCall
             }
 
             @Override
-            public void onFailure(ag request, ClientException clientExcepion, ServiceException serviceException) {
+            public void onFailure(PutObjectRequest request, ClientException clientExcepion, ServiceException serviceException) {
 
 
             }

@@ -20,6 +20,7 @@ import android.widget.Toast;
 import cn.talreno.esign.tsignlivenesssdk.AppResources;
 import cn.talreno.esign.tsignlivenesssdk.LivenessSdk;
 import cn.talreno.esign.tsignlivenesssdk.bean.ApiResponseBean;
+import cn.talreno.esign.tsignlivenesssdk.bean.OcrBean;
 import cn.talreno.esign.tsignlivenesssdk.bean.style.UiStyle;
 import cn.talreno.esign.tsignlivenesssdk.constants.ErrorCodes;
 import cn.talreno.esign.tsignlivenesssdk.presenter.FacePresenter;
@@ -29,15 +30,15 @@ import cn.talreno.esign.tsignlivenesssdk.util.camera_idcard.CaptureCallback;
 import cn.talreno.esign.tsignlivenesssdk.util.camera_idcard.MaskSurfaceView;
 import cn.talreno.esign.tsignlivenesssdk.view.Activity.Face.FaceStep3Activity;
 import cn.talreno.esign.tsignlivenesssdk.view.callback.OcrCallback;
-import cn.talreno.network.util.HttpClientFactory.StringUtils;
+import cn.talreno.network.util.common.StringUtils;
 import cn.talreno.tsignlivenesssdkbase.jun_yu.bean.CollectInfoInstance;
 import cn.talreno.tsignlivenesssdkbase.jun_yu.util.BmpUtil;
 import cn.talreno.tsignlivenesssdkbase.jun_yu.util.FileUtil;
 
 import com.alibaba.sdk.android.oss.ClientException;
 import com.alibaba.sdk.android.oss.ServiceException;
-import com.alibaba.sdk.android.oss.model.ag;
-import com.alibaba.sdk.android.oss.model.ah;
+import com.alibaba.sdk.android.oss.model.PutObjectRequest;
+import com.alibaba.sdk.android.oss.model.PutObjectResult;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -303,9 +304,9 @@ public class IdCardCameraActivity extends BaseActivity
 
         byte[] data= FileUtil.GetBytes(filePath);
         byte[] buffer = Base64Codec.encode(data).getBytes();
-        ocrManager.ossDoUploadByte(buffer, null, new com.alibaba.sdk.android.oss.callback.OSSCompletedCallback<ag, ah>() {
+        ocrManager.ossDoUploadByte(buffer, null, new com.alibaba.sdk.android.oss.callback.OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
             @Override
-            public void onSuccess(ag request, ah result) {
+            public void onSuccess(PutObjectRequest request, PutObjectResult result) {
                 final String objectKey = request.getObjectKey();
                 Log.d(IdCardCameraActivity.class.getSimpleName()+":devuser", "SendSignPicToOSS    osskey=" +objectKey );
                 runOnUiThread(new Runnable() {
@@ -325,7 +326,7 @@ public class IdCardCameraActivity extends BaseActivity
             }
 
             @Override
-            public void onFailure(ag request, ClientException clientExcepion, ServiceException serviceException) {
+            public void onFailure(PutObjectRequest request, ClientException clientExcepion, ServiceException serviceException) {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -370,6 +371,12 @@ public class IdCardCameraActivity extends BaseActivity
         // The intent was already retargeted to FaceStep3Activity when the upload succeeded. Here
         // it only gains the session id.
         getIntent().putExtra("sessionId1",sessionId);
+        // FaceStep3Activity reads the card from "resultData".
+        OcrBean ocrBean = new OcrBean();
+        ocrBean.setName(name);
+        ocrBean.setIdNo(idNo);
+        ocrBean.setFrontImagePath(filePath);
+        getIntent().putExtra("resultData", ocrBean);
        // 记录下相关信息
         CollectInfoInstance.getInstance().setName(name);
         CollectInfoInstance.getInstance().setIdcard(idNo);

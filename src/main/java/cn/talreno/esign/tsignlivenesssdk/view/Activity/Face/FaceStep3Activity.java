@@ -25,7 +25,7 @@ import cn.talreno.esign.tsignlivenesssdk.util.IdCardValidator;
 import cn.talreno.esign.tsignlivenesssdk.util.NameValidator;
 import cn.talreno.esign.tsignlivenesssdk.view.Activity.BaseActivity;
 import cn.talreno.network.enums.EnumFaceSolution;
-import cn.talreno.network.util.HttpClientFactory.StringUtils;
+import cn.talreno.network.util.common.StringUtils;
 import cn.talreno.tsignlivenesssdkbase.jun_yu.bean.CollectInfoInstance;
 
 import java.text.ParseException;

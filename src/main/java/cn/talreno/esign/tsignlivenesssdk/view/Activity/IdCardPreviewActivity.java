@@ -1,0 +1,159 @@
+package cn.talreno.esign.tsignlivenesssdk.view.Activity;
+
+import android.graphics.ImageFormat;
+import android.graphics.Rect;
+import android.graphics.YuvImage;
+import android.hardware.Camera;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.TextView;
+
+import cn.talreno.esign.tsignlivenesssdk.AppResources;
+import cn.talreno.esign.tsignlivenesssdk.LivenessSdk;
+import cn.talreno.esign.tsignlivenesssdk.constants.ErrorCodes;
+import cn.talreno.esign.tsignlivenesssdk.util.IdUtil;
+
+import com.intsig.idcardscan.sdk.IDCardScanSDK;
+import com.intsig.idcardscan.sdk.ResultData;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+import org.json.JSONObject;
+
+/**
+ * The automatic ID-card scan: every frame of the back camera goes to INTSIG's recognition engine,
+ * which looks for the front first, then the back. Each side that is read is kept as a JPEG in the
+ * cache and handed to the subclass, the front with its fields, the back with its validity.
+ */
+public abstract class IdCardPreviewActivity extends BaseActivity implements SurfaceHolder.Callback, Camera.PreviewCallback {
+
+    public static final int PREVIEW_WIDTH = 640;
+    public static final int PREVIEW_HEIGHT = 480;
+
+    /** The side being looked for: front first, then the back. */
+    protected boolean isFrontSide = true;
+
+    private final IDCardScanSDK scanner = new IDCardScanSDK();
+    private Camera camera;
+    private TextView tipText;
+    private boolean backRead;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        setContentView(AppResources.LayoutRes.tsign_activity_idcard_preview);
+    }
+
+    @Override
+    protected void loadData() {
+        tipText = (TextView) findViewById(AppResources.IdRes.tvTip);
+        ((SurfaceView) findViewById(AppResources.IdRes.preview_view)).getHolder().addCallback(this);
+    }
+
+    @Override
+    protected void setupTitleBar() {
+        titleText.setText("身份证识别");
+        titleCheckButton.setVisibility(View.INVISIBLE);
+        showTip("请将身份证正面放在框内识别");
+    }
+
+    @Override
+    protected void bindListeners() {
+    }
+
+    public void showTip(String tip) {
+        tipText.setText(tip);
+    }
+
+    /** The front has been read: its number, name, photo file and the other fields. */
+    public abstract void IdCardInfoFront(String id, String name, String frontImagePath, ResultData rd);
+
+    /** The back has been read: the validity ("2015.06.01-2035.06.01") and its photo file. */
+    protected abstract void onCardBackResult(String validity, String backImagePath);
+
+    @Override
+    public void surfaceCreated(SurfaceHolder holder) {
+        try {
+            camera = Camera.open();
+            Camera.Parameters parameters = camera.getParameters();
+            parameters.setPreviewSize(PREVIEW_WIDTH, PREVIEW_HEIGHT);
+            camera.setParameters(parameters);
+            camera.setDisplayOrientation(90);
+            camera.setPreviewDisplay(holder);
+            camera.setPreviewCallback(this);
+            camera.startPreview();
+        } catch (Exception e) {
+            Log.e(tag, "camera", e);
+            releaseCamera();
+            midToast("没有权限，无法打开摄像头");
+            finish();
+        }
+    }
+
+    @Override
+    public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
+    }
+
+    @Override
+    public void surfaceDestroyed(SurfaceHolder holder) {
+        releaseCamera();
+    }
+
+    @Override
+    public void onPreviewFrame(byte[] data, Camera c) {
+        if (backRead) {
+            return;
+        }
+        boolean front = isFrontSide;
+        ResultData result = scanner.recognize(data, PREVIEW_WIDTH, PREVIEW_HEIGHT, front);
+        if (result == null) {
+            return;
+        }
+        String path = saveFrame(data);
+        if (front) {
+            isFrontSide = false;
+            IdCardInfoFront(result.getId(), result.getName(), path, result);
+        } else {
+            backRead = true;
+            onCardBackResult(result.getValidity(), path);
+        }
+    }
+
+    private String saveFrame(byte[] nv21) {
+        File file = new File(getCacheDir(), IdUtil.createUUID() + ".jpg");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            new YuvImage(nv21, ImageFormat.NV21, PREVIEW_WIDTH, PREVIEW_HEIGHT, null)
+                    .compressToJpeg(new Rect(0, 0, PREVIEW_WIDTH, PREVIEW_HEIGHT), 90, out);
+        } catch (IOException e) {
+            Log.e(tag, "save", e);
+        }
+        return file.getAbsolutePath();
+    }
+
+    private void releaseCamera() {
+        if (camera != null) {
+            camera.setPreviewCallback(null);
+            camera.stopPreview();
+            camera.release();
+            camera = null;
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (LivenessSdk.getInstance().getmAuthListener() != null) {
+            JSONObject err = ErrorCodes.getJsonObject(1, ErrorCodes.getMessage(1));
+            LivenessSdk.getInstance().getmAuthListener().onCancel(err);
+            LivenessSdk.getInstance().clearListener();
+        }
+        finish();
+        finishRightOutAnimation();
+    }
+}
