@@ -130,8 +130,11 @@ public class LivenessHelper {
             toast = Toast.makeText(LivenessSdk.getInstance().getConfig().getContext(), msg, Toast.LENGTH_LONG);
             toast.setGravity(Gravity.CENTER, 0, 0);
             View view = toast.getView();
-            TextView text = (TextView) view.findViewById(android.R.id.message);
-            text.setTextColor(Color.WHITE);
+            // A text toast has no view of its own for apps that target Android 11 (API 30) or later.
+            if (view != null) {
+                TextView text = (TextView) view.findViewById(android.R.id.message);
+                text.setTextColor(Color.WHITE);
+            }
             toast.show();
         } else {
             toast.setText(msg);

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.PixelFormat;
 import android.hardware.Camera;
@@ -13,10 +15,15 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 
 import cn.talreno.esign.tsignlivenesssdk.bean.SdkConfig;
 import cn.talreno.esign.tsignlivenesssdk.listener.AuthListener;
 import cn.talreno.esign.tsignlivenesssdk.listener.InitListener;
+import cn.talreno.esign.tsignlivenesssdk.view.Activity.BaseActivity;
+import cn.talreno.esign.tsignlivenesssdk.view.Activity.Face.FaceStep3Activity;
+import cn.talreno.esign.tsignlivenesssdk.view.Activity.Face.WaitFaceAllCompareActivity;
+import cn.talreno.esign.tsignlivenesssdk.view.Activity.Face.YiTuLivenessActivity;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.EncodeHintType;
@@ -25,6 +32,7 @@ import com.google.zxing.qrcode.QRCodeWriter;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.Collections;
@@ -37,6 +45,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowSurfaceView;
 
@@ -141,6 +150,40 @@ class LivenessStandIn {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** A click a while after any earlier one: the screens throttle clicks within a second. */
+    static void click(View view) {
+        try {
+            Field lastClick = BaseActivity.class.getDeclaredField("lastClickTime");
+            lastClick.setAccessible(true);
+            lastClick.set(null, 0L);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        view.performClick();
+    }
+
+    /** The person confirms name and number, and then the confirm dialog. */
+    static void confirm(FaceStep3Activity step3, String name, String idNo) {
+        ((EditText) step3.findViewById(R.id.etName)).setText(name);
+        ((EditText) step3.findViewById(R.id.etIdNo)).setText(idNo);
+        click(step3.findViewById(R.id.btn_start));
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The YiTu liveness check, three frames, and the comparison up to its outcome. */
+    static void yiTu(Listener auth) {
+        YiTuLivenessActivity liveness = next(YiTuLivenessActivity.class);
+        surfaceReady(liveness);
+        for (int i = 0; i < 3; i++) {
+            liveness.onPreviewFrame(frame(null), null);
+        }
+        next(WaitFaceAllCompareActivity.class);
+        until(() -> auth.result != null);
     }
 
     /** Runs the main looper, as on a phone, until the condition holds. */
