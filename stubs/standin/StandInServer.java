@@ -16,6 +16,9 @@ public class StandInServer {
 
     private final HttpServer http;
     public final AppApi app = new AppApi();
+    public final UserRoutes users = new UserRoutes(app);
+    public final BaseRoutes base = new BaseRoutes(app);
+    public final IndexRoutes index;
     public final ESignApi esign = new ESignApi();
     public final OssApi oss = new OssApi(esign);
 
@@ -26,6 +29,7 @@ public class StandInServer {
         http.createContext("/" + OssApi.BUCKET + "/", oss);
         http.start();
         new FileRoutes(app, url());
+        index = new IndexRoutes(app, url());
     }
 
     /** Starts a server; port 0 takes a free one. */

@@ -146,14 +146,14 @@ public class MainActivity extends BaseActivity implements HttpView {
      */
     public void setCurrentFragment(int position) {
         Log.i("Tab", "position:" + position);
-        if ((position == 1 || position == 2) && TextUtils.isEmpty(getCurrentUserId())) {
+        if ((position == 1 || position == 2) && TextUtils.isEmpty(getUserId())) {
             startActivity(new Intent(this, LoginActivity.class));
             ((TabView) tabGroup.getChildAt(0)).setChecked(true);
         } else {
             viewPager.setCurrentItem(position, false);
             // Returning to the index page while logged in refreshes agent status and fills the
             // city cache if it is still empty.
-            if (position == 0 && !TextUtils.isEmpty(getCurrentUserId())) {
+            if (position == 0 && !TextUtils.isEmpty(getUserId())) {
                 requestAgentStatus();
                 requestProvinceData();
             }

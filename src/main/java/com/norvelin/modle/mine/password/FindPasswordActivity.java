@@ -14,7 +14,7 @@ import com.norvelin.baselib.util.ToastUtils;
 import com.norvelin.baselib.util.ValidateUtils;
 import com.norvelin.baselib.widget.StateButton;
 import com.norvelin.baselib.widget.WindowResizeAssist;
-import com.norvelin.modle.mine.password.helper.VerifyCodeManager;
+import com.norvelin.modle.mine.password.verifycode.VerifyCodeManager;
 import com.norvelin.mvp.HttpPresenter;
 import com.norvelin.mvp.HttpStarter;
 import com.norvelin.mvp.HttpView;

@@ -71,7 +71,7 @@ public class CreatePosterActivity extends BaseActivity implements ShareCallback 
     public void init(Bundle savedInstanceState) {
 
         initTitleBar();
-        initStateView();
+        ShowLoading();
         loadPoster();
 
     }

@@ -42,7 +42,7 @@ public class WelcomeActivity extends BaseActivity {
             @Override
             public void run() {
                 if (!TextUtils.isEmpty(cache.getAsString("GESTURE_STATUS"))
-                        && !TextUtils.isEmpty(getCurrentUserId())) {
+                        && !TextUtils.isEmpty(getUserId())) {
                     if (TextUtils.isEmpty(cache.getAsString("GESTURE_PASSWORD"))) {
                         Intent intent = new Intent(WelcomeActivity.this, SettingGestureActivity.class);
                         startActivityForResult(intent, 0);

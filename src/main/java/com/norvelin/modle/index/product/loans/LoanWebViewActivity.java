@@ -78,9 +78,9 @@ public class LoanWebViewActivity extends BaseActivity implements ShareCallback{
     }
 
     private void initViews() {
-        webView = findViewById(R.id.webviewDetail);
-        progressBar = findViewById(R.id.pbProgress);
-        webContainer = findViewById(R.id.rlContainer);
+        webView = (WebView) findViewById(R.id.webviewDetail);
+        progressBar = (ProgressBar) findViewById(R.id.pbProgress);
+        webContainer = (RelativeLayout) findViewById(R.id.rlContainer);
     }
 
     private void initTitleBar() {
@@ -202,7 +202,7 @@ public class LoanWebViewActivity extends BaseActivity implements ShareCallback{
             public void onPageFinished(WebView view, String url) {
 
                 // 调用h5初始化方法并传入用户ID
-                String userId = getLoginUserId();
+                String userId = getUserId();
                 String initMethodStr = "javascript:globalInit(" + userId + ")";
                 webView.loadUrl(initMethodStr);
 

@@ -17,7 +17,7 @@ import com.norvelin.baselib.util.ValidateUtils;
 import com.norvelin.baselib.widget.StateButton;
 import com.norvelin.modle.index.product.loans.SignContractActivity;
 import com.norvelin.modle.main.bean.ConfigResponse;
-import com.norvelin.modle.mine.password.manager.VerifyCodeManager;
+import com.norvelin.modle.mine.password.verifycode.VerifyCodeManager;
 import com.norvelin.mvp.HttpPresenter;
 import com.norvelin.mvp.HttpStarter;
 import com.norvelin.mvp.HttpView;
