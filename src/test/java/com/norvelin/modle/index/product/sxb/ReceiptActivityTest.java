@@ -8,21 +8,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v7.widget.RecyclerView;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.norvelin.R;
-import com.norvelin.baselib.util.DataCache;
 import com.norvelin.baselib.widget.recycleview.adapter.RecyclerAdapter;
 import com.norvelin.modle.index.product.loans.ApplySuccessActivity;
 import com.norvelin.modle.index.product.sxb.bean.ReceiptBean;
 import com.norvelin.modle.main.MainActivity;
-import com.norvelin.modle.main.bean.ConfigResponse;
-import com.norvelin.modle.mine.login.LoginActivity;
+import com.norvelin.testing.Login;
 import com.norvelin.testing.StandIn;
 
 import org.junit.After;
@@ -42,6 +40,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
+import standin.IndexRoutes;
 import standin.ReceiptRoutes;
 import standin.StandInServer;
 import standin.UserRoutes;
@@ -57,7 +56,7 @@ public class ReceiptActivityTest {
     @Before
     public void setUp() throws Exception {
         server = StandIn.start();
-        UserRoutes.User user = server.users.users.get("13800000000");
+        UserRoutes.User user = server.users.users.get(Login.PHONE);
         user.config.put("authentication", true);
         user.config.put("enterpriseAuth", true);
         seller = server.receipts.seller(user.id);
@@ -157,30 +156,28 @@ public class ReceiptActivityTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         final RecyclerView products = (RecyclerView) main.findViewById(R.id.recyclerView);
         idleUntil(() -> products.getChildCount() > 0);
-        products.getChildAt(0).performClick();
-        logIn((LoginActivity) start(next()));
-        idleUntil(() -> {
-            ConfigResponse config = (ConfigResponse) DataCache.get(main).getAsObject("ConfigResponse");
-            return config != null && config.isEnterpriseAuth();
-        });
-        products.getChildAt(0).performClick();
+        View factoring = products.getChildAt(server.index.products.indexOf(factoringProduct()));
+        factoring.performClick();
+        Login.through(next());
+        idleUntil(() -> main.getConfigInfo().isEnterpriseAuth());
+        factoring.performClick();
         SxbActivity sxb = (SxbActivity) start(next());
         click(sxb.findViewById(R.id.rlSeller));
         return loaded((ReceiptActivity) start(next()));
     }
 
-    /** Logs in as the stand-in's first user. */
-    static void logIn(LoginActivity login) throws Exception {
-        ((EditText) login.findViewById(R.id.etPhone)).setText("13800000000");
-        ((EditText) login.findViewById(R.id.etPassword)).setText("123456");
-        login.findViewById(R.id.btnLogin).performClick();
-        idleUntil(login::isFinishing);
-        next();
+    IndexRoutes.Product factoringProduct() {
+        for (IndexRoutes.Product product : server.index.products) {
+            if (product.sortCode == 1) {
+                return product;
+            }
+        }
+        throw new AssertionError();
     }
 
     /** The receipt application, logged in, with its first page shown. */
     static ReceiptActivity receipts() throws Exception {
-        logIn(Robolectric.buildActivity(LoginActivity.class).setup().get());
+        Login.through(new Intent());
         return loaded(Robolectric.buildActivity(ReceiptActivity.class).setup().get());
     }
 

@@ -28,6 +28,7 @@ import com.lzy.imagepicker.ImagePicker;
 import com.lzy.imagepicker.bean.ImageItem;
 import com.norvelin.R;
 import com.norvelin.modle.index.product.sxb.bean.ReceiptBean;
+import com.norvelin.testing.Login;
 import com.norvelin.testing.Pictures;
 import com.norvelin.testing.StandIn;
 
@@ -103,7 +104,7 @@ public class ReceiptChildActivityTest {
         assertEquals("老客户", rowText(receipts, 0, R.id.tvName));
         assertEquals("申请金额：1,200.00元", rowText(receipts, 0, R.id.tvMoney));
         assertEquals("已填写", rowText(receipts, 0, R.id.tvInputState));
-        ReceiptRoutes.Item drafted = server.receipts.seller(server.users.users.get("13800000000").id).draft.items.get("B01");
+        ReceiptRoutes.Item drafted = server.receipts.seller(server.users.users.get(Login.PHONE).id).draft.items.get("B01");
         assertEquals(1200, drafted.amount, 0);
         assertEquals(1, drafted.imageIds.size());
         assertNotNull(server.files.url(drafted.imageIds.get(0)));
