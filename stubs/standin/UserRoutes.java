@@ -5,21 +5,31 @@ import com.alibaba.fastjson.JSONObject;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
+import java.security.SecureRandom;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
- * Stand-in routes of the app's users: "POST user/login" checks the phone and the password's MD5
- * against the users kept here and starts the session; "GET common/agentStatus" answers the
- * logged-in user's authentication state. One user is there from the start (phone 13800000000,
+ * Stand-in routes of the app's users: SMS codes ("GET user/getCheckCode", one per phone, good for
+ * five minutes and once), "POST user/register", "POST user/login" (the phone and the password's
+ * MD5 against the users kept here; starts the session), "GET user/logout", "GET
+ * user/verifyPassword" (the logged-in user's password), "POST user/modifyPassword" (by phone and
+ * code), the registration agreement page ("GET agreement.html") and "GET common/agentStatus" (the
+ * logged-in user's authentication state). One user is there from the start (phone 13800000000,
  * password 123456).
  */
 public class UserRoutes {
+
+    /** How long an SMS code can be used. */
+    public static final long CODE_LIFETIME_MILLIS = 5 * 60 * 1000;
 
     /** A user, with the state that common/agentStatus reports. */
     public static class User {
         public final String id;
         public final String phone;
+        public String name;
+        public String inviteCode;
         public String passwordMd5;
         public boolean firstLogin = true;
         public final JSONObject config = new JSONObject();
@@ -37,11 +47,42 @@ public class UserRoutes {
         }
     }
 
+    /** An SMS code sent to a phone. */
+    private static class Code {
+        final String code;
+        final long expiry;
+
+        Code(String code, long expiry) {
+            this.code = code;
+            this.expiry = expiry;
+        }
+    }
+
     /** The users by phone. */
     public final Map<String, User> users = new LinkedHashMap<>();
+    /** The last code sent to each phone. */
+    private final Map<String, Code> codes = new HashMap<>();
+    private final SecureRandom random = new SecureRandom();
 
     public UserRoutes(AppApi app) {
         add("13800000000", md5("123456"));
+        app.on("GET user/getCheckCode", call -> {
+            codes.put(call.query.get("phone"), new Code(String.format("%06d", random.nextInt(1000000)),
+                    System.currentTimeMillis() + CODE_LIFETIME_MILLIS));
+            return "验证码已发送";
+        });
+        app.on("POST user/register", call -> {
+            JSONObject body = call.json();
+            String phone = body.getString("phone");
+            checkCode(phone, body.getString("checkCode"));
+            if (users.containsKey(phone)) {
+                throw new AppApi.Refusal(1, "该手机号已注册");
+            }
+            User user = add(phone, body.getString("password"));
+            user.name = body.getString("name");
+            user.inviteCode = body.getString("inviteCode");
+            return "注册成功";
+        });
         app.on("POST user/login", call -> {
             JSONObject body = call.json();
             User user = users.get(body.getString("phone"));
@@ -55,6 +96,29 @@ public class UserRoutes {
             user.firstLogin = false;
             return answer;
         });
+        app.on("GET user/logout", call -> {
+            call.session.remove("userId");
+            return "退出成功";
+        });
+        app.on("GET user/verifyPassword", call -> {
+            if (!byId(call.userId()).passwordMd5.equalsIgnoreCase(String.valueOf(call.query.get("password")))) {
+                throw new AppApi.Refusal(1, "密码错误");
+            }
+            return "验证成功";
+        });
+        app.on("POST user/modifyPassword", call -> {
+            JSONObject body = call.json();
+            checkCode(body.getString("phone"), body.getString("checkCode"));
+            User user = users.get(body.getString("phone"));
+            if (user == null) {
+                throw new AppApi.Refusal(1, "该手机号未注册");
+            }
+            user.passwordMd5 = body.getString("newPassword");
+            return "修改成功";
+        });
+        app.on("GET agreement.html", call -> new AppApi.Raw("text/html; charset=utf-8",
+                ("<html><head><meta charset=\"utf-8\"><title>用户注册协议</title></head><body><h3>用户注册协议</h3>"
+                        + "<p>注册即表示您同意本平台的服务条款与隐私政策。</p></body></html>").getBytes(StandardCharsets.UTF_8)));
         app.on("GET common/agentStatus", call -> byId(call.userId()).config);
     }
 
@@ -71,6 +135,24 @@ public class UserRoutes {
             }
         }
         return null;
+    }
+
+    /** The code last sent to the phone and not yet used, or null. */
+    public String codeFor(String phone) {
+        Code code = codes.get(phone);
+        return code == null ? null : code.code;
+    }
+
+    /** Refuses a code other than the one last sent to the phone, or one past its time; a right code is used up. */
+    public void checkCode(String phone, String code) throws AppApi.Refusal {
+        Code sent = codes.get(phone);
+        if (sent == null || !sent.code.equals(code)) {
+            throw new AppApi.Refusal(1, "验证码错误");
+        }
+        if (System.currentTimeMillis() > sent.expiry) {
+            throw new AppApi.Refusal(1, "验证码已过期");
+        }
+        codes.remove(phone);
     }
 
     static String md5(String text) {

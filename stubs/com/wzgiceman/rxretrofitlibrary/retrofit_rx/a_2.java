@@ -2,8 +2,9 @@ package com.wzgiceman.rxretrofitlibrary.retrofit_rx;
 
 /**
  * Stand-in for the RxRetrofit fork's address settings: {@code a} is the API base URL (the app
- * overwrites it from the cached "RootUrl"), {@code b} the registration agreement page. The
- * default points at the server stand-in on this machine.
+ * overwrites it from the cached "RootUrl"), {@code b} the registration agreement page, a fixed
+ * address that the base URL does not change. The defaults point at the server stand-in on this
+ * machine, which serves the page at "agreement.html" of its base URL.
  */
 public class a_2 {
 

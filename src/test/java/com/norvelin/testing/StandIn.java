@@ -13,8 +13,8 @@ import standin.StandInServer;
 
 /**
  * For tests that talk to the server stand-in: {@link #start()} runs it in this process on a free
- * port and points the app at it ({@code a_2.a}, the base URL every request reads); stop it in an
- * {@code @After}. Answers come back on the main looper, so {@link #idleUntil} runs that looper
+ * port and points the app at it ({@code a_2.a}, the base URL every request reads, and {@code a_2.b},
+ * the agreement page); stop it in an {@code @After}. Answers come back on the main looper, so {@link #idleUntil} runs that looper
  * until the condition holds.
  */
 public final class StandIn {
@@ -25,6 +25,7 @@ public final class StandIn {
     public static StandInServer start() throws IOException {
         StandInServer server = StandInServer.start(0);
         a_2.a = server.url();
+        a_2.b = server.url() + "agreement.html";
         return server;
     }
 

@@ -1,0 +1,64 @@
+package com.norvelin.modle.main;
+
+import static com.norvelin.testing.Screens.started;
+import static com.norvelin.testing.StandIn.idleUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v4.view.ViewPager;
+import android.widget.TextView;
+
+import com.norvelin.R;
+import com.norvelin.baselib.util.DataCache;
+import com.norvelin.modle.mine.login.LoginActivity;
+import com.norvelin.testing.Screens;
+import com.norvelin.testing.StandIn;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.MineRoutes;
+import standin.StandInServer;
+
+/** A6: log out from the Mine tab. */
+@RunWith(RobolectricTestRunner.class)
+public class LogoutTest {
+
+    private StandInServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StandIn.start();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void loggedOutFromMineTheAppIsBackOnTheHomeTabAndMineAsksForTheLoginAgain() throws Exception {
+        Screens.logIn();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        ViewPager pages = (ViewPager) main.get().findViewById(R.id.viewPager);
+        main.get().findViewById(R.id.tabMine).performClick();
+        assertEquals(2, pages.getCurrentItem());
+        idleUntil(() -> MineRoutes.SERVICE_TEL.equals(((TextView) main.get().findViewById(R.id.tvServiceTel)).getText().toString()));
+        assertTrue(main.get().findViewById(R.id.btnLogout).isShown());
+
+        main.get().findViewById(R.id.btnLogout).performClick();
+        idleUntil(() -> DataCache.get(main.get()).getAsString("userId").isEmpty());
+        assertEquals(0, pages.getCurrentItem());
+        assertEquals("退出成功", ShadowToast.getTextOfLatestToast());
+        main.get().findViewById(R.id.tabMine).performClick();
+        started(LoginActivity.class);
+        assertEquals(0, pages.getCurrentItem());
+        main.destroy();
+    }
+}

@@ -1,0 +1,74 @@
+package com.norvelin.testing;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.widget.EditText;
+
+import com.norvelin.R;
+import com.norvelin.baselib.widget.gestureLock.LockPatternView;
+import com.norvelin.modle.mine.login.LoginActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Driving the app's screens as a user does: open the activity the app started last, type into a
+ * field, draw a gesture on the lock pattern, log in through the login screen.
+ */
+public final class Screens {
+
+    /** The user the server stand-in starts with. */
+    public static final String PHONE = "13800000000";
+    public static final String PASSWORD = "123456";
+
+    private Screens() {
+    }
+
+    /** The intent of the activity the app started next, which must be of the given type. */
+    public static Intent started(Class<? extends Activity> type) {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull("no activity started", intent);
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    /** Creates and shows the activity the app started next, which must be of the given type. */
+    public static <T extends Activity> T next(Class<T> type) {
+        return Robolectric.buildActivity(type, started(type)).setup().get();
+    }
+
+    /** Hands the finished activity's result back to the one that started it for a result. */
+    public static void returnResult(Activity from, Activity to) {
+        shadowOf(to).receiveResult(from.getIntent(), shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
+    }
+
+    public static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    /** Draws one stroke through the dots (0 to 8, row by row). */
+    public static void draw(LockPatternView view, int... dots) {
+        float step = view.getWidth() / 3f;
+        long time = SystemClock.uptimeMillis();
+        for (int i = 0; i <= dots.length; i++) {
+            int dot = dots[Math.min(i, dots.length - 1)];
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == dots.length ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            view.dispatchTouchEvent(MotionEvent.obtain(time, time, action, step * (dot % 3 + 0.5f), step * (dot / 3 + 0.5f), 0));
+        }
+    }
+
+    /** Logs the stand-in's first user in through the login screen. */
+    public static void logIn() throws Exception {
+        LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
+        type(login, R.id.etPhone, PHONE);
+        type(login, R.id.etPassword, PASSWORD);
+        login.findViewById(R.id.btnLogin).performClick();
+        StandIn.idleUntil(login::isFinishing);
+    }
+}
