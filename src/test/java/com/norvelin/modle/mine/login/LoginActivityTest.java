@@ -66,7 +66,7 @@ public class LoginActivityTest {
     }
 
     @Test
-    public void theMineTabAsksForTheLoginAndLoadsOnceItIsDone() throws Exception {
+    public void theMineTabAsksForTheLoginAndMainAndMineLoadOnceItIsDone() throws Exception {
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         main.get().findViewById(R.id.tabMine).performClick();
         LoginActivity login = next(LoginActivity.class);
@@ -75,6 +75,7 @@ public class LoginActivityTest {
         assertEquals(server.users.users.get(PHONE).id, cache.getAsString("userId"));
         TextView serviceTel = (TextView) main.get().findViewById(R.id.tvServiceTel);
         idleUntil(() -> MineRoutes.SERVICE_TEL.equals(serviceTel.getText().toString()));
+        idleUntil(() -> cache.getAsObject("ConfigResponse") != null);
         main.destroy();
     }
 
