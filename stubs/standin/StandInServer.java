@@ -18,8 +18,8 @@ public class StandInServer {
     public final AppApi app = new AppApi();
     public final UserRoutes users = new UserRoutes(app);
     public final BaseRoutes base = new BaseRoutes(app);
-    public final MineRoutes mine = new MineRoutes(app, users);
     public final IndexRoutes index;
+    public final MineRoutes mine;
     public final ESignApi esign = new ESignApi();
     public final OssApi oss = new OssApi(esign);
 
@@ -31,6 +31,7 @@ public class StandInServer {
         http.start();
         new FileRoutes(app, url());
         index = new IndexRoutes(app, url());
+        mine = new MineRoutes(app, users, index);
     }
 
     /** Starts a server; port 0 takes a free one. */

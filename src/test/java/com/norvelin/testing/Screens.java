@@ -10,22 +10,16 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.widget.EditText;
 
-import com.norvelin.R;
 import com.norvelin.baselib.widget.gestureLock.LockPatternView;
-import com.norvelin.modle.mine.login.LoginActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Driving the app's screens as a user does: open the activity the app started last, type into a
- * field, draw a gesture on the lock pattern, log in through the login screen.
+ * Driving the app's screens as a user does: open the activity the app started last, hand a result
+ * back, type into a field, draw a gesture on the lock pattern.
  */
 public final class Screens {
-
-    /** The user the server stand-in starts with. */
-    public static final String PHONE = "13800000000";
-    public static final String PASSWORD = "123456";
 
     private Screens() {
     }
@@ -61,14 +55,5 @@ public final class Screens {
             int action = i == 0 ? MotionEvent.ACTION_DOWN : i == dots.length ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
             view.dispatchTouchEvent(MotionEvent.obtain(time, time, action, step * (dot % 3 + 0.5f), step * (dot / 3 + 0.5f), 0));
         }
-    }
-
-    /** Logs the stand-in's first user in through the login screen. */
-    public static void logIn() throws Exception {
-        LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
-        type(login, R.id.etPhone, PHONE);
-        type(login, R.id.etPassword, PASSWORD);
-        login.findViewById(R.id.btnLogin).performClick();
-        StandIn.idleUntil(login::isFinishing);
     }
 }

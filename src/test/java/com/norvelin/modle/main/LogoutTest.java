@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.norvelin.R;
 import com.norvelin.baselib.util.DataCache;
 import com.norvelin.modle.mine.login.LoginActivity;
-import com.norvelin.testing.Screens;
+import com.norvelin.testing.Login;
 import com.norvelin.testing.StandIn;
 
 import org.junit.After;
@@ -23,7 +23,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import standin.MineRoutes;
 import standin.StandInServer;
 
 /** A6: log out from the Mine tab. */
@@ -44,12 +43,12 @@ public class LogoutTest {
 
     @Test
     public void loggedOutFromMineTheAppIsBackOnTheHomeTabAndMineAsksForTheLoginAgain() throws Exception {
-        Screens.logIn();
+        Login.through(null);
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         ViewPager pages = (ViewPager) main.get().findViewById(R.id.viewPager);
         main.get().findViewById(R.id.tabMine).performClick();
         assertEquals(2, pages.getCurrentItem());
-        idleUntil(() -> MineRoutes.SERVICE_TEL.equals(((TextView) main.get().findViewById(R.id.tvServiceTel)).getText().toString()));
+        idleUntil(() -> server.mine.serviceTel.equals(((TextView) main.get().findViewById(R.id.tvServiceTel)).getText().toString()));
         assertTrue(main.get().findViewById(R.id.btnLogout).isShown());
 
         main.get().findViewById(R.id.btnLogout).performClick();

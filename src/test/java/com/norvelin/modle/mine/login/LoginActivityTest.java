@@ -1,7 +1,7 @@
 package com.norvelin.modle.mine.login;
 
-import static com.norvelin.testing.Screens.PASSWORD;
-import static com.norvelin.testing.Screens.PHONE;
+import static com.norvelin.testing.Login.PASSWORD;
+import static com.norvelin.testing.Login.PHONE;
 import static com.norvelin.testing.Screens.draw;
 import static com.norvelin.testing.Screens.next;
 import static com.norvelin.testing.Screens.returnResult;
@@ -24,7 +24,7 @@ import com.norvelin.modle.main.MainActivity;
 import com.norvelin.modle.mine.password.LoginGestureActivity;
 import com.norvelin.modle.mine.password.SettingGestureActivity;
 import com.norvelin.modle.mine.welcome.WelcomeActivity;
-import com.norvelin.testing.Screens;
+import com.norvelin.testing.Login;
 import com.norvelin.testing.StandIn;
 
 import org.junit.After;
@@ -39,7 +39,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-import standin.MineRoutes;
 import standin.StandInServer;
 
 /** A4: log in. */
@@ -74,7 +73,7 @@ public class LoginActivityTest {
         idleUntil(login::isFinishing);
         assertEquals(server.users.users.get(PHONE).id, cache.getAsString("userId"));
         TextView serviceTel = (TextView) main.get().findViewById(R.id.tvServiceTel);
-        idleUntil(() -> MineRoutes.SERVICE_TEL.equals(serviceTel.getText().toString()));
+        idleUntil(() -> server.mine.serviceTel.equals(serviceTel.getText().toString()));
         idleUntil(() -> cache.getAsObject("ConfigResponse") != null);
         main.destroy();
     }
@@ -104,7 +103,7 @@ public class LoginActivityTest {
 
     @Test
     public void forgettingTheGestureAtTheStartLogsInAgainAndGoesOnToMain() throws Exception {
-        Screens.logIn();
+        Login.through(null);
         cache.put("GESTURE_STATUS", "on");
         SettingGestureActivity setting = Robolectric.setupActivity(SettingGestureActivity.class);
         LockPatternView pattern = (LockPatternView) setting.findViewById(R.id.lockPatternView);

@@ -1,7 +1,7 @@
 package com.norvelin.modle.mine.password;
 
-import static com.norvelin.testing.Screens.PASSWORD;
-import static com.norvelin.testing.Screens.PHONE;
+import static com.norvelin.testing.Login.PASSWORD;
+import static com.norvelin.testing.Login.PHONE;
 import static com.norvelin.testing.Screens.next;
 import static com.norvelin.testing.Screens.type;
 import static com.norvelin.testing.StandIn.idleUntil;

@@ -1,9 +1,10 @@
 package com.norvelin.modle.mine.password;
 
-import static com.norvelin.testing.Screens.PASSWORD;
+import static com.norvelin.testing.Login.PASSWORD;
 import static com.norvelin.testing.Screens.draw;
 import static com.norvelin.testing.Screens.next;
 import static com.norvelin.testing.Screens.returnResult;
+import static com.norvelin.testing.Screens.started;
 import static com.norvelin.testing.Screens.type;
 import static com.norvelin.testing.StandIn.idleUntil;
 import static org.junit.Assert.assertEquals;
@@ -23,7 +24,7 @@ import com.norvelin.baselib.util.DataCache;
 import com.norvelin.baselib.widget.gestureLock.LockPatternView;
 import com.norvelin.baselib.widget.togglebutton.ToggleButton;
 import com.norvelin.modle.main.MainActivity;
-import com.norvelin.testing.Screens;
+import com.norvelin.testing.Login;
 import com.norvelin.testing.StandIn;
 
 import org.junit.After;
@@ -52,7 +53,7 @@ public class GestureTest {
     @Before
     public void setUp() throws Exception {
         server = StandIn.start();
-        Screens.logIn();
+        Login.through(null);
     }
 
     @After
@@ -128,7 +129,7 @@ public class GestureTest {
         main.get().findViewById(R.id.rlSettingPwd).performClick();
         next(SettingPasswordActivity.class).findViewById(R.id.llGesturePwd).performClick();
         ActivityController<GestureManageActivity> manage = Robolectric.buildActivity(GestureManageActivity.class,
-                Screens.started(GestureManageActivity.class)).setup();
+                started(GestureManageActivity.class)).setup();
         ToggleButton toggle = (ToggleButton) manage.get().findViewById(R.id.toggleButton);
         assertFalse(manage.get().findViewById(R.id.llContainer).isShown());
 

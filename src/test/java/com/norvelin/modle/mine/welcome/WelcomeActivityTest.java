@@ -19,7 +19,7 @@ import com.norvelin.baselib.widget.gestureLock.LockPatternView;
 import com.norvelin.modle.main.MainActivity;
 import com.norvelin.modle.mine.password.LoginGestureActivity;
 import com.norvelin.modle.mine.password.SettingGestureActivity;
-import com.norvelin.testing.Screens;
+import com.norvelin.testing.Login;
 import com.norvelin.testing.StandIn;
 
 import org.junit.After;
@@ -44,7 +44,7 @@ public class WelcomeActivityTest {
     @Before
     public void setUp() throws Exception {
         server = StandIn.start();
-        Screens.logIn();
+        Login.through(null);
     }
 
     @After
