@@ -12,7 +12,6 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.norvelin.R;
@@ -20,7 +19,9 @@ import com.norvelin.baselib.widget.recycleview.adapter.RecyclerAdapter;
 import com.norvelin.modle.index.product.loans.ApplySuccessActivity;
 import com.norvelin.modle.index.product.sxb.bean.ReceiptBean;
 import com.norvelin.modle.main.MainActivity;
+import com.norvelin.modle.mine.login.LoginActivity;
 import com.norvelin.testing.Login;
+import com.norvelin.testing.Screens;
 import com.norvelin.testing.StandIn;
 
 import org.junit.After;
@@ -31,7 +32,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -95,9 +95,7 @@ public class ReceiptActivityTest {
 
         click(receipts.findViewById(R.id.btSubmit));
         idleUntil(receipts::isFinishing);
-        Intent success = next();
-        assertEquals(ApplySuccessActivity.class.getName(), success.getComponent().getClassName());
-        assertTrue(success.getBooleanExtra("sign", false));
+        assertTrue(Screens.started(ApplySuccessActivity.class).getBooleanExtra("sign", false));
         assertEquals(300000 - 3500, seller.usableAmount, 0);
         assertEquals(1, seller.draft.items.size());
     }
@@ -108,15 +106,15 @@ public class ReceiptActivityTest {
         ReceiptActivity receipts = receipts();
         check(receipts, 0);
         click(receipts.findViewById(R.id.btSubmit));
-        ShadowActivity.IntentForResult verify = started(receipts);
-        long noticeId = verify.intent.getLongExtra("payNoticeId", 0);
+        VerifySignatureActivity signature = next(VerifySignatureActivity.class);
+        long noticeId = signature.getIntent().getLongExtra("payNoticeId", 0);
         assertEquals("toSign", seller.notices.get(noticeId).status);
-        sign(verify.intent, server.receipts.signCodes.get(noticeId).equals("111111") ? "222222" : "111111");
-        assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
-        Activity signature = sign(verify.intent, server.receipts.signCodes.get(noticeId));
+        sign(signature, server.receipts.signCodes.get(noticeId).equals("111111") ? "222222" : "111111");
+        idleUntil(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        sign(signature, server.receipts.signCodes.get(noticeId));
         idleUntil(signature::isFinishing);
-        assertEquals(ApplySuccessActivity.class.getName(), next().getComponent().getClassName());
-        shadowOf(receipts).receiveResult(verify.intent, shadowOf(signature).getResultCode(), null);
+        Screens.started(ApplySuccessActivity.class);
+        Screens.returnResult(signature, receipts);
         assertTrue(receipts.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(receipts).getResultCode());
         assertEquals("finish", seller.notices.get(noticeId).status);
@@ -125,10 +123,11 @@ public class ReceiptActivityTest {
         receipts = loaded(Robolectric.buildActivity(ReceiptActivity.class).setup().get());
         check(receipts, 3);
         click(receipts.findViewById(R.id.btAdvanceSubmit));
-        verify = started(receipts);
-        noticeId = verify.intent.getLongExtra("payNoticeId", 0);
+        signature = next(VerifySignatureActivity.class);
+        noticeId = signature.getIntent().getLongExtra("payNoticeId", 0);
         assertEquals(seller.buyers.get(3), seller.notices.get(noticeId).items.values().iterator().next().buyer);
-        idleUntil(sign(verify.intent, server.receipts.signCodes.get(noticeId))::isFinishing);
+        sign(signature, server.receipts.signCodes.get(noticeId));
+        idleUntil(signature::isFinishing);
         assertEquals("finish", seller.notices.get(noticeId).status);
     }
 
@@ -139,7 +138,7 @@ public class ReceiptActivityTest {
         list(receipts).scrollToPosition(20);
         idleUntil(() -> rows(receipts).size() == 22);
 
-        ((EditText) receipts.findViewById(R.id.etSearch)).setText("纺织");
+        Screens.type(receipts, R.id.etSearch, "纺织");
         idleUntil(() -> rows(receipts).size() == 11);
         for (ReceiptBean row : rows(receipts)) {
             assertTrue(row.getBuyerName().contains("纺织"));
@@ -158,12 +157,11 @@ public class ReceiptActivityTest {
         idleUntil(() -> products.getChildCount() > 0);
         View factoring = products.getChildAt(server.index.products.indexOf(factoringProduct()));
         factoring.performClick();
-        Login.through(next());
+        Login.through(Screens.started(LoginActivity.class));
         idleUntil(() -> main.getConfigInfo().isEnterpriseAuth());
         factoring.performClick();
-        SxbActivity sxb = (SxbActivity) start(next());
-        click(sxb.findViewById(R.id.rlSeller));
-        return loaded((ReceiptActivity) start(next()));
+        click(Screens.next(SxbActivity.class).findViewById(R.id.rlSeller));
+        return loaded(Screens.next(ReceiptActivity.class));
     }
 
     IndexRoutes.Product factoringProduct() {
@@ -186,28 +184,15 @@ public class ReceiptActivityTest {
         return receipts;
     }
 
-    /** Runs the main looper until the screen has started another for a result, and gives it. */
-    static ShadowActivity.IntentForResult started(final Activity activity) throws Exception {
-        idleUntil(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
-        return shadowOf(activity).getNextStartedActivityForResult();
+    /** Runs the main looper until the app has started the next screen, and shows it. */
+    static <T extends Activity> T next(Class<T> type) throws Exception {
+        idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        return Screens.next(type);
     }
 
-    /** Types the code on the signature screen and confirms it; gives the screen. */
-    static Activity sign(Intent verify, String code) throws Exception {
-        Activity signature = start(verify);
-        ((EditText) signature.findViewById(R.id.etCode)).setText(code);
+    static void sign(VerifySignatureActivity signature, String code) {
+        Screens.type(signature, R.id.etCode, code);
         click(signature.findViewById(R.id.btnSubmit));
-        idleUntil(() -> signature.isFinishing() || ShadowToast.shownToastCount() > 0);
-        return signature;
-    }
-
-    static Intent next() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    }
-
-    static Activity start(Intent intent) throws ClassNotFoundException {
-        return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent)
-                .setup().get();
     }
 
     /** The list inside a RefreshRecyclerView. */

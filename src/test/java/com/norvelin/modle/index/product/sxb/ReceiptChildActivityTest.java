@@ -4,8 +4,6 @@ import static com.norvelin.modle.index.product.sxb.ReceiptActivityTest.click;
 import static com.norvelin.modle.index.product.sxb.ReceiptActivityTest.receipts;
 import static com.norvelin.modle.index.product.sxb.ReceiptActivityTest.row;
 import static com.norvelin.modle.index.product.sxb.ReceiptActivityTest.rowText;
-import static com.norvelin.modle.index.product.sxb.ReceiptActivityTest.start;
-import static com.norvelin.modle.index.product.sxb.ReceiptActivityTest.started;
 import static com.norvelin.testing.StandIn.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -20,16 +18,18 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
 
 import com.lzy.imagepicker.ImagePicker;
 import com.lzy.imagepicker.bean.ImageItem;
+import com.lzy.imagepicker.ui.ImageGridActivity;
+import com.lzy.imagepicker.ui.ImagePreviewDelActivity;
 import com.norvelin.R;
 import com.norvelin.modle.index.product.sxb.bean.ReceiptBean;
 import com.norvelin.testing.Login;
 import com.norvelin.testing.Pictures;
+import com.norvelin.testing.Screens;
 import com.norvelin.testing.StandIn;
 
 import org.junit.After;
@@ -39,7 +39,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -74,33 +73,31 @@ public class ReceiptChildActivityTest {
         pictures.add(Color.BLUE);
         ReceiptActivity receipts = receipts();
         row(receipts, 0).performClick();
-        ShadowActivity.IntentForResult open = started(receipts);
-        ReceiptChildActivity child = (ReceiptChildActivity) start(open.intent);
+        ReceiptChildActivity child = Screens.next(ReceiptChildActivity.class);
         assertEquals("0.00", text(child, R.id.etReceiptMoney));
-        ((EditText) child.findViewById(R.id.etNickName)).setText("老客户");
-        ((EditText) child.findViewById(R.id.etReceiptMoney)).setText("1200");
+        Screens.type(child, R.id.etNickName, "老客户");
+        Screens.type(child, R.id.etReceiptMoney, "1200");
 
-        Intent pick = pickFromAlbum(child);
-        Activity grid = start(pick);
+        pickFromAlbum(child);
+        ImageGridActivity grid = Screens.next(ImageGridActivity.class);
         GridView album = find(grid.getWindow().getDecorView(), GridView.class);
         album.performItemClick(album.getChildAt(0), 0, 0);
         album.performItemClick(album.getChildAt(1), 1, 1);
         find(grid.getWindow().getDecorView(), "完成(2/100)").performClick();
-        shadowOf(child).receiveResult(pick, shadowOf(grid).getResultCode(), shadowOf(grid).getResultIntent());
+        Screens.returnResult(grid, child);
         RecyclerView vouchers = (RecyclerView) child.findViewById(R.id.recyclerView);
         assertEquals(3, vouchers.getAdapter().getItemCount());
 
         imageTile(vouchers, 0).performClick();
-        Intent preview = started(child).intent;
-        Activity previewScreen = start(preview);
-        find(previewScreen.getWindow().getDecorView(), "删除").performClick();
-        previewScreen.onBackPressed();
-        shadowOf(child).receiveResult(preview, shadowOf(previewScreen).getResultCode(), shadowOf(previewScreen).getResultIntent());
+        ImagePreviewDelActivity preview = Screens.next(ImagePreviewDelActivity.class);
+        find(preview.getWindow().getDecorView(), "删除").performClick();
+        preview.onBackPressed();
+        Screens.returnResult(preview, child);
         assertEquals(2, vouchers.getAdapter().getItemCount());
 
         click(child.findViewById(R.id.btSubmit));
         idleUntil(child::isFinishing);
-        shadowOf(receipts).receiveResult(open.intent, shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+        Screens.returnResult(child, receipts);
         assertEquals("老客户", rowText(receipts, 0, R.id.tvName));
         assertEquals("申请金额：1,200.00元", rowText(receipts, 0, R.id.tvMoney));
         assertEquals("已填写", rowText(receipts, 0, R.id.tvInputState));
@@ -111,7 +108,7 @@ public class ReceiptChildActivityTest {
 
         // Opened again and left as it was, the receipt is not sent again.
         row(receipts, 0).performClick();
-        ReceiptChildActivity again = (ReceiptChildActivity) start(started(receipts).intent);
+        ReceiptChildActivity again = Screens.next(ReceiptChildActivity.class);
         assertEquals("1200.00", text(again, R.id.etReceiptMoney));
         click(again.findViewById(R.id.btSubmit));
         assertEquals(Activity.RESULT_CANCELED, shadowOf(again).getResultCode());
@@ -125,16 +122,17 @@ public class ReceiptChildActivityTest {
         receipt.setBuyerUsableAmount(5000);
         ReceiptChildActivity child = Robolectric.buildActivity(ReceiptChildActivity.class,
                 new Intent().putExtra("position", 0).putExtra("ReceiptBean", receipt)).setup().get();
-        ((EditText) child.findViewById(R.id.etReceiptMoney)).setText("");
+        Screens.type(child, R.id.etReceiptMoney, "");
         click(child.findViewById(R.id.btSubmit));
         assertEquals("请输入申请金额", ShadowToast.getTextOfLatestToast());
 
-        ((EditText) child.findViewById(R.id.etReceiptMoney)).setText("300");
+        Screens.type(child, R.id.etReceiptMoney, "300");
         ImageItem picture = new ImageItem();
         picture.path = pictures.add(Color.GREEN).getAbsolutePath();
         ArrayList<ImageItem> picked = new ArrayList<>();
         picked.add(picture);
-        shadowOf(child).receiveResult(pickFromAlbum(child), ImagePicker.RESULT_CODE_ITEMS,
+        pickFromAlbum(child);
+        shadowOf(child).receiveResult(Screens.started(ImageGridActivity.class), ImagePicker.RESULT_CODE_ITEMS,
                 new Intent().putExtra(ImagePicker.EXTRA_RESULT_ITEMS, picked));
         server.stop();
         click(child.findViewById(R.id.btSubmit));
@@ -142,12 +140,11 @@ public class ReceiptChildActivityTest {
         assertFalse(child.isFinishing());
     }
 
-    /** Taps the "add" tile and chooses the album; gives the picker's intent. */
-    static Intent pickFromAlbum(ReceiptChildActivity child) throws Exception {
+    /** Taps the "add" tile and chooses the album. */
+    static void pickFromAlbum(ReceiptChildActivity child) {
         RecyclerView vouchers = (RecyclerView) child.findViewById(R.id.recyclerView);
         imageTile(vouchers, vouchers.getAdapter().getItemCount() - 1).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tvAlbum).performClick();
-        return started(child).intent;
     }
 
     static View imageTile(RecyclerView vouchers, int position) {

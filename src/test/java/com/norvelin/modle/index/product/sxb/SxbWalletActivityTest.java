@@ -2,10 +2,7 @@ package com.norvelin.modle.index.product.sxb;
 
 import static com.norvelin.modle.index.product.sxb.ReceiptActivityTest.click;
 import static com.norvelin.modle.index.product.sxb.ReceiptActivityTest.list;
-import static com.norvelin.modle.index.product.sxb.ReceiptActivityTest.next;
 import static com.norvelin.modle.index.product.sxb.ReceiptActivityTest.row;
-import static com.norvelin.modle.index.product.sxb.ReceiptActivityTest.start;
-import static com.norvelin.modle.index.product.sxb.ReceiptActivityTest.started;
 import static com.norvelin.testing.StandIn.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -26,6 +23,7 @@ import com.norvelin.R;
 import com.norvelin.baselib.widget.recycleview.adapter.RecyclerAdapter;
 import com.norvelin.modle.index.product.sxb.bean.ReceiptBeanCopy;
 import com.norvelin.testing.Pictures;
+import com.norvelin.testing.Screens;
 import com.norvelin.testing.StandIn;
 
 import org.junit.After;
@@ -69,7 +67,7 @@ public class SxbWalletActivityTest {
         Pictures pictures = Pictures.start();
         SxbWalletActivity wallet = Robolectric.buildActivity(SxbWalletActivity.class).setup().get();
         click(wallet.findViewById(R.id.btReceipt));
-        Activity receipt = start(next());
+        ReceiptActivityCopy receipt = Screens.next(ReceiptActivityCopy.class);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         List<ReceiptBeanCopy> rows = ((RecyclerAdapter<ReceiptBeanCopy>) list(receipt).getAdapter()).getData();
         assertEquals(10, rows.size());
@@ -105,7 +103,9 @@ public class SxbWalletActivityTest {
         int count = row.getImagesList().size();
         row(receipt, 0).findViewById(R.id.ivAdd).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tvAlbum).performClick();
-        shadowOf(receipt).receiveResult(started(receipt).intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        Intent album = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_PICK, album.getAction());
+        shadowOf(receipt).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
         idleUntil(() -> row.getImagesList().size() == count + 1);
     }
 }
