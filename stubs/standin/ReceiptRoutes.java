@@ -123,12 +123,17 @@ public class ReceiptRoutes {
             } else if (ids == null || ids.isEmpty()) {
                 throw new AppApi.Refusal(1, "请选择还款人");
             }
-            Notice notice = newNotice(seller);
+            List<Buyer> buyers = new ArrayList<>();
             for (String id : ids.toJavaList(String.class)) {
-                Buyer buyer = buyer(seller, id);
-                Item drafted = seller.draft == null ? null : seller.draft.items.remove(id);
-                notice.items.put(id, drafted != null ? drafted : new Item(String.valueOf(++lastItemId), buyer));
+                buyers.add(buyer(seller, id));
             }
+            // A chosen buyer's draft goes on to the advance notice.
+            Notice notice = newNotice(seller);
+            for (Buyer buyer : buyers) {
+                Item drafted = seller.draft == null ? null : seller.draft.items.remove(buyer.id);
+                notice.items.put(buyer.id, drafted != null ? drafted : new Item(String.valueOf(++lastItemId), buyer));
+            }
+            seller.draft = seller.draft == null || seller.draft.items.isEmpty() ? null : seller.draft;
             toSign(notice);
             JSONObject answer = new JSONObject();
             answer.put("advancePayNoticeId", String.valueOf(notice.id));
