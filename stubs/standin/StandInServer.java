@@ -17,6 +17,7 @@ public class StandInServer {
     public final AppApi app = new AppApi();
     public final UserRoutes users = new UserRoutes(app);
     public final BaseRoutes base = new BaseRoutes(app);
+    public final CertificationRoutes certification = new CertificationRoutes(app, base);
     public final IndexRoutes index;
     public final ESignApi esign = new ESignApi();
 

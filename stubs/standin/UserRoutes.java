@@ -10,30 +10,22 @@ import java.util.Map;
 
 /**
  * Stand-in routes of the app's users: "POST user/login" checks the phone and the password's MD5
- * against the users kept here and starts the session; "GET common/agentStatus" answers the
- * logged-in user's authentication state. One user is there from the start (phone 13800000000,
- * password 123456).
+ * against the users kept here and starts the session. One user is there from the start (phone
+ * 13800000000, password 123456).
  */
 public class UserRoutes {
 
-    /** A user, with the state that common/agentStatus reports. */
+    /** A user. */
     public static class User {
         public final String id;
         public final String phone;
         public String passwordMd5;
         public boolean firstLogin = true;
-        public final JSONObject config = new JSONObject();
 
         User(String id, String phone, String passwordMd5) {
             this.id = id;
             this.phone = phone;
             this.passwordMd5 = passwordMd5;
-            config.put("authentication", false);
-            config.put("authenticationStatus", "");
-            config.put("upload", false);
-            config.put("enterpriseAuth", false);
-            config.put("enterpriseAuthStatus", "noAuth");
-            config.put("personal", true);
         }
     }
 
@@ -55,7 +47,6 @@ public class UserRoutes {
             user.firstLogin = false;
             return answer;
         });
-        app.on("GET common/agentStatus", call -> byId(call.userId()).config);
     }
 
     public User add(String phone, String passwordMd5) {
