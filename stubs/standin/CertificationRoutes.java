@@ -51,7 +51,7 @@ public class CertificationRoutes {
     /** The business register: companies by name. */
     public final Map<String, JSONObject> companies = new HashMap<>();
     /** Names of the companies whose account was checked by a payment. */
-    private final Set<String> verified = new HashSet<>();
+    public final Set<String> verified = new HashSet<>();
     public final List<JSONObject> banks = new ArrayList<>();
     public final List<JSONObject> branches = new ArrayList<>();
     private final SecureRandom random = new SecureRandom();

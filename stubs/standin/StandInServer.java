@@ -18,6 +18,7 @@ public class StandInServer {
     public final UserRoutes users = new UserRoutes(app);
     public final BaseRoutes base = new BaseRoutes(app);
     public final CertificationRoutes certification = new CertificationRoutes(app, base);
+    public final MineRoutes mine = new MineRoutes(app, certification);
     public final IndexRoutes index;
     public final ESignApi esign = new ESignApi();
 

@@ -5,7 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.norvelin.R;
 import com.norvelin.baselib.util.DataCache;
@@ -29,11 +33,11 @@ public final class AuthFlow {
 
     public static MainActivity loggedIn() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.tabMine).performClick();
+        click(main, R.id.tabMine);
         final Activity login = next(Activity.class);
         type(login, R.id.etPhone, PHONE);
         type(login, R.id.etPassword, "123456");
-        login.findViewById(R.id.btnLogin).performClick();
+        click(login, R.id.btnLogin);
         StandIn.idleUntil(() -> DataCache.get(login).getAsObject("ConfigResponse") != null);
         return main;
     }
@@ -48,7 +52,35 @@ public final class AuthFlow {
         return type.cast(Robolectric.buildActivity(started, intent).setup().get());
     }
 
+    /** Clicks the view and lets the main looper run, as a user's next touch comes after it has. */
+    public static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     public static void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    /** Clicks the view under root that shows this text (or the row that holds it); false when there is none. */
+    public static boolean clickText(View root, String text) {
+        View view = find(root, text);
+        while (view != null && !view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        return view != null && view.performClick();
+    }
+
+    public static View find(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = find(((ViewGroup) root).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }

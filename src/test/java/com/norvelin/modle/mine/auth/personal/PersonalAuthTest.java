@@ -1,5 +1,6 @@
 package com.norvelin.modle.mine.auth.personal;
 
+import static com.norvelin.modle.mine.auth.AuthFlow.click;
 import static com.norvelin.modle.mine.auth.AuthFlow.next;
 import static com.norvelin.modle.mine.auth.AuthFlow.type;
 import static org.junit.Assert.assertEquals;
@@ -53,10 +54,10 @@ public class PersonalAuthTest {
         BankCardAuthActivity card = next(BankCardAuthActivity.class);
         type(card, R.id.etBankCard, "6222021001122334455");
         type(card, R.id.etPhone, AuthFlow.PHONE);
-        card.findViewById(R.id.btnVerifyCode).performClick();
+        click(card, R.id.btnVerifyCode);
         StandIn.idleUntil(() -> auth.code != null);
         type(card, R.id.etVerifyCode, auth.code);
-        card.findViewById(R.id.btnSubmit).performClick();
+        click(card, R.id.btnSubmit);
         StandIn.idleUntil(card::isFinishing);
 
         assertTrue(auth.config.getBooleanValue("authentication"));
@@ -70,20 +71,20 @@ public class PersonalAuthTest {
     public void wrongCodeIsRefusedAndTheRightOneLeadsFromTheLoanToTheContract() throws Exception {
         auth.config.put("upload", true);
         MainActivity main = AuthFlow.loggedIn();
-        main.findViewById(R.id.ivSign).performClick();
+        click(main, R.id.ivSign);
         BankCardAuthActivity card = next(BankCardAuthActivity.class);
         type(card, R.id.etBankCard, "6222021001122334455");
         type(card, R.id.etPhone, AuthFlow.PHONE);
-        card.findViewById(R.id.btnVerifyCode).performClick();
+        click(card, R.id.btnVerifyCode);
         StandIn.idleUntil(() -> auth.code != null);
         type(card, R.id.etVerifyCode, auth.code.equals("000000") ? "111111" : "000000");
-        card.findViewById(R.id.btnSubmit).performClick();
+        click(card, R.id.btnSubmit);
         StandIn.idleUntil(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(card.isFinishing());
         assertFalse(auth.config.getBooleanValue("authentication"));
 
         type(card, R.id.etVerifyCode, auth.code);
-        card.findViewById(R.id.btnSubmit).performClick();
+        click(card, R.id.btnSubmit);
         StandIn.idleUntil(card::isFinishing);
         assertEquals(SignContractActivity.class.getName(), shadowOf(card).getNextStartedActivity().getComponent().getClassName());
     }
