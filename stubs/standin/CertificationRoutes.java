@@ -31,6 +31,8 @@ public class CertificationRoutes {
     /** One user's checks: the state common/agentStatus answers and what the steps sent. */
     public static class Auth {
         public final JSONObject config = new JSONObject();
+        /** The ID-card information as sent (IdCardResponse's fields). */
+        public JSONObject identity;
         /** The last SMS code sent for the bank-card check, until it is used. */
         public String code;
         public JSONObject company;
@@ -76,6 +78,13 @@ public class CertificationRoutes {
 
         app.on("GET common/agentStatus", call -> of(call.userId()).config);
 
+        app.on("GET certification/identificationInfo/2", call -> of(call.userId()).identity);
+        app.on("POST certification/identificationInfo/2", call -> {
+            Auth auth = of(call.userId());
+            auth.identity = call.json();
+            auth.config.put("upload", true);
+            return null;
+        });
         app.on("POST certification/certificationInfo", call -> {
             Auth auth = of(call.userId());
             if (!auth.config.getBooleanValue("upload")) {

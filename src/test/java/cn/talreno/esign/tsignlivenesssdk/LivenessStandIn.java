@@ -54,12 +54,12 @@ import standin.StandInServer;
 /**
  * The server stand-in with the SDK pointed at it by its server setting, ID cards (their fields in
  * a QR code, as the card engines of the stand-ins read them), camera frames and pictures of them,
- * and a listener a test waits on.
+ * and a listener a test waits on. The app's tests use the cards, frames and screen steps too.
  */
-class LivenessStandIn {
+public class LivenessStandIn {
 
-    static final String NAME = "张三";
-    static final String ID_NO = "110101199003070011";
+    public static final String NAME = "张三";
+    public static final String ID_NO = "110101199003070011";
 
     final StandInServer server;
 
@@ -84,12 +84,12 @@ class LivenessStandIn {
         server.stop();
     }
 
-    static String front(String name, String idNo) {
+    public static String front(String name, String idNo) {
         return "姓名:" + name + "\n性别:男\n民族:汉\n出生:19900307\n住址:北京市东城区\n公民身份号码:" + idNo;
     }
 
     /** A 640x480 NV21 camera frame; the card's QR code in it, or nothing for null. */
-    static byte[] frame(String card) {
+    public static byte[] frame(String card) {
         byte[] nv21 = new byte[640 * 480 * 3 / 2];
         Arrays.fill(nv21, (byte) 128);
         if (card != null) {
@@ -127,7 +127,7 @@ class LivenessStandIn {
     }
 
     /** The surfaces of the screen are there: each SurfaceView's holder tells its callbacks. */
-    static void surfaceReady(Activity activity) {
+    public static void surfaceReady(Activity activity) {
         surfaceReady(activity.getWindow().getDecorView());
     }
 
@@ -153,7 +153,7 @@ class LivenessStandIn {
     }
 
     /** A click a while after any earlier one: the screens throttle clicks within a second. */
-    static void click(View view) {
+    public static void click(View view) {
         try {
             Field lastClick = BaseActivity.class.getDeclaredField("lastClickTime");
             lastClick.setAccessible(true);
@@ -165,7 +165,7 @@ class LivenessStandIn {
     }
 
     /** The person confirms name and number, and then the confirm dialog. */
-    static void confirm(FaceStep3Activity step3, String name, String idNo) {
+    public static void confirm(FaceStep3Activity step3, String name, String idNo) {
         ((EditText) step3.findViewById(R.id.etName)).setText(name);
         ((EditText) step3.findViewById(R.id.etIdNo)).setText(idNo);
         click(step3.findViewById(R.id.btn_start));
@@ -187,7 +187,7 @@ class LivenessStandIn {
     }
 
     /** Runs the main looper, as on a phone, until the condition holds. */
-    static void until(BooleanSupplier condition) {
+    public static void until(BooleanSupplier condition) {
         for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             try {

@@ -9,9 +9,6 @@ import android.widget.ImageView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.lzy.imagepicker.ImagePicker;
-import com.lzy.imagepicker.bean.ImageItem;
-import com.lzy.imagepicker.ui.ImageGridActivity;
 import com.norvelin.R;
 import com.norvelin.api.ApiPaths;
 import com.norvelin.api.UrlGetRequest;
@@ -27,12 +24,17 @@ import com.norvelin.modle.mine.auth.personal.bean.IdCardResponse;
 import com.norvelin.mvp.HttpPresenter;
 import com.norvelin.mvp.HttpStarter;
 import com.norvelin.mvp.HttpView;
+import com.wzgiceman.rxretrofitlibrary.retrofit_rx.a_2;
 import com.wzgiceman.rxretrofitlibrary.retrofit_rx.exception.ApiException;
 
 import org.greenrobot.eventbus.EventBus;
 
+import cn.talreno.esign.tsignlivenesssdk.LivenessSdk;
+import cn.talreno.esign.tsignlivenesssdk.bean.SdkConfig;
+import cn.talreno.esign.tsignlivenesssdk.listener.AuthListener;
+import cn.talreno.esign.tsignlivenesssdk.listener.InitListener;
+
 import java.io.File;
-import java.util.ArrayList;
 
 /**
  * 身份信息: the ID card's two sides (each uploaded to "file/upload" when chosen), name, number and
@@ -60,9 +62,10 @@ public class IdCardInfoActivity extends BaseActivity implements HttpView, View.O
 
     private UploadImageBean idImageFront;
     private UploadImageBean idImageBack;
-    /** The side and local file of the upload under way. */
+    /** The side and local file of the upload under way, and the back's photo that follows the front. */
     private int uploadingSide;
     private String uploadingPath;
+    private String backPath;
 
     @Override
     public int getLayout() {
@@ -103,10 +106,8 @@ public class IdCardInfoActivity extends BaseActivity implements HttpView, View.O
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.ivIdCardFront:
-                pickImage(SIDE_FRONT);
-                break;
             case R.id.ivIdCardBack:
-                pickImage(SIDE_BACK);
+                captureIdCard();
                 break;
             case R.id.btnSubmit:
                 submit();
@@ -114,26 +115,50 @@ public class IdCardInfoActivity extends BaseActivity implements HttpView, View.O
         }
     }
 
-    private void pickImage(int side) {
-        ImagePicker.getInstance().setMultiMode(false);
-        startActivityForResult(new Intent(this, ImageGridActivity.class), side);
-    }
+    /**
+     * Reads the card through the liveness SDK, pointed at the e-sign API under the app server's
+     * address: both sides are photographed and read and the person is checked; the name, number
+     * and validity ("2015.06.01-2035.06.01") fill the form and the two photos are uploaded.
+     */
+    private void captureIdCard() {
+        SdkConfig config = new SdkConfig.Builder(this).setProject_id(getString(R.string.esign_project_id))
+                .setProject_secret(getString(R.string.esign_project_secret)).setServerUrl(a_2.a + "esign")
+                .setNeedIdCardBack(true).build();
+        LivenessSdk.getInstance().init(config, new InitListener() {
+            @Override
+            public void onSuccess(org.json.JSONObject json) {
+                LivenessSdk.getInstance().faceAuth(IdCardInfoActivity.this, null, new AuthListener() {
+                    @Override
+                    public void onSuccess(org.json.JSONObject card) {
+                        etName.setText(card.optString("name"));
+                        etIdNo.setText(card.optString("idNo"));
+                        String[] validity = card.optString("validity").split("-", 2);
+                        etValidBeginTime.setText(validity[0]);
+                        etValidUntilTime.setText(validity.length > 1 ? validity[1] : "");
+                        backPath = card.optString("backIdCardPath");
+                        uploadIdCardImage(SIDE_FRONT, card.optString("filePath"));
+                    }
 
-    @Override
-    @SuppressWarnings("unchecked")
-    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == ImagePicker.RESULT_CODE_ITEMS && data != null) {
-            ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra(ImagePicker.EXTRA_RESULT_ITEMS);
-            if (images != null && !images.isEmpty()) {
-                uploadIdCardImage(requestCode, images.get(0).path);
+                    @Override
+                    public void onError(org.json.JSONObject error) {
+                        ToastUtils.show(error.optString("msg"));
+                    }
+
+                    @Override
+                    public void onCancel(org.json.JSONObject cancel) {
+                    }
+                });
             }
-        }
+
+            @Override
+            public void onFailure(org.json.JSONObject error) {
+                ToastUtils.show(error.optString("msg"));
+            }
+        });
     }
 
     /**
-     * Uploads the photo of one side; its server copy fills that side. Every way of taking the
-     * photo (the picker here, the ID-card capture later) hands it in here.
+     * Uploads the photo of one side; its server copy fills that side.
      */
     private void uploadIdCardImage(int side, String path) {
         if (!new File(path).exists()) {
@@ -226,6 +251,7 @@ public class IdCardInfoActivity extends BaseActivity implements HttpView, View.O
             if (uploadingSide == SIDE_FRONT) {
                 idImageFront = image;
                 GlideUtils.load(ivIdCardFront, uploadingPath);
+                uploadIdCardImage(SIDE_BACK, backPath);
             } else {
                 idImageBack = image;
                 GlideUtils.load(ivIdCardBack, uploadingPath);

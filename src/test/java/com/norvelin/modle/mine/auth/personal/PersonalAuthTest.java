@@ -1,34 +1,57 @@
 package com.norvelin.modle.mine.auth.personal;
 
+import static cn.talreno.esign.tsignlivenesssdk.LivenessStandIn.ID_NO;
+import static cn.talreno.esign.tsignlivenesssdk.LivenessStandIn.NAME;
 import static com.norvelin.modle.mine.auth.AuthFlow.click;
 import static com.norvelin.modle.mine.auth.AuthFlow.next;
 import static com.norvelin.modle.mine.auth.AuthFlow.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.norvelin.R;
 import com.norvelin.modle.index.product.loans.SignContractActivity;
 import com.norvelin.modle.main.MainActivity;
-import com.norvelin.modle.main.bean.ConfigResponse;
 import com.norvelin.modle.mine.auth.AuthFlow;
 import com.norvelin.modle.mine.auth.company.CompanyAuthOneActivity;
+import com.norvelin.testing.HttpClientRunner;
 import com.norvelin.testing.StandIn;
+
+import cn.talreno.esign.tsignlivenesssdk.LivenessStandIn;
+import cn.talreno.esign.tsignlivenesssdk.view.Activity.Face.FaceStep1Activity;
+import cn.talreno.esign.tsignlivenesssdk.view.Activity.Face.FaceStep3Activity;
+import cn.talreno.esign.tsignlivenesssdk.view.Activity.Face.WaitFaceAllCompareActivity;
+import cn.talreno.esign.tsignlivenesssdk.view.Activity.Face.YiTuLivenessActivity;
+import cn.talreno.esign.tsignlivenesssdk.view.Activity.IdCardAutoActivity;
+import cn.talreno.tsignlivenesssdkbase.jun_yu.bean.CollectInfoInstance;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
 
 import standin.CertificationRoutes;
 import standin.StandInServer;
 
-@RunWith(RobolectricTestRunner.class)
+/** A21 and A20: the ID-card information, read through the liveness SDK, and the bank-card check. */
+@RunWith(HttpClientRunner.class)
 public class PersonalAuthTest {
 
     private StandInServer server;
@@ -43,6 +66,78 @@ public class PersonalAuthTest {
     @After
     public void tearDown() {
         server.stop();
+    }
+
+    /** A21 from the product list: the SDK reads both sides, the form is sent, the bank-card step follows. */
+    @Test
+    public void idCardReadThroughTheLivenessSdkIsSentAndTheBankCardStepFollows() throws Exception {
+        MainActivity main = AuthFlow.loggedIn();
+        ((RecyclerView) main.findViewById(R.id.recyclerView)).getChildAt(0).performClick();
+        IdCardInfoActivity info = next(IdCardInfoActivity.class);
+        click(info, R.id.ivIdCardFront);
+        LivenessStandIn.until(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        FaceStep1Activity step1 = next(FaceStep1Activity.class);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        LivenessStandIn.click(step1.findViewById(R.id.btn_start));
+        IdCardAutoActivity scan = next(IdCardAutoActivity.class);
+        LivenessStandIn.surfaceReady(scan);
+        scan.onPreviewFrame(LivenessStandIn.frame(LivenessStandIn.front(NAME, ID_NO)), null);
+        shadowOf(Looper.getMainLooper()).idle();
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        scan.onPreviewFrame(LivenessStandIn.frame("签发机关:北京市公安局东城分局\n有效期限:2015.06.01-2035.06.01"), null);
+        FaceStep3Activity step3 = next(FaceStep3Activity.class);
+        LivenessStandIn.until(() -> CollectInfoInstance.getInstance().getServiceId1() != null);
+        LivenessStandIn.confirm(step3, NAME, ID_NO);
+        YiTuLivenessActivity liveness = next(YiTuLivenessActivity.class);
+        LivenessStandIn.surfaceReady(liveness);
+        for (int i = 0; i < 3; i++) {
+            liveness.onPreviewFrame(LivenessStandIn.frame(null), null);
+        }
+        next(WaitFaceAllCompareActivity.class);
+        Field back = IdCardInfoActivity.class.getDeclaredField("idImageBack");
+        back.setAccessible(true);
+        LivenessStandIn.until(() -> {
+            try {
+                return back.get(info) != null;
+            } catch (IllegalAccessException e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        assertEquals(NAME, ((TextView) info.findViewById(R.id.etName)).getText().toString());
+        assertEquals("2035.06.01", ((TextView) info.findViewById(R.id.etValidUntilTime)).getText().toString());
+
+        click(info, R.id.btnSubmit);
+        StandIn.idleUntil(info::isFinishing);
+        assertTrue(auth.config.getBooleanValue("upload"));
+        assertEquals(ID_NO, auth.identity.getString("idNo"));
+        assertEquals("2015.06.01", auth.identity.getString("validBeginTime"));
+        assertTrue(auth.identity.getJSONObject("idImageBack").getString("requestUrl").startsWith(server.url()));
+        assertTrue(next(BankCardAuthActivity.class).getIntent().getBooleanExtra("fromSxb", false));
+    }
+
+    /** A21 from Mine, to update: the stored information is shown, sent again, and the screen just closes. */
+    @Test
+    public void updatingTheIdCardShowsTheStoredInformationAndSendsItBack() throws Exception {
+        JSONObject image = new JSONObject();
+        image.put("id", "7");
+        image.put("requestUrl", server.url() + "file/7");
+        auth.identity = new JSONObject();
+        auth.identity.put("name", NAME);
+        auth.identity.put("idNo", ID_NO);
+        auth.identity.put("validBeginTime", "2015.06.01");
+        auth.identity.put("validUntilTime", "长期");
+        auth.identity.put("idImageFront", image);
+        auth.identity.put("idImageBack", image);
+        AuthFlow.loggedIn();
+        IdCardInfoActivity info = Robolectric.buildActivity(IdCardInfoActivity.class,
+                new Intent().putExtra("isUpdateIdInfo", true)).setup().get();
+        StandIn.idleUntil(() -> NAME.equals(((TextView) info.findViewById(R.id.etName)).getText().toString()));
+        AuthFlow.type(info, R.id.etValidUntilTime, "2035.06.01");
+        click(info, R.id.btnSubmit);
+        StandIn.idleUntil(info::isFinishing);
+        assertEquals("2035.06.01", auth.identity.getString("validUntilTime"));
+        assertEquals("7", auth.identity.getJSONObject("idImageBack").getString("id"));
+        assertNull(shadowOf(info).getNextStartedActivity());
     }
 
     /** A20 from the product list: the code is sent and checked, the product's routing goes on. */
