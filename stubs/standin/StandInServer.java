@@ -19,8 +19,8 @@ public class StandInServer {
     public final UserRoutes users = new UserRoutes(app);
     public final BaseRoutes base = new BaseRoutes(app);
     public final CertificationRoutes certification = new CertificationRoutes(app, base);
-    public final MineRoutes mine = new MineRoutes(app, certification);
     public final IndexRoutes index;
+    public final MineRoutes mine;
     public final ESignApi esign = new ESignApi();
     public final OssApi oss = new OssApi(esign);
 
@@ -32,6 +32,7 @@ public class StandInServer {
         http.start();
         new FileRoutes(app, url());
         index = new IndexRoutes(app, url());
+        mine = new MineRoutes(app, index, certification);
     }
 
     /** Starts a server; port 0 takes a free one. */

@@ -14,19 +14,18 @@ import android.widget.TextView;
 import com.norvelin.R;
 import com.norvelin.baselib.util.DataCache;
 import com.norvelin.modle.main.MainActivity;
+import com.norvelin.testing.Login;
 import com.norvelin.testing.StandIn;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * The way into the auth screens as a user goes: the main screen, logged in on the login screen as
+ * The way into the auth screens as a user goes: the main screen, logged in from its Mine tab as
  * the stand-in's first user (so the main screen has fetched that user's state), then the screens
  * the app starts one after another.
  */
 public final class AuthFlow {
-
-    public static final String PHONE = "13800000000";
 
     private AuthFlow() {
     }
@@ -34,11 +33,8 @@ public final class AuthFlow {
     public static MainActivity loggedIn() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         click(main, R.id.tabMine);
-        final Activity login = next(Activity.class);
-        type(login, R.id.etPhone, PHONE);
-        type(login, R.id.etPassword, "123456");
-        click(login, R.id.btnLogin);
-        StandIn.idleUntil(() -> DataCache.get(login).getAsObject("ConfigResponse") != null);
+        Login.through(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        StandIn.idleUntil(() -> DataCache.get(main).getAsObject("ConfigResponse") != null);
         return main;
     }
 

@@ -24,6 +24,7 @@ import com.norvelin.baselib.widget.citypickerview.widget.CityPickerDialog;
 import com.norvelin.modle.index.product.sxb.SxbActivity;
 import com.norvelin.modle.main.MainActivity;
 import com.norvelin.modle.mine.auth.AuthFlow;
+import com.norvelin.testing.Login;
 import com.norvelin.testing.StandIn;
 
 import org.junit.After;
@@ -52,7 +53,7 @@ public class CompanyAuthTest {
     @Before
     public void setUp() throws Exception {
         server = StandIn.start();
-        auth = server.certification.of(server.users.users.get(AuthFlow.PHONE).id);
+        auth = server.certification.of(server.users.users.get(Login.PHONE).id);
         auth.config.put("authentication", true);
         auth.config.put("personal", false);
     }

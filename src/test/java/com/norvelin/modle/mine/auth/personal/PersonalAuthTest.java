@@ -26,6 +26,7 @@ import com.norvelin.modle.main.MainActivity;
 import com.norvelin.modle.mine.auth.AuthFlow;
 import com.norvelin.modle.mine.auth.company.CompanyAuthOneActivity;
 import com.norvelin.testing.HttpClientRunner;
+import com.norvelin.testing.Login;
 import com.norvelin.testing.StandIn;
 
 import cn.talreno.esign.tsignlivenesssdk.LivenessStandIn;
@@ -60,7 +61,7 @@ public class PersonalAuthTest {
     @Before
     public void setUp() throws Exception {
         server = StandIn.start();
-        auth = server.certification.of(server.users.users.get(AuthFlow.PHONE).id);
+        auth = server.certification.of(server.users.users.get(Login.PHONE).id);
     }
 
     @After
@@ -148,7 +149,7 @@ public class PersonalAuthTest {
         ((RecyclerView) main.findViewById(R.id.recyclerView)).getChildAt(0).performClick();
         BankCardAuthActivity card = next(BankCardAuthActivity.class);
         type(card, R.id.etBankCard, "6222021001122334455");
-        type(card, R.id.etPhone, AuthFlow.PHONE);
+        type(card, R.id.etPhone, Login.PHONE);
         click(card, R.id.btnVerifyCode);
         StandIn.idleUntil(() -> auth.code != null);
         type(card, R.id.etVerifyCode, auth.code);
@@ -169,7 +170,7 @@ public class PersonalAuthTest {
         click(main, R.id.ivSign);
         BankCardAuthActivity card = next(BankCardAuthActivity.class);
         type(card, R.id.etBankCard, "6222021001122334455");
-        type(card, R.id.etPhone, AuthFlow.PHONE);
+        type(card, R.id.etPhone, Login.PHONE);
         click(card, R.id.btnVerifyCode);
         StandIn.idleUntil(() -> auth.code != null);
         type(card, R.id.etVerifyCode, auth.code.equals("000000") ? "111111" : "000000");
