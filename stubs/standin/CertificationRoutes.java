@@ -54,8 +54,8 @@ public class CertificationRoutes {
     public final Map<String, JSONObject> companies = new HashMap<>();
     /** Names of the companies whose account was checked by a payment. */
     public final Set<String> verified = new HashSet<>();
-    public final List<JSONObject> banks = new ArrayList<>();
-    public final List<JSONObject> branches = new ArrayList<>();
+    private final List<JSONObject> banks = new ArrayList<>();
+    private final List<JSONObject> branches = new ArrayList<>();
     private final SecureRandom random = new SecureRandom();
     private final BaseRoutes base;
 
@@ -131,8 +131,8 @@ public class CertificationRoutes {
                 if ("infoAuth".equals(auth.config.getString("enterpriseAuthStatus"))
                         && branch.getString("name").equals(sent.getString("subbranch"))
                         && name(banks, branch.getString("bankId")).equals(sent.getString("bank"))
-                        && sent.getString("city").equals(cityName(branch.getString("cityId")))
-                        && sent.getString("cardNo").matches("\\d{8,30}")) {
+                        && cityName(branch.getString("cityId")).equals(sent.getString("city"))
+                        && String.valueOf(sent.getString("cardNo")).matches("\\d{8,30}")) {
                     auth.paidAmount = new BigDecimal(1 + random.nextInt(99)).movePointLeft(2);
                     auth.config.put("enterpriseAuthStatus", "toPay");
                     return result("0", "已向该账户打款，请查询到账金额");
