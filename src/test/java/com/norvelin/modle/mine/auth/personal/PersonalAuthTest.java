@@ -116,7 +116,7 @@ public class PersonalAuthTest {
         assertTrue(next(BankCardAuthActivity.class).getIntent().getBooleanExtra("fromSxb", false));
     }
 
-    /** A21 from Mine, to update: the stored information is shown, sent again, and the screen just closes. */
+    /** A21 opened to update, as Mine opens it: the stored information is shown, sent again, and the screen just closes. */
     @Test
     public void updatingTheIdCardShowsTheStoredInformationAndSendsItBack() throws Exception {
         JSONObject image = new JSONObject();
