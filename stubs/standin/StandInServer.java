@@ -18,6 +18,7 @@ public class StandInServer {
     public final AppApi app = new AppApi();
     public final UserRoutes users = new UserRoutes(app);
     public final BaseRoutes base = new BaseRoutes(app);
+    public final CertificationRoutes certification = new CertificationRoutes(app, base);
     public final IndexRoutes index;
     public final FileRoutes files;
     public final ReceiptRoutes receipts;
@@ -34,7 +35,7 @@ public class StandInServer {
         files = new FileRoutes(app, url());
         index = new IndexRoutes(app, url());
         receipts = new ReceiptRoutes(app, files, url());
-        mine = new MineRoutes(app, users, index);
+        mine = new MineRoutes(app, index, certification);
     }
 
     /** Starts a server; port 0 takes a free one. */

@@ -15,16 +15,15 @@ import java.util.Map;
  * five minutes and once), "POST user/register", "POST user/login" (the phone and the password's
  * MD5 against the users kept here; starts the session), "GET user/logout", "GET
  * user/verifyPassword" (the logged-in user's password), "POST user/modifyPassword" (by phone and
- * code), the registration agreement page ("GET agreement.html") and "GET common/agentStatus" (the
- * logged-in user's authentication state). One user is there from the start (phone 13800000000,
- * password 123456).
+ * code) and the registration agreement page ("GET agreement.html"). One user is there from the
+ * start (phone 13800000000, password 123456).
  */
 public class UserRoutes {
 
     /** How long an SMS code can be used. */
     public static final long CODE_LIFETIME_MILLIS = 5 * 60 * 1000;
 
-    /** A user, with the state that common/agentStatus reports. */
+    /** A user. */
     public static class User {
         public final String id;
         public final String phone;
@@ -32,18 +31,11 @@ public class UserRoutes {
         public String inviteCode;
         public String passwordMd5;
         public boolean firstLogin = true;
-        public final JSONObject config = new JSONObject();
 
         User(String id, String phone, String passwordMd5) {
             this.id = id;
             this.phone = phone;
             this.passwordMd5 = passwordMd5;
-            config.put("authentication", false);
-            config.put("authenticationStatus", "");
-            config.put("upload", false);
-            config.put("enterpriseAuth", false);
-            config.put("enterpriseAuthStatus", "noAuth");
-            config.put("personal", true);
         }
     }
 
@@ -119,7 +111,6 @@ public class UserRoutes {
         app.on("GET agreement.html", call -> new AppApi.Raw("text/html; charset=utf-8",
                 ("<html><head><meta charset=\"utf-8\"><title>用户注册协议</title></head><body><h3>用户注册协议</h3>"
                         + "<p>注册即表示您同意本平台的服务条款与隐私政策。</p></body></html>").getBytes(StandardCharsets.UTF_8)));
-        app.on("GET common/agentStatus", call -> byId(call.userId()).config);
     }
 
     public User add(String phone, String passwordMd5) {

@@ -45,7 +45,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import standin.StandInServer;
-import standin.UserRoutes;
 
 @RunWith(RobolectricTestRunner.class)
 public class IndexFragmentTest {
@@ -150,7 +149,7 @@ public class IndexFragmentTest {
     public void theFactoringProductRoutesByTheUsersAuthState() throws Exception {
         startMain();
         logInFromProduct(indexOf(1));
-        UserRoutes.User user = server.users.users.get(Login.PHONE);
+        JSONObject config = server.certification.config(server.users.users.get(Login.PHONE).id);
         // authentication, upload, enterpriseAuth, enterpriseAuthStatus, personal, skipped -> screen, marked as from the product
         Object[][] cases = {
                 {false, false, false, "noAuth", true, false, IdCardInfoActivity.class, true},
@@ -165,7 +164,7 @@ public class IndexFragmentTest {
         for (Object[] c : cases) {
             String[] keys = {"authentication", "upload", "enterpriseAuth", "enterpriseAuthStatus", "personal"};
             for (int i = 0; i < keys.length; i++) {
-                user.config.put(keys[i], c[i]);
+                config.put(keys[i], c[i]);
             }
             DataCache.get(app).put("SkippedAuth", (Boolean) c[5] ? "Y" : "");
             // Back on the home tab, Main asks the server for the user's state again.
@@ -174,7 +173,7 @@ public class IndexFragmentTest {
             StandIn.idleUntil(() -> {
                 JSONObject cached = (JSONObject) JSON.toJSON(main.getConfigInfo());
                 for (String key : keys) {
-                    if (!user.config.get(key).equals(cached.get(key))) {
+                    if (!config.get(key).equals(cached.get(key))) {
                         return false;
                     }
                 }

@@ -43,7 +43,6 @@ import java.util.Set;
 import standin.IndexRoutes;
 import standin.ReceiptRoutes;
 import standin.StandInServer;
-import standin.UserRoutes;
 
 /** A16: the seller's receipt application, from the home tab's factoring product. */
 @RunWith(RobolectricTestRunner.class)
@@ -56,10 +55,10 @@ public class ReceiptActivityTest {
     @Before
     public void setUp() throws Exception {
         server = StandIn.start();
-        UserRoutes.User user = server.users.users.get(Login.PHONE);
-        user.config.put("authentication", true);
-        user.config.put("enterpriseAuth", true);
-        seller = server.receipts.seller(user.id);
+        String userId = server.users.users.get(Login.PHONE).id;
+        server.certification.config(userId).put("authentication", true);
+        server.certification.config(userId).put("enterpriseAuth", true);
+        seller = server.receipts.seller(userId);
     }
 
     @After
