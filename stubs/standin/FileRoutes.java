@@ -23,6 +23,7 @@ public class FileRoutes {
 
     private final AppApi app;
     private final String baseUrl;
+    private final Map<String, Map<String, Object>> stored = new HashMap<>();
     private int lastId;
 
     public FileRoutes(AppApi app, String baseUrl) {
@@ -61,7 +62,13 @@ public class FileRoutes {
         answer.put("id", id);
         answer.put("requestUrl", baseUrl + "file/" + id);
         answer.put("description", description);
+        stored.put(id, answer);
         return answer;
+    }
+
+    /** What the upload of this id answered ({id, requestUrl, description}), or null for none. */
+    public Map<String, Object> file(String id) {
+        return stored.get(id);
     }
 
     /** One part of a multipart/form-data body. */

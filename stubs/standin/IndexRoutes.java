@@ -98,7 +98,7 @@ public class IndexRoutes {
         return index;
     }
 
-    private JSONObject banner(int i) {
+    public JSONObject banner(int i) {
         Banner banner = banners.get(i);
         JSONObject item = new JSONObject();
         item.put("title", banner.title);

@@ -18,6 +18,8 @@ public class StandInServer {
     public final UserRoutes users = new UserRoutes(app);
     public final BaseRoutes base = new BaseRoutes(app);
     public final IndexRoutes index;
+    public final FileRoutes files;
+    public final MineRoutes mine;
     public final ESignApi esign = new ESignApi();
 
     private StandInServer(int port) throws IOException {
@@ -25,8 +27,9 @@ public class StandInServer {
         http.createContext("/", app);
         http.createContext(ESignApi.MOUNT + "/", esign);
         http.start();
-        new FileRoutes(app, url());
+        files = new FileRoutes(app, url());
         index = new IndexRoutes(app, url());
+        mine = new MineRoutes(app, url(), users, index, files);
     }
 
     /** Starts a server; port 0 takes a free one. */

@@ -221,6 +221,13 @@ public class MineFragment extends BaseFragment implements HttpView {
         }
     };
 
+    View.OnClickListener companyAuthClickListener = new View.OnClickListener() {
+        @Override
+        public void onClick(View view) {
+            checkCompanyAuth();
+        }
+    };
+
     private void onBankCardClick() {
         // A bank card can be added only after identity authentication. Otherwise the user goes to
         // the identity screen.
@@ -416,10 +423,12 @@ public class MineFragment extends BaseFragment implements HttpView {
         }
         if (mineResponse.isAuthEnterprise()) {
             tvCompanyAuth.setText("已认证");
-            // Setting null here removes the click binding made by @OnClick.
+            // Setting null here removes the click binding made by @OnClick; the else branch sets a
+            // listener again, as for the bank card row.
             rlCompanyAuth.setOnClickListener(null);
         } else {
             tvCompanyAuth.setText("去认证");
+            rlCompanyAuth.setOnClickListener(companyAuthClickListener);
         }
     }
 

@@ -117,6 +117,7 @@ public class LoginActivity extends BaseActivity implements HttpView, View.OnClic
     public void onNext(String result, String method) {
         JSONObject user = JSONObject.parseObject(result);
         setUserId(user.getString("userId"));
+        cache.put("RegistrationId", cn.jpush.android.api.JPushInterface.getRegistrationID(this));
         cache.put("isFirstLogin", String.valueOf(user.getBooleanValue("firstLogin")));
         ToastUtils.show("登录成功");
         EventBus.getDefault().post("LoginSuccess");
