@@ -16,8 +16,9 @@ import javax.imageio.ImageIO;
 /**
  * Stand-in routes of the "mine" centre, for the logged-in user:
  * - "GET base/personalInfo": the service line, the auth states (from the user's agentStatus
- *   state), the invitation code with its register URL and poster ("GET invite/poster"), and the
- *   invitation page of the home page. The mvp demo's "GET /api/offer_search.htm" answers the same.
+ *   state), the invitation code with its register URL and poster ("GET invite/poster"), the query
+ *   pages and the invitation page that IndexRoutes serves. The mvp demo's "GET
+ *   /api/offer_search.htm" answers the same.
  * - "enterpriseAgent" GET/PUT: the contact information; "enterprise" GET/PUT: the company's
  *   address, contact and uploaded documents (ids of "file/upload" and "file/batchUpload"). A PUT
  *   with an empty field, or an image no upload made, is refused and nothing is kept.
@@ -34,7 +35,7 @@ public class MineRoutes {
             "purchaseContractFiles", "receivablesFiles", "financialReportFiles", "othersFiles"};
 
     /** The service line the Mine page shows and dials. */
-    public String contract = "400-820-5566";
+    public String serviceTel = "4000000000";
     /** The release index/appVersion answers, or null when there is none. */
     public JSONObject release;
     /** Push registration ids by user id. */
@@ -58,7 +59,7 @@ public class MineRoutes {
             JSONObject config = users.byId(userId).config;
             String code = String.format("NV%06d", Integer.parseInt(userId));
             JSONObject answer = new JSONObject();
-            answer.put("contract", contract);
+            answer.put("contract", serviceTel);
             answer.put("authIdentification", config.getBooleanValue("authentication"));
             answer.put("updateIdInfo", config.getBooleanValue("upload"));
             answer.put("authEnterprise", config.getBooleanValue("enterpriseAuth"));
@@ -67,7 +68,9 @@ public class MineRoutes {
             answer.put("invitePosterUrl", baseUrl + "invite/poster");
             answer.put("shareTitle", "邀请您注册");
             answer.put("shareContent", "我的邀请码：" + code);
-            answer.put("invitation", index.banner(1));
+            answer.put("infoQueryUrl", index.queryUrl("info"));
+            answer.put("creditQueryUrl", index.queryUrl("credit"));
+            answer.put("invitation", index.banner(index.invitation, "%s"));
             return answer;
         };
         app.on("GET base/personalInfo", mine);

@@ -169,7 +169,7 @@ public class MineFragmentTest {
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.tabMine).performClick();
         Login.through(next());
-        idleUntil(() -> server.mine.contract.equals(text(R.id.tvServiceTel)));
+        idleUntil(() -> server.mine.serviceTel.equals(text(R.id.tvServiceTel)));
         main.findViewById(R.id.tabMine).performClick();
     }
 
