@@ -16,7 +16,10 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.alibaba.fastjson.JSONObject;
 import com.norvelin.R;
+import com.norvelin.api.upload.CompressListener;
+import com.norvelin.api.upload.SingleImageUploadRequest;
 import com.norvelin.base.BaseActivity;
 import com.norvelin.baselib.util.ToastUtils;
 import com.norvelin.baselib.widget.photo.PhotoHelper;
@@ -38,8 +41,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Test screen for the HttpView callbacks, permission-gated camera and album picking, the title bar
- * and the ad dialog.
+ * Test screen for the HttpView callbacks, permission-gated camera and album picking (the picture
+ * is uploaded), the title bar and the ad dialog.
  */
 public class MvpActivity extends BaseActivity implements HttpView {
 
@@ -168,10 +171,10 @@ public class MvpActivity extends BaseActivity implements HttpView {
     @Override
     public void onNext(String data, String type) {
 
-        // Only the "uploadImage" type treats data as an image source for Glide; every other type
-        // shows it as text.
-        if ("uploadImage".equals(type)) {
-            GlideUtils.load(iv2, data);
+        // Only the "upload" type, the tag every upload request carries, treats data as the
+        // uploaded image, shown from its URL; every other type shows it as text.
+        if ("upload".equals(type)) {
+            GlideUtils.load(iv2, JSONObject.parseObject(data).getString("requestUrl"));
         } else {
             tvMsg.setText("返回数据:" + data);
         }
@@ -212,6 +215,7 @@ public class MvpActivity extends BaseActivity implements HttpView {
                 Log.e("album--", albumPath);
 
                 iv1.setImageURI(Uri.fromFile(new File(albumPath)));
+                uploadImage(albumPath);
             }
         // 裁剪完
         } else if (requestCode == 5) {
@@ -220,8 +224,32 @@ public class MvpActivity extends BaseActivity implements HttpView {
                 Log.e("crop--", cropPath);
 
                 iv1.setImageURI(Uri.fromFile(new File(cropPath)));
+                uploadImage(cropPath);
             }
         }
+    }
+
+    /**
+     * 上传图片: the picked picture, compressed, goes to file/upload; onNext shows the answer in iv2.
+     */
+    private void uploadImage(String path) {
+        final SingleImageUploadRequest request = new SingleImageUploadRequest(this);
+        request.setCompressFile(new File(path), new CompressListener() {
+            @Override
+            public void compressStart() {
+                showLoadingDialog();
+            }
+
+            @Override
+            public void compressError() {
+                dismissLoadingDialog();
+            }
+
+            @Override
+            public void goHttp() {
+                presenter.startHttp(MvpActivity.this, request);
+            }
+        });
     }
 
     /**
