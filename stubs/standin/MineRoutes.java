@@ -15,13 +15,14 @@ import javax.imageio.ImageIO;
 
 /**
  * Stand-in routes of the "mine" centre, for the logged-in user:
- * - "GET base/personalInfo": the service line, the auth states (from the user's agentStatus
- *   state), the invitation code with its register URL and poster ("GET invite/poster"), the query
+ * - "GET base/personalInfo": the service line, the auth states (the user's state in
+ *   CertificationRoutes), the invitation code with its register URL and poster ("GET invite/poster"), the query
  *   pages and the invitation page that IndexRoutes serves. The mvp demo's "GET
  *   /api/offer_search.htm" answers the same.
  * - "enterpriseAgent" GET/PUT: the contact information; "enterprise" GET/PUT: the company's
  *   address, contact and uploaded documents (ids of "file/upload" and "file/batchUpload"). A PUT
- *   with an empty field, or an image no upload made, is refused and nothing is kept.
+ *   with an empty field, or an image no upload made, is refused and nothing is kept. The company's
+ *   name, licence and legal person are those the enterprise check took.
  * - "GET index/appVersion": the release published with {@link #release}, whose APK answers at
  *   "GET index/appVersion/&lt;fileName&gt;"; without one, no update is needed.
  * - "POST common/jpushInfo": keeps the push registration id of the user.
@@ -49,14 +50,15 @@ public class MineRoutes {
     private final UserRoutes users;
     private final FileRoutes files;
 
-    public MineRoutes(AppApi app, String baseUrl, UserRoutes users, IndexRoutes index, FileRoutes files) {
+    public MineRoutes(AppApi app, String baseUrl, UserRoutes users, IndexRoutes index,
+                      CertificationRoutes certification, FileRoutes files) {
         this.app = app;
         this.baseUrl = baseUrl;
         this.users = users;
         this.files = files;
         AppApi.Route mine = call -> {
             String userId = call.userId();
-            JSONObject config = users.byId(userId).config;
+            JSONObject config = certification.config(userId);
             String code = String.format("NV%06d", Integer.parseInt(userId));
             JSONObject answer = new JSONObject();
             answer.put("contract", serviceTel);
@@ -91,6 +93,9 @@ public class MineRoutes {
         app.on("GET enterprise", call -> {
             JSONObject stored = enterprise(call.userId());
             JSONObject answer = new JSONObject(stored);
+            if (certification.of(call.userId()).company != null) {
+                answer.putAll(certification.of(call.userId()).company);
+            }
             for (String list : IMAGE_LISTS) {
                 JSONArray images = new JSONArray();
                 for (Object id : stored.getJSONArray(list)) {

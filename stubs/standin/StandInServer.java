@@ -18,6 +18,7 @@ public class StandInServer {
     public final AppApi app = new AppApi();
     public final UserRoutes users = new UserRoutes(app);
     public final BaseRoutes base = new BaseRoutes(app);
+    public final CertificationRoutes certification = new CertificationRoutes(app, base);
     public final IndexRoutes index;
     public final FileRoutes files;
     public final MineRoutes mine;
@@ -32,7 +33,7 @@ public class StandInServer {
         http.start();
         files = new FileRoutes(app, url());
         index = new IndexRoutes(app, url());
-        mine = new MineRoutes(app, url(), users, index, files);
+        mine = new MineRoutes(app, url(), users, index, certification, files);
     }
 
     /** Starts a server; port 0 takes a free one. */

@@ -46,7 +46,7 @@ public class MainActivityTest {
     @Test
     public void aLoginSendsThePushIdAndKeepsTheUsersStateAndTheProvinces() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        server.users.byId("1").config.put("enterpriseAuthStatus", "infoAuth");
+        server.certification.config("1").put("enterpriseAuthStatus", "infoAuth");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.tabMine).performClick();
         Login.through(shadowOf(app).getNextStartedActivity());

@@ -72,7 +72,7 @@ public class MineFragmentTest {
 
     @Test
     public void mineShowsTheUsersStatesAndItsCompanyRowFollowsEveryReload() throws Exception {
-        server.users.byId("1").config.put("authentication", true);
+        server.certification.config("1").put("authentication", true);
         logIn();
         assertEquals(2, ((ViewPager) main.findViewById(R.id.viewPager)).getCurrentItem());
         assertEquals("v1.3.9", text(R.id.tvVersion));
@@ -81,11 +81,11 @@ public class MineFragmentTest {
         assertEquals("去认证", text(R.id.tvCompanyAuth));
         assertCompanyRowOpens(true);
 
-        server.users.byId("1").config.put("enterpriseAuth", true);
+        server.certification.config("1").put("enterpriseAuth", true);
         reload("已认证");
         assertCompanyRowOpens(false);
 
-        server.users.byId("1").config.put("enterpriseAuth", false);
+        server.certification.config("1").put("enterpriseAuth", false);
         reload("去认证");
         assertCompanyRowOpens(true);
     }
