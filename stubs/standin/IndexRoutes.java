@@ -9,7 +9,9 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 import javax.imageio.ImageIO;
 
@@ -17,7 +19,8 @@ import javax.imageio.ImageIO;
  * Stand-in routes of the home page: "GET index" answers the banners, the products and the
  * floating activity from the store below. Each banner has a picture in its colour ("GET
  * index/banner/&lt;n&gt;") and a page ("GET index/activity/&lt;n&gt;"); each product with a page has one
- * ("GET index/product/&lt;n&gt;").
+ * ("GET index/product/&lt;n&gt;"). "GET loan/presentInfo" answers what the success page shows after
+ * an action (sign, apply), with its picture ("GET index/present/&lt;action&gt;").
  */
 public class IndexRoutes {
 
@@ -53,6 +56,8 @@ public class IndexRoutes {
 
     public final List<Banner> banners = new ArrayList<>();
     public final List<Product> products = new ArrayList<>();
+    /** What loan/presentInfo shows after an action (sign, apply): a title, its picture and share. */
+    public final Map<String, Banner> presents = new LinkedHashMap<>();
     private final String baseUrl;
 
     public IndexRoutes(AppApi app, String baseUrl) {
@@ -63,7 +68,14 @@ public class IndexRoutes {
         products.add(new Product("信用贷", "凭企业信用申请，最快当天到账", 2, true));
         products.add(new Product("万达贷", "大额经营贷款，客户经理一对一服务", 3, false));
 
+        presents.put("sign", new Banner("签章成功，邀请好友一起融资", "index/activity/2", "邀请好友得红包", new Color(0x19A974)));
+        presents.put("apply", new Banner("申请已提交，分享给好友", "index/activity/2", "邀请好友得红包", new Color(0x8E44AD)));
+
         app.on("GET index", call -> index());
+        app.on("GET loan/presentInfo", call -> present(call.query.get("action")));
+        for (final String action : presents.keySet()) {
+            app.on("GET index/present/" + action, call -> new AppApi.Raw("image/png", picture(presents.get(action).color)));
+        }
         for (int i = 0; i < banners.size(); i++) {
             final Banner banner = banners.get(i);
             app.on("GET index/banner/" + (i + 1), call -> new AppApi.Raw("image/png", picture(banner.color)));
@@ -109,6 +121,20 @@ public class IndexRoutes {
         item.put("shareUrl", baseUrl + banner.detailUrl);
         item.put("shareImage", baseUrl + "index/banner/" + (i + 1));
         item.put("sortCode", i + 1);
+        return item;
+    }
+
+    private JSONObject present(String action) throws AppApi.Refusal {
+        Banner present = presents.get(action);
+        if (present == null) {
+            throw new AppApi.Refusal(400, "未知的操作");
+        }
+        JSONObject item = new JSONObject();
+        item.put("title", present.title);
+        item.put("imageUrl", baseUrl + "index/present/" + action);
+        item.put("shareTitle", present.title);
+        item.put("shareContent", present.shareContent);
+        item.put("shareUrl", baseUrl + present.detailUrl);
         return item;
     }
 

@@ -18,6 +18,8 @@ public class StandInServer {
     public final UserRoutes users = new UserRoutes(app);
     public final BaseRoutes base = new BaseRoutes(app);
     public final IndexRoutes index;
+    public final FactoringRoutes factoring;
+    public final LoanRoutes loan;
     public final ESignApi esign = new ESignApi();
 
     private StandInServer(int port) throws IOException {
@@ -27,6 +29,8 @@ public class StandInServer {
         http.start();
         new FileRoutes(app, url());
         index = new IndexRoutes(app, url());
+        factoring = new FactoringRoutes(app, url(), users);
+        loan = new LoanRoutes(app, url(), users);
     }
 
     /** Starts a server; port 0 takes a free one. */

@@ -61,6 +61,7 @@ public class CheckingFragment extends BaseFragment implements RecordAdapter.Item
     }
 
     public void fragmentChanged() {
+        page = GestureSettings.errorCount;
         loadData();
     }
 

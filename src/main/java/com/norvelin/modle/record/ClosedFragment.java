@@ -61,6 +61,7 @@ public class ClosedFragment extends BaseFragment implements RecordAdapter.ItemCl
     }
 
     public void fragmentChanged() {
+        page = GestureSettings.errorCount;
         loadData();
     }
 

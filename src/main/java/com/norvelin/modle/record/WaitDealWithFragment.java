@@ -61,6 +61,7 @@ public class WaitDealWithFragment extends BaseFragment implements RecordAdapter.
     }
 
     public void fragmentChanged() {
+        page = GestureSettings.errorCount;
         loadData();
     }
 

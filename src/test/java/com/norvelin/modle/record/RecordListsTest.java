@@ -1,0 +1,167 @@
+package com.norvelin.modle.record;
+
+import static com.norvelin.testing.StandIn.idleUntil;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.norvelin.R;
+import com.norvelin.baselib.widget.tabview.tablayout.CommonTabLayout;
+import com.norvelin.modle.index.product.sxb.RefundChildActivity;
+import com.norvelin.modle.index.product.sxb.SignatureActivity;
+import com.norvelin.modle.main.MainActivity;
+import com.norvelin.modle.main.RecordFragment;
+import com.norvelin.modle.mine.login.LoginActivity;
+import com.norvelin.modle.record.adapter.RecordAdapter;
+import com.norvelin.modle.record.bean.RecordBean;
+import com.norvelin.testing.StandIn;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+import standin.StandInServer;
+
+/** A12: the three record lists of the main screen's second tab. */
+@RunWith(RobolectricTestRunner.class)
+public class RecordListsTest {
+
+    private StandInServer server;
+    private MainActivity main;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StandIn.start();
+        server.users.users.get("13800000000").config.put("authentication", true);
+        main = Robolectric.setupActivity(MainActivity.class);
+    }
+
+    /** Logs in from the record tab, as the app asks a user to, and opens the tab. */
+    private void logIn() throws Exception {
+        main.findViewById(R.id.tabRecord).performClick();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        ((EditText) login.findViewById(R.id.etPhone)).setText("13800000000");
+        ((EditText) login.findViewById(R.id.etPassword)).setText("123456");
+        login.findViewById(R.id.btnLogin).performClick();
+        idleUntil(() -> login.isFinishing() && main.getConfigInfo().isAuthentication());
+        main.findViewById(R.id.tabRecord).performClick();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void eachTabListsTheUsersTasksInItsStateAndRowsOpenTheirTask() throws Exception {
+        logIn();
+        idleUntil(() -> rows(0) == 3 && rows(1) == 1 && rows(2) == 1);
+        assertEquals("编号  " + server.factoring.tasks.get(2).no, text(0, 0, R.id.tvNumber));
+        assertEquals("已拒绝", text(0, 1, R.id.btnStatus));
+        assertEquals("已同意", text(1, 0, R.id.btnStatus));
+        assertEquals("未同意", text(2, 0, R.id.btnStatus));
+
+        row(0, 0).performClick();
+        Intent seller = shadowOf(main).getNextStartedActivity();
+        assertEquals(SignatureActivity.class.getName(), seller.getComponent().getClassName());
+        assertEquals(true, seller.getBooleanExtra("pending", false));
+        row(0, 2).performClick();
+        Intent buyer = shadowOf(main).getNextStartedActivity();
+        assertEquals(RefundChildActivity.class.getName(), buyer.getComponent().getClassName());
+        assertEquals(server.factoring.tasks.get(0).id, ((RecordBean) buyer.getSerializableExtra("RecordBean")).getId());
+    }
+
+    @Test
+    public void moreRowsLoadAtTheEndUntilTheLastPageAndATabSwitchReloadsFromTheFirst() throws Exception {
+        for (int i = 0; i < 22; i++) {
+            server.factoring.addTask("1", "buyerConfirm", "上海明远贸易有限公司", "1000.00");
+        }
+        logIn();
+        idleUntil(() -> rows(0) == 20);
+        assertEquals("正在加载…", text(0, 20, -1));
+        idleUntil(() -> rows(0) == 25);
+        assertEquals("没有更多了", text(0, 25, -1));
+
+        server.factoring.tasks.get(server.factoring.tasks.size() - 1).disposeResult = "reject";
+        ViewPager tabs = (ViewPager) records().getView().findViewById(R.id.viewPager);
+        tabs.setCurrentItem(1);
+        tabs.setCurrentItem(0);
+        idleUntil(() -> data(0).get(0).getDisposeResult().equals("reject"));
+        Set<Integer> ids = new HashSet<>();
+        for (RecordBean bean : data(0)) {
+            ids.add(bean.getId());
+        }
+        assertEquals(data(0).size(), ids.size());
+    }
+
+    @Test
+    public void aListWithoutTasksShowsTheEmptyPage() throws Exception {
+        server.factoring.tasks.clear();
+        logIn();
+        for (int tab = 0; tab < 3; tab++) {
+            View page = records().getChildFragmentManager().getFragments().get(tab).getView();
+            idleUntil(() -> shown(page, "暂无记录"));
+        }
+    }
+
+    private static boolean shown(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString())) {
+            return true;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (shown(((ViewGroup) view).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private RecordFragment records() {
+        return (RecordFragment) main.getSupportFragmentManager().getFragments().get(1);
+    }
+
+    private RecyclerView list(int tab) {
+        Fragment page = records().getChildFragmentManager().getFragments().get(tab);
+        return (RecyclerView) ((ViewGroup) ((ViewGroup) page.getView().findViewById(R.id.recyclerView)).getChildAt(0)).getChildAt(0);
+    }
+
+    /** The rows a list holds, without its footer. */
+    @SuppressWarnings("unchecked")
+    private List<RecordBean> data(int tab) {
+        return ((RecordAdapter) list(tab).getAdapter()).getData();
+    }
+
+    private int rows(int tab) {
+        return list(tab).getAdapter() == null ? -1 : data(tab).size();
+    }
+
+    /** A row of a list (the footer after the last), scrolled into sight. */
+    private View row(int tab, int row) throws Exception {
+        RecyclerView list = list(tab);
+        list.scrollToPosition(row);
+        idleUntil(() -> list.findViewHolderForAdapterPosition(row) != null);
+        return list.findViewHolderForAdapterPosition(row).itemView;
+    }
+
+    /** The text of a view in a row (-1: the row itself). */
+    private String text(int tab, int row, int id) throws Exception {
+        View child = row(tab, row);
+        return ((TextView) (id == -1 ? child : child.findViewById(id))).getText().toString();
+    }
+}
