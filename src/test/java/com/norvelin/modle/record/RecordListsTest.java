@@ -9,7 +9,6 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -22,6 +21,8 @@ import com.norvelin.modle.main.RecordFragment;
 import com.norvelin.modle.mine.login.LoginActivity;
 import com.norvelin.modle.record.adapter.RecordAdapter;
 import com.norvelin.modle.record.bean.RecordBean;
+import com.norvelin.testing.Lists;
+import com.norvelin.testing.Screens;
 import com.norvelin.testing.StandIn;
 
 import org.junit.After;
@@ -69,7 +70,7 @@ public class RecordListsTest {
     }
 
     @Test
-    public void eachTabListsTheUsersTasksInItsStateAndRowsOpenTheirTask() throws Exception {
+    public void eachTabListsTheUsersTasksInItsStateAndRowsOpenTheirTaskPendingOrReadOnly() throws Exception {
         logIn();
         idleUntil(() -> rows(0) == 3 && rows(1) == 1 && rows(2) == 1);
         assertEquals("编号  " + server.factoring.tasks.get(2).no, text(0, 0, R.id.tvNumber));
@@ -77,14 +78,19 @@ public class RecordListsTest {
         assertEquals("已同意", text(1, 0, R.id.btnStatus));
         assertEquals("未同意", text(2, 0, R.id.btnStatus));
 
-        row(0, 0).performClick();
+        Lists.row(list(0), 0).performClick();
         Intent seller = shadowOf(main).getNextStartedActivity();
         assertEquals(SignatureActivity.class.getName(), seller.getComponent().getClassName());
         assertEquals(true, seller.getBooleanExtra("pending", false));
-        row(0, 2).performClick();
+        Lists.row(list(0), 2).performClick();
         Intent buyer = shadowOf(main).getNextStartedActivity();
         assertEquals(RefundChildActivity.class.getName(), buyer.getComponent().getClassName());
         assertEquals(server.factoring.tasks.get(0).id, ((RecordBean) buyer.getSerializableExtra("RecordBean")).getId());
+
+        Lists.row(list(1), 0).performClick();
+        RefundChildActivity reviewed = Screens.start(main, RefundChildActivity.class);
+        assertEquals(View.GONE, reviewed.findViewById(R.id.btAgree).getVisibility());
+        assertEquals(View.GONE, reviewed.findViewById(R.id.btRefuse).getVisibility());
     }
 
     @Test
@@ -116,20 +122,8 @@ public class RecordListsTest {
         logIn();
         for (int tab = 0; tab < 3; tab++) {
             View page = records().getChildFragmentManager().getFragments().get(tab).getView();
-            idleUntil(() -> shown(page, "暂无记录"));
+            idleUntil(() -> Screens.withText(page, "暂无记录") != null);
         }
-    }
-
-    private static boolean shown(View view, String text) {
-        if (view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString())) {
-            return true;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            if (shown(((ViewGroup) view).getChildAt(i), text)) {
-                return true;
-            }
-        }
-        return false;
     }
 
     private RecordFragment records() {
@@ -138,7 +132,7 @@ public class RecordListsTest {
 
     private RecyclerView list(int tab) {
         Fragment page = records().getChildFragmentManager().getFragments().get(tab);
-        return (RecyclerView) ((ViewGroup) ((ViewGroup) page.getView().findViewById(R.id.recyclerView)).getChildAt(0)).getChildAt(0);
+        return Lists.of(page.getView().findViewById(R.id.recyclerView));
     }
 
     /** The rows a list holds, without its footer. */
@@ -151,17 +145,9 @@ public class RecordListsTest {
         return list(tab).getAdapter() == null ? -1 : data(tab).size();
     }
 
-    /** A row of a list (the footer after the last), scrolled into sight. */
-    private View row(int tab, int row) throws Exception {
-        RecyclerView list = list(tab);
-        list.scrollToPosition(row);
-        idleUntil(() -> list.findViewHolderForAdapterPosition(row) != null);
-        return list.findViewHolderForAdapterPosition(row).itemView;
-    }
-
     /** The text of a view in a row (-1: the row itself). */
     private String text(int tab, int row, int id) throws Exception {
-        View child = row(tab, row);
+        View child = Lists.row(list(tab), row);
         return ((TextView) (id == -1 ? child : child.findViewById(id))).getText().toString();
     }
 }

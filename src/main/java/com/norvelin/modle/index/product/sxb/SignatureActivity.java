@@ -184,10 +184,14 @@ public class SignatureActivity extends BaseActivity implements HttpView {
 
     @Override
     public void onError(ApiException e, String tag) {
-        // Retry re-requests pay notices whatever the failed request's tag was.
+        // Retry repeats the request that failed: the pushed task, or its pay notices.
         ShowError(e.getDisplayMessage(), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if ("push".equals(tag)) {
+                    requestPushTask();
+                    return;
+                }
                 ShowLoading();
                 requestPayNotices();
             }
