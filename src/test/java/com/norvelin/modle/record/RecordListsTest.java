@@ -18,6 +18,7 @@ import com.norvelin.modle.index.product.sxb.RefundChildActivity;
 import com.norvelin.modle.index.product.sxb.SignatureActivity;
 import com.norvelin.modle.main.MainActivity;
 import com.norvelin.modle.main.RecordFragment;
+import com.norvelin.modle.mine.auth.personal.IdCardInfoActivity;
 import com.norvelin.modle.mine.login.LoginActivity;
 import com.norvelin.modle.record.adapter.RecordAdapter;
 import com.norvelin.modle.record.bean.RecordBean;
@@ -37,18 +38,21 @@ import java.util.List;
 import java.util.Set;
 
 import standin.StandInServer;
+import standin.UserRoutes;
 
 /** A12: the three record lists of the main screen's second tab. */
 @RunWith(RobolectricTestRunner.class)
 public class RecordListsTest {
 
     private StandInServer server;
+    private UserRoutes.User user;
     private MainActivity main;
 
     @Before
     public void setUp() throws Exception {
         server = StandIn.start();
-        server.users.users.get("13800000000").config.put("authentication", true);
+        user = server.users.users.get("13800000000");
+        user.config.put("authentication", true);
         main = Robolectric.setupActivity(MainActivity.class);
     }
 
@@ -60,7 +64,7 @@ public class RecordListsTest {
         ((EditText) login.findViewById(R.id.etPhone)).setText("13800000000");
         ((EditText) login.findViewById(R.id.etPassword)).setText("123456");
         login.findViewById(R.id.btnLogin).performClick();
-        idleUntil(() -> login.isFinishing() && main.getConfigInfo().isAuthentication());
+        idleUntil(() -> login.isFinishing() && main.getConfigInfo().isPersonal());
         main.findViewById(R.id.tabRecord).performClick();
     }
 
@@ -114,6 +118,17 @@ public class RecordListsTest {
             ids.add(bean.getId());
         }
         assertEquals(data(0).size(), ids.size());
+    }
+
+    @Test
+    public void aRowTappedBeforeTheUserIsAuthenticatedOpensTheAuthentication() throws Exception {
+        user.config.put("authentication", false);
+        logIn();
+        idleUntil(() -> rows(0) == 3);
+        Lists.row(list(0), 0).performClick();
+        Intent auth = shadowOf(main).getNextStartedActivity();
+        assertEquals(IdCardInfoActivity.class.getName(), auth.getComponent().getClassName());
+        assertEquals(true, auth.getBooleanExtra("fromSxb", false));
     }
 
     @Test

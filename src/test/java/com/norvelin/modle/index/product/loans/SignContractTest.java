@@ -1,0 +1,100 @@
+package com.norvelin.modle.index.product.loans;
+
+import static com.norvelin.testing.Screens.handBack;
+import static com.norvelin.testing.Screens.start;
+import static com.norvelin.testing.Screens.text;
+import static com.norvelin.testing.StandIn.idleUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.norvelin.R;
+import com.norvelin.modle.index.product.sxb.ShowPdfToImageActivity;
+import com.norvelin.modle.index.product.sxb.VerifySignatureActivity;
+import com.norvelin.modle.main.MainActivity;
+import com.norvelin.testing.Lists;
+import com.norvelin.testing.LogIn;
+import com.norvelin.testing.Screens;
+import com.norvelin.testing.StandIn;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import standin.LoanRoutes;
+import standin.StandInServer;
+
+/** A18: signing the loan contract, reached from the home page. */
+@RunWith(RobolectricTestRunner.class)
+public class SignContractTest {
+
+    private StandInServer server;
+    private LoanRoutes.LoanTask task;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StandIn.start();
+        server.users.users.get("13800000000").config.put("authentication", true);
+        LogIn.as("13800000000", "123456");
+        task = server.loan.loanTasks.get(0);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void borrowerReadsTheContractsAgreesAndSignsWithTheSmsCode() throws Exception {
+        MainActivity main = Robolectric.setupActivity(MainActivity.class);
+        idleUntil(() -> main.getConfigInfo().isAuthentication());
+        main.findViewById(R.id.ivSign).performClick();
+        SignContractActivity contract = start(main, SignContractActivity.class);
+        RecyclerView rows = Lists.of(contract.findViewById(R.id.recyclerView));
+        idleUntil(() -> rows.getAdapter().getItemCount() == 4);
+        assertEquals("50000.00元", text(Lists.row(rows, 0), R.id.tvMoney));
+        assertEquals("12个月", text(Lists.row(rows, 0), R.id.tvDate));
+        List<String> names = new ArrayList<>();
+        for (int row = 1; row < 4; row++) {
+            names.add(((TextView) Lists.row(rows, row)).getText().toString());
+        }
+        assertEquals("代付报销合同", names.get(2));
+
+        Lists.row(rows, 1 + names.indexOf("借款合同")).performClick();
+        assertEquals("1/3", text(start(contract, ShowPdfToImageActivity.class), R.id.tvCountPage));
+        Lists.row(rows, 3).performClick();
+        ShowPdfToImageActivity file = start(contract, ShowPdfToImageActivity.class);
+        idleUntil(() -> text(file, R.id.tvCountPage).equals("1/2"));
+        assertEquals(View.GONE, file.findViewById(R.id.btSubmit).getVisibility());
+
+        assertFalse(contract.findViewById(R.id.btSubmit).isEnabled());
+        ((CheckBox) contract.findViewById(R.id.cb)).setChecked(true);
+        contract.findViewById(R.id.btSubmit).performClick();
+        VerifySignatureActivity verify = start(contract, VerifySignatureActivity.class);
+        ((EditText) verify.findViewById(R.id.etCode)).setText(server.loan.codes.get(task.id));
+        verify.findViewById(R.id.btnSubmit).performClick();
+        assertTrue(start(verify, ApplySuccessActivity.class).getIntent().getBooleanExtra("sign", false));
+        assertEquals("signed", task.taskStatus);
+        handBack(verify, contract);
+        assertTrue(contract.isFinishing());
+    }
+
+    @Test
+    public void withNothingLeftToSignThePageSaysSo() throws Exception {
+        task.taskStatus = "signed";
+        SignContractActivity contract = Robolectric.setupActivity(SignContractActivity.class);
+        idleUntil(() -> Screens.withText(contract.getWindow().getDecorView(), "暂无待签合同") != null);
+    }
+}
