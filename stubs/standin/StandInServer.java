@@ -19,6 +19,7 @@ public class StandInServer {
     public final UserRoutes users = new UserRoutes(app);
     public final BaseRoutes base = new BaseRoutes(app);
     public final IndexRoutes index;
+    public final MineRoutes mine;
     public final FactoringRoutes factoring;
     public final LoanRoutes loan;
     public final ESignApi esign = new ESignApi();
@@ -32,6 +33,7 @@ public class StandInServer {
         http.start();
         new FileRoutes(app, url());
         index = new IndexRoutes(app, url());
+        mine = new MineRoutes(app, users, index);
         factoring = new FactoringRoutes(app, url(), users);
         loan = new LoanRoutes(app, url(), users);
     }

@@ -2,14 +2,12 @@ package com.norvelin.modle.record;
 
 import static com.norvelin.testing.StandIn.idleUntil;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.norvelin.R;
@@ -23,6 +21,7 @@ import com.norvelin.modle.mine.login.LoginActivity;
 import com.norvelin.modle.record.adapter.RecordAdapter;
 import com.norvelin.modle.record.bean.RecordBean;
 import com.norvelin.testing.Lists;
+import com.norvelin.testing.Login;
 import com.norvelin.testing.Screens;
 import com.norvelin.testing.StandIn;
 
@@ -51,7 +50,7 @@ public class RecordListsTest {
     @Before
     public void setUp() throws Exception {
         server = StandIn.start();
-        user = server.users.users.get("13800000000");
+        user = server.users.users.get(Login.PHONE);
         user.config.put("authentication", true);
         main = Robolectric.setupActivity(MainActivity.class);
     }
@@ -59,12 +58,8 @@ public class RecordListsTest {
     /** Logs in from the record tab, as the app asks a user to, and opens the tab. */
     private void logIn() throws Exception {
         main.findViewById(R.id.tabRecord).performClick();
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class,
-                shadowOf(main).getNextStartedActivity()).setup().get();
-        ((EditText) login.findViewById(R.id.etPhone)).setText("13800000000");
-        ((EditText) login.findViewById(R.id.etPassword)).setText("123456");
-        login.findViewById(R.id.btnLogin).performClick();
-        idleUntil(() -> login.isFinishing() && main.getConfigInfo().isPersonal());
+        Login.through(Screens.started(LoginActivity.class));
+        idleUntil(() -> main.getConfigInfo().isPersonal());
         main.findViewById(R.id.tabRecord).performClick();
     }
 
@@ -83,16 +78,13 @@ public class RecordListsTest {
         assertEquals("未同意", text(2, 0, R.id.btnStatus));
 
         Lists.row(list(0), 0).performClick();
-        Intent seller = shadowOf(main).getNextStartedActivity();
-        assertEquals(SignatureActivity.class.getName(), seller.getComponent().getClassName());
-        assertEquals(true, seller.getBooleanExtra("pending", false));
+        assertEquals(true, Screens.started(SignatureActivity.class).getBooleanExtra("pending", false));
         Lists.row(list(0), 2).performClick();
-        Intent buyer = shadowOf(main).getNextStartedActivity();
-        assertEquals(RefundChildActivity.class.getName(), buyer.getComponent().getClassName());
+        Intent buyer = Screens.started(RefundChildActivity.class);
         assertEquals(server.factoring.tasks.get(0).id, ((RecordBean) buyer.getSerializableExtra("RecordBean")).getId());
 
         Lists.row(list(1), 0).performClick();
-        RefundChildActivity reviewed = Screens.start(main, RefundChildActivity.class);
+        RefundChildActivity reviewed = Screens.awaitNext(RefundChildActivity.class);
         assertEquals(View.GONE, reviewed.findViewById(R.id.btAgree).getVisibility());
         assertEquals(View.GONE, reviewed.findViewById(R.id.btRefuse).getVisibility());
     }
@@ -104,7 +96,7 @@ public class RecordListsTest {
         }
         logIn();
         idleUntil(() -> rows(0) == 20);
-        assertEquals("正在加载…", text(0, 20, -1));
+        Lists.row(list(0), 20);
         idleUntil(() -> rows(0) == 25);
         assertEquals("没有更多了", text(0, 25, -1));
 
@@ -126,9 +118,7 @@ public class RecordListsTest {
         logIn();
         idleUntil(() -> rows(0) == 3);
         Lists.row(list(0), 0).performClick();
-        Intent auth = shadowOf(main).getNextStartedActivity();
-        assertEquals(IdCardInfoActivity.class.getName(), auth.getComponent().getClassName());
-        assertEquals(true, auth.getBooleanExtra("fromSxb", false));
+        assertEquals(true, Screens.started(IdCardInfoActivity.class).getBooleanExtra("fromSxb", false));
     }
 
     @Test

@@ -4,14 +4,17 @@ import static com.norvelin.testing.Screens.text;
 import static com.norvelin.testing.StandIn.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.GridView;
 
 import com.norvelin.R;
+import com.norvelin.testing.Login;
 import com.norvelin.testing.StandIn;
 
 import org.junit.After;
@@ -35,6 +38,7 @@ public class ApplySuccessTest {
     @Before
     public void setUp() throws Exception {
         server = StandIn.start();
+        Login.through(null);
     }
 
     @After
@@ -53,7 +57,9 @@ public class ApplySuccessTest {
         for (int platform = 0; platform < 5; platform++) {
             ShadowToast.reset();
             success.findViewById(R.id.btSubmit).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
             Dialog dialog = ShadowDialog.getLatestDialog();
+            assertTrue(dialog.isShowing());
             GridView grid = (GridView) dialog.findViewById(R.id.share_gridview);
             grid.performItemClick(grid.getChildAt(platform), platform, platform);
             assertEquals("分享成功", ShadowToast.getTextOfLatestToast());

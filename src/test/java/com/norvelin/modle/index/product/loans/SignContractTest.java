@@ -1,7 +1,7 @@
 package com.norvelin.modle.index.product.loans;
 
-import static com.norvelin.testing.Screens.handBack;
-import static com.norvelin.testing.Screens.start;
+import static com.norvelin.testing.Screens.awaitNext;
+import static com.norvelin.testing.Screens.returnResult;
 import static com.norvelin.testing.Screens.text;
 import static com.norvelin.testing.StandIn.idleUntil;
 import static org.junit.Assert.assertEquals;
@@ -19,7 +19,7 @@ import com.norvelin.modle.index.product.sxb.ShowPdfToImageActivity;
 import com.norvelin.modle.index.product.sxb.VerifySignatureActivity;
 import com.norvelin.modle.main.MainActivity;
 import com.norvelin.testing.Lists;
-import com.norvelin.testing.LogIn;
+import com.norvelin.testing.Login;
 import com.norvelin.testing.Screens;
 import com.norvelin.testing.StandIn;
 
@@ -46,8 +46,8 @@ public class SignContractTest {
     @Before
     public void setUp() throws Exception {
         server = StandIn.start();
-        server.users.users.get("13800000000").config.put("authentication", true);
-        LogIn.as("13800000000", "123456");
+        server.users.users.get(Login.PHONE).config.put("authentication", true);
+        Login.through(null);
         task = server.loan.loanTasks.get(0);
     }
 
@@ -61,7 +61,7 @@ public class SignContractTest {
         MainActivity main = Robolectric.setupActivity(MainActivity.class);
         idleUntil(() -> main.getConfigInfo().isAuthentication());
         main.findViewById(R.id.ivSign).performClick();
-        SignContractActivity contract = start(main, SignContractActivity.class);
+        SignContractActivity contract = awaitNext(SignContractActivity.class);
         RecyclerView rows = Lists.of(contract.findViewById(R.id.recyclerView));
         idleUntil(() -> rows.getAdapter().getItemCount() == 4);
         assertEquals("50000.00元", text(Lists.row(rows, 0), R.id.tvMoney));
@@ -73,21 +73,21 @@ public class SignContractTest {
         assertEquals("代付报销合同", names.get(2));
 
         Lists.row(rows, 1 + names.indexOf("借款合同")).performClick();
-        assertEquals("1/3", text(start(contract, ShowPdfToImageActivity.class), R.id.tvCountPage));
+        assertEquals("1/3", text(awaitNext(ShowPdfToImageActivity.class), R.id.tvCountPage));
         Lists.row(rows, 3).performClick();
-        ShowPdfToImageActivity file = start(contract, ShowPdfToImageActivity.class);
+        ShowPdfToImageActivity file = awaitNext(ShowPdfToImageActivity.class);
         idleUntil(() -> text(file, R.id.tvCountPage).equals("1/2"));
         assertEquals(View.GONE, file.findViewById(R.id.btSubmit).getVisibility());
 
         assertFalse(contract.findViewById(R.id.btSubmit).isEnabled());
         ((CheckBox) contract.findViewById(R.id.cb)).setChecked(true);
         contract.findViewById(R.id.btSubmit).performClick();
-        VerifySignatureActivity verify = start(contract, VerifySignatureActivity.class);
+        VerifySignatureActivity verify = awaitNext(VerifySignatureActivity.class);
         ((EditText) verify.findViewById(R.id.etCode)).setText(server.loan.codes.get(task.id));
         verify.findViewById(R.id.btnSubmit).performClick();
-        assertTrue(start(verify, ApplySuccessActivity.class).getIntent().getBooleanExtra("sign", false));
+        assertTrue(awaitNext(ApplySuccessActivity.class).getIntent().getBooleanExtra("sign", false));
         assertEquals("signed", task.taskStatus);
-        handBack(verify, contract);
+        returnResult(verify, contract);
         assertTrue(contract.isFinishing());
     }
 

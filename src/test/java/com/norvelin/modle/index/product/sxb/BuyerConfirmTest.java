@@ -1,13 +1,12 @@
 package com.norvelin.modle.index.product.sxb;
 
-import static com.norvelin.testing.Screens.handBack;
-import static com.norvelin.testing.Screens.start;
+import static com.norvelin.testing.Screens.awaitNext;
+import static com.norvelin.testing.Screens.returnResult;
 import static com.norvelin.testing.Screens.text;
 import static com.norvelin.testing.StandIn.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
@@ -17,7 +16,8 @@ import android.widget.TextView;
 import com.norvelin.R;
 import com.norvelin.modle.index.product.loans.ApplySuccessActivity;
 import com.norvelin.testing.Lists;
-import com.norvelin.testing.LogIn;
+import com.norvelin.testing.Login;
+import com.norvelin.testing.Screens;
 import com.norvelin.testing.StandIn;
 
 import org.junit.After;
@@ -40,7 +40,7 @@ public class BuyerConfirmTest {
     @Before
     public void setUp() throws Exception {
         server = StandIn.start();
-        LogIn.as("13800000000", "123456");
+        Login.through(null);
     }
 
     @After
@@ -53,7 +53,7 @@ public class BuyerConfirmTest {
     public void buyersPendingListShowsTheTasksToConfirm() throws Exception {
         SxbActivity sxb = Robolectric.setupActivity(SxbActivity.class);
         sxb.findViewById(R.id.rlBuyer).performClick();
-        RefundActivity refunds = start(sxb, RefundActivity.class);
+        RefundActivity refunds = awaitNext(RefundActivity.class);
         RecyclerView list = Lists.of(refunds.findViewById(R.id.recyclerView));
         idleUntil(() -> list.getAdapter().getItemCount() == 3);
         assertEquals("编号  " + server.factoring.tasks.get(1).no, text(Lists.row(list, 0), R.id.tvNumber));
@@ -62,7 +62,7 @@ public class BuyerConfirmTest {
         assertEquals("没有更多了", ((TextView) Lists.row(list, 2)).getText().toString());
 
         Lists.row(list, 1).performClick();
-        RefundChildActivity child = start(refunds, RefundChildActivity.class);
+        RefundChildActivity child = awaitNext(RefundChildActivity.class);
         assertEquals(server.factoring.tasks.get(0).no, text(child, R.id.tvNumber));
     }
 
@@ -74,13 +74,13 @@ public class BuyerConfirmTest {
         RecyclerView list = Lists.of(refunds.findViewById(R.id.recyclerView));
         idleUntil(() -> list.getAdapter().getItemCount() == 3);
         Lists.row(list, 1).performClick();
-        RefundChildActivity child = start(refunds, RefundChildActivity.class);
+        RefundChildActivity child = awaitNext(RefundChildActivity.class);
 
         child.findViewById(R.id.btAgree).performClick();
-        ShowPdfToImageActivity pages = start(child, ShowPdfToImageActivity.class);
+        ShowPdfToImageActivity pages = awaitNext(ShowPdfToImageActivity.class);
         assertEquals("1/2", text(pages, R.id.tvCountPage));
         pages.findViewById(R.id.btSubmit).performClick();
-        VerifySignatureActivity verify = start(pages, VerifySignatureActivity.class);
+        VerifySignatureActivity verify = awaitNext(VerifySignatureActivity.class);
 
         EditText code = (EditText) verify.findViewById(R.id.etCode);
         code.setText("x" + server.factoring.codes.get(task.id));
@@ -91,15 +91,13 @@ public class BuyerConfirmTest {
         code.setText(server.factoring.codes.get(task.id));
         verify.findViewById(R.id.btnSubmit).performClick();
         idleUntil(verify::isFinishing);
-        Intent success = shadowOf(verify).getNextStartedActivity();
-        assertEquals(ApplySuccessActivity.class.getName(), success.getComponent().getClassName());
-        assertTrue(success.getBooleanExtra("sign", false));
+        assertTrue(Screens.started(ApplySuccessActivity.class).getBooleanExtra("sign", false));
         assertEquals("checking", task.taskStatus);
         assertEquals("agree", task.disposeResult);
 
-        handBack(verify, pages);
+        returnResult(verify, pages);
         assertTrue(pages.isFinishing());
-        handBack(pages, child);
+        returnResult(pages, child);
         assertTrue(child.isFinishing());
         idleUntil(() -> list.getAdapter().getItemCount() == 2);
     }

@@ -1,7 +1,7 @@
 package com.norvelin.modle.index.product.sxb;
 
-import static com.norvelin.testing.Screens.handBack;
-import static com.norvelin.testing.Screens.start;
+import static com.norvelin.testing.Screens.awaitNext;
+import static com.norvelin.testing.Screens.returnResult;
 import static com.norvelin.testing.StandIn.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -17,7 +17,7 @@ import com.norvelin.modle.index.product.loans.ApplySuccessActivity;
 import com.norvelin.modle.main.MainActivity;
 import com.norvelin.modle.main.RecordFragment;
 import com.norvelin.testing.Lists;
-import com.norvelin.testing.LogIn;
+import com.norvelin.testing.Login;
 import com.norvelin.testing.Screens;
 import com.norvelin.testing.StandIn;
 
@@ -41,8 +41,8 @@ public class SellerConfirmTest {
     @Before
     public void setUp() throws Exception {
         server = StandIn.start();
-        server.users.users.get("13800000000").config.put("authentication", true);
-        LogIn.as("13800000000", "123456");
+        server.users.users.get(Login.PHONE).config.put("authentication", true);
+        Login.through(null);
         task = server.factoring.tasks.get(2);
     }
 
@@ -59,7 +59,7 @@ public class SellerConfirmTest {
         RecyclerView pending = Lists.of(records.getChildFragmentManager().getFragments().get(0).getView().findViewById(R.id.recyclerView));
         idleUntil(() -> pending.getAdapter().getItemCount() > 0 && main.getConfigInfo().isAuthentication());
         Lists.row(pending, 0).performClick();
-        SignatureActivity signature = start(main, SignatureActivity.class);
+        SignatureActivity signature = awaitNext(SignatureActivity.class);
         RecyclerView items = Lists.of(signature.findViewById(R.id.recyclerView));
         idleUntil(() -> items.getAdapter().getItemCount() == 3);
         assertEquals("申请总金额：150000.00元", ((TextView) Lists.row(items, 0)).getText().toString());
@@ -67,17 +67,17 @@ public class SellerConfirmTest {
         assertEquals("申请金额：90,000.00元", Screens.text(Lists.row(items, 1), R.id.tvMoney));
 
         signature.findViewById(R.id.btSubmit).performClick();
-        ShowPdfToImageActivity pages = start(signature, ShowPdfToImageActivity.class);
+        ShowPdfToImageActivity pages = awaitNext(ShowPdfToImageActivity.class);
         assertEquals("1/3", Screens.text(pages, R.id.tvCountPage));
         pages.findViewById(R.id.btSubmit).performClick();
-        VerifySignatureActivity verify = start(pages, VerifySignatureActivity.class);
+        VerifySignatureActivity verify = awaitNext(VerifySignatureActivity.class);
         ((EditText) verify.findViewById(R.id.etCode)).setText(server.factoring.codes.get(task.id));
         verify.findViewById(R.id.btnSubmit).performClick();
-        start(verify, ApplySuccessActivity.class);
+        awaitNext(ApplySuccessActivity.class);
         assertEquals("checking", task.taskStatus);
 
-        handBack(verify, pages);
-        handBack(pages, signature);
+        returnResult(verify, pages);
+        returnResult(pages, signature);
         assertTrue(signature.isFinishing());
     }
 
