@@ -18,6 +18,7 @@ public class StandInServer {
     public final AppApi app = new AppApi();
     public final UserRoutes users = new UserRoutes(app);
     public final BaseRoutes base = new BaseRoutes(app);
+    public final CertificationRoutes certification = new CertificationRoutes(app, base);
     public final IndexRoutes index;
     public final MineRoutes mine;
     public final FactoringRoutes factoring;
@@ -33,7 +34,7 @@ public class StandInServer {
         http.start();
         new FileRoutes(app, url());
         index = new IndexRoutes(app, url());
-        mine = new MineRoutes(app, users, index);
+        mine = new MineRoutes(app, index, certification);
         factoring = new FactoringRoutes(app, url(), users);
         loan = new LoanRoutes(app, url(), users);
     }

@@ -10,6 +10,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.norvelin.R;
 import com.norvelin.baselib.widget.tabview.tablayout.CommonTabLayout;
 import com.norvelin.modle.index.product.sxb.RefundChildActivity;
@@ -37,21 +38,20 @@ import java.util.List;
 import java.util.Set;
 
 import standin.StandInServer;
-import standin.UserRoutes;
 
 /** A12: the three record lists of the main screen's second tab. */
 @RunWith(RobolectricTestRunner.class)
 public class RecordListsTest {
 
     private StandInServer server;
-    private UserRoutes.User user;
+    private JSONObject config;
     private MainActivity main;
 
     @Before
     public void setUp() throws Exception {
         server = StandIn.start();
-        user = server.users.users.get(Login.PHONE);
-        user.config.put("authentication", true);
+        config = server.certification.config(server.users.users.get(Login.PHONE).id);
+        config.put("authentication", true);
         main = Robolectric.setupActivity(MainActivity.class);
     }
 
@@ -114,7 +114,7 @@ public class RecordListsTest {
 
     @Test
     public void aRowTappedBeforeTheUserIsAuthenticatedOpensTheAuthentication() throws Exception {
-        user.config.put("authentication", false);
+        config.put("authentication", false);
         logIn();
         idleUntil(() -> rows(0) == 3);
         Lists.row(list(0), 0).performClick();

@@ -46,7 +46,7 @@ public class SignContractTest {
     @Before
     public void setUp() throws Exception {
         server = StandIn.start();
-        server.users.users.get(Login.PHONE).config.put("authentication", true);
+        server.certification.config(server.users.users.get(Login.PHONE).id).put("authentication", true);
         Login.through(null);
         task = server.loan.loanTasks.get(0);
     }

@@ -41,7 +41,7 @@ public class SellerConfirmTest {
     @Before
     public void setUp() throws Exception {
         server = StandIn.start();
-        server.users.users.get(Login.PHONE).config.put("authentication", true);
+        server.certification.config(server.users.users.get(Login.PHONE).id).put("authentication", true);
         Login.through(null);
         task = server.factoring.tasks.get(2);
     }
