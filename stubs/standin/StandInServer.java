@@ -22,6 +22,8 @@ public class StandInServer {
     public final IndexRoutes index;
     public final FileRoutes files;
     public final MineRoutes mine;
+    public final FactoringRoutes factoring;
+    public final LoanRoutes loan;
     public final ESignApi esign = new ESignApi();
     public final OssApi oss = new OssApi(esign);
 
@@ -34,6 +36,8 @@ public class StandInServer {
         files = new FileRoutes(app, url());
         index = new IndexRoutes(app, url());
         mine = new MineRoutes(app, url(), users, index, certification, files);
+        factoring = new FactoringRoutes(app, url(), users);
+        loan = new LoanRoutes(app, url(), users);
     }
 
     /** Starts a server; port 0 takes a free one. */

@@ -8,7 +8,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.norvelin.baselib.widget.gestureLock.LockPatternView;
 
@@ -17,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * Driving the app's screens as a user does: open the activity the app started last, hand a result
- * back, type into a field, draw a gesture on the lock pattern.
+ * back, type into a field, draw a gesture on the lock pattern, read a text.
  */
 public final class Screens {
 
@@ -35,6 +38,12 @@ public final class Screens {
     /** Creates and shows the activity the app started next, which must be of the given type. */
     public static <T extends Activity> T next(Class<T> type) {
         return Robolectric.buildActivity(type, started(type)).setup().get();
+    }
+
+    /** Like next, once the app has started the activity (it may wait for an answer first). */
+    public static <T extends Activity> T awaitNext(Class<T> type) throws Exception {
+        StandIn.idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        return next(type);
     }
 
     /** Hands the finished activity's result back to the one that started it for a result. */
@@ -55,5 +64,28 @@ public final class Screens {
             int action = i == 0 ? MotionEvent.ACTION_DOWN : i == dots.length ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
             view.dispatchTouchEvent(MotionEvent.obtain(time, time, action, step * (dot % 3 + 0.5f), step * (dot / 3 + 0.5f), 0));
         }
+    }
+
+    /** The text of a view of a screen or a row. */
+    public static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    public static String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
+    /** The shown view under root whose text is the given one, or null. */
+    public static TextView withText(View root, String text) {
+        if (root instanceof TextView && root.isShown() && text.equals(((TextView) root).getText().toString())) {
+            return (TextView) root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            TextView found = withText(((ViewGroup) root).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }
