@@ -23,6 +23,7 @@ public class FileRoutes {
 
     private final AppApi app;
     private final String baseUrl;
+    private final Map<String, Map<String, Object>> stored = new HashMap<>();
     private int lastId;
 
     public FileRoutes(AppApi app, String baseUrl) {
@@ -52,11 +53,6 @@ public class FileRoutes {
         });
     }
 
-    /** The address of a stored file, or null when no file has this id. */
-    public String url(String id) {
-        return id != null && id.matches("[1-9][0-9]{0,8}") && Integer.parseInt(id) <= lastId ? baseUrl + "file/" + id : null;
-    }
-
     private Map<String, Object> store(Part part, String description) {
         String id = String.valueOf(++lastId);
         String type = part.contentType != null ? part.contentType : "application/octet-stream";
@@ -66,7 +62,13 @@ public class FileRoutes {
         answer.put("id", id);
         answer.put("requestUrl", baseUrl + "file/" + id);
         answer.put("description", description);
+        stored.put(id, answer);
         return answer;
+    }
+
+    /** What the upload of this id answered ({id, requestUrl, description}), or null for none. */
+    public Map<String, Object> file(String id) {
+        return stored.get(id);
     }
 
     /** One part of a multipart/form-data body. */

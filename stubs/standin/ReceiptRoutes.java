@@ -104,7 +104,7 @@ public class ReceiptRoutes {
             List<String> imageIds = body.getJSONArray("imageId") == null ? new ArrayList<String>()
                     : body.getJSONArray("imageId").toJavaList(String.class);
             for (String imageId : imageIds) {
-                if (files.url(imageId) == null) {
+                if (files.file(imageId) == null) {
                     throw new AppApi.Refusal(1, "凭证不存在");
                 }
             }
@@ -318,12 +318,9 @@ public class ReceiptRoutes {
 
     /** An item as the app's ReceiptBean. */
     private JSONObject bean(Item item, long noticeId) {
-        List<JSONObject> images = new ArrayList<>();
+        List<Map<String, Object>> images = new ArrayList<>();
         for (String imageId : item.imageIds) {
-            JSONObject image = new JSONObject();
-            image.put("id", imageId);
-            image.put("requestUrl", files.url(imageId));
-            images.add(image);
+            images.add(files.file(imageId));
         }
         JSONObject bean = new JSONObject();
         bean.put("payItemId", item.id);

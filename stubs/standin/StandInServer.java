@@ -23,6 +23,8 @@ public class StandInServer {
     public final FileRoutes files;
     public final ReceiptRoutes receipts;
     public final MineRoutes mine;
+    public final FactoringRoutes factoring;
+    public final LoanRoutes loan;
     public final ESignApi esign = new ESignApi();
     public final OssApi oss = new OssApi(esign);
 
@@ -35,7 +37,9 @@ public class StandInServer {
         files = new FileRoutes(app, url());
         index = new IndexRoutes(app, url());
         receipts = new ReceiptRoutes(app, files, url());
-        mine = new MineRoutes(app, index, certification);
+        mine = new MineRoutes(app, url(), users, index, certification, files);
+        factoring = new FactoringRoutes(app, url(), users);
+        loan = new LoanRoutes(app, url(), users);
     }
 
     /** Starts a server; port 0 takes a free one. */

@@ -104,7 +104,7 @@ public class ReceiptChildActivityTest {
         ReceiptRoutes.Item drafted = server.receipts.seller(server.users.users.get(Login.PHONE).id).draft.items.get("B01");
         assertEquals(1200, drafted.amount, 0);
         assertEquals(1, drafted.imageIds.size());
-        assertNotNull(server.files.url(drafted.imageIds.get(0)));
+        assertNotNull(server.files.file(drafted.imageIds.get(0)));
 
         // Opened again and left as it was, the receipt is not sent again.
         row(receipts, 0).performClick();
