@@ -24,8 +24,8 @@ import java.util.Random;
  *   drafts left out go on to a new open notice;
  * - "POST factoring/advancePayNoticeItemIds": an advance notice for the chosen buyers, to be signed;
  * - "GET factoring/signFactoringPayNotice": signs a notice with the code sent for it;
- * - "GET factoring/payNoticeContract?payNoticeId=": the notice's contract as a PDF, a cover page and
- *   a page per buyer (see {@link #contractPdfFile}).
+ * - "GET factoring/contractPdf?taskId=": the contract of one of the user's tasks (FactoringRoutes) as
+ *   a PDF, a page for each page of its contract (see {@link #contractPdfFile}).
  * A finished notice takes its amounts off the seller's and the buyers' usable amounts.
  */
 public class ReceiptRoutes {
@@ -82,13 +82,15 @@ public class ReceiptRoutes {
     /** The SMS code sent for each notice that waits for its signature. */
     public final Map<Long, String> signCodes = new HashMap<>();
     private final FileRoutes files;
+    private final FactoringRoutes factoring;
     private final String baseUrl;
     private final Random random = new Random();
     private long lastNoticeId;
     private int lastItemId;
 
-    public ReceiptRoutes(AppApi app, FileRoutes files, String baseUrl) {
+    public ReceiptRoutes(AppApi app, FileRoutes files, FactoringRoutes factoring, String baseUrl) {
         this.files = files;
+        this.factoring = factoring;
         this.baseUrl = baseUrl;
         app.on("GET factoring/buyer", call -> buyers(seller(call.userId()), call.query));
         app.on("POST factoring/payNoticeItem", call -> {
@@ -151,12 +153,13 @@ public class ReceiptRoutes {
             finish(seller, notice);
             return status(notice);
         });
-        app.on("GET factoring/payNoticeContract", call -> {
-            Notice notice = seller(call.userId()).notices.get(Long.parseLong(call.query.getOrDefault("payNoticeId", "0")));
-            if (notice == null) {
-                throw new AppApi.Refusal(1, "合同不存在");
+        app.on("GET factoring/contractPdf", call -> {
+            for (FactoringRoutes.Task task : factoring.tasks) {
+                if (String.valueOf(task.id).equals(call.query.get("taskId")) && task.owner.equals(call.userId())) {
+                    return new AppApi.Raw("application/pdf", contract(task));
+                }
             }
-            return new AppApi.Raw("application/pdf", contract(notice));
+            throw new AppApi.Refusal(404, "合同不存在");
         });
     }
 
@@ -191,12 +194,12 @@ public class ReceiptRoutes {
         return item;
     }
 
-    /** The contract PDF of a notice as the app's PdfBean: title, file name and address. */
-    public JSONObject contractPdfFile(long payNoticeId) {
+    /** The contract PDF of a task as the app's PdfBean (a record's contractPdfFile). */
+    public JSONObject contractPdfFile(FactoringRoutes.Task task) {
         JSONObject pdf = new JSONObject();
-        pdf.put("title", "应收账款转让合同");
-        pdf.put("pdfFileName", "contract_" + payNoticeId + ".pdf");
-        pdf.put("requestUrl", baseUrl + "factoring/payNoticeContract?payNoticeId=" + payNoticeId);
+        pdf.put("title", task.name);
+        pdf.put("pdfFileName", task.no + ".pdf");
+        pdf.put("requestUrl", baseUrl + "factoring/contractPdf?taskId=" + task.id);
         return pdf;
     }
 
@@ -335,12 +338,11 @@ public class ReceiptRoutes {
         return bean;
     }
 
-    /** A plain PDF: a cover page with the notice, then a page per buyer with its amount. */
-    private static byte[] contract(Notice notice) {
+    /** A plain PDF with a page for each page of the task's contract: its number, amount and page. */
+    private static byte[] contract(FactoringRoutes.Task task) {
         List<String> pages = new ArrayList<>();
-        pages.add("Receivables transfer contract, pay notice " + notice.id);
-        for (Item item : notice.items.values()) {
-            pages.add("Buyer " + item.buyer.id + ": " + String.format("%.2f", item.amount));
+        for (int i = 0; i < task.contractImages.size(); i++) {
+            pages.add("Contract " + task.no + ", amount " + task.amount + ", page " + (i + 1) + "/" + task.contractImages.size());
         }
         List<String> objects = new ArrayList<>();
         StringBuilder kids = new StringBuilder();

@@ -36,9 +36,9 @@ public class StandInServer {
         http.start();
         files = new FileRoutes(app, url());
         index = new IndexRoutes(app, url());
-        receipts = new ReceiptRoutes(app, files, url());
         mine = new MineRoutes(app, url(), users, index, certification, files);
         factoring = new FactoringRoutes(app, url(), users);
+        receipts = new ReceiptRoutes(app, files, factoring, url());
         loan = new LoanRoutes(app, url(), users);
     }
 

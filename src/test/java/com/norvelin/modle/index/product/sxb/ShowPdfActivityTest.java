@@ -1,5 +1,8 @@
 package com.norvelin.modle.index.product.sxb;
 
+import static com.norvelin.modle.index.product.sxb.ReceiptActivityTest.click;
+import static com.norvelin.modle.index.product.sxb.ReceiptActivityTest.next;
+import static com.norvelin.modle.index.product.sxb.ReceiptActivityTest.sign;
 import static com.norvelin.testing.StandIn.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -8,10 +11,13 @@ import android.content.Intent;
 import android.os.Environment;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.norvelin.R;
+import com.norvelin.modle.index.product.loans.ApplySuccessActivity;
 import com.norvelin.modle.record.bean.RecordBean;
 import com.norvelin.testing.Login;
+import com.norvelin.testing.Screens;
 import com.norvelin.testing.ShadowPdfProcessor;
 import com.norvelin.testing.StandIn;
 
@@ -24,12 +30,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
-import java.util.ArrayList;
 
-import standin.ReceiptRoutes;
+import standin.FactoringRoutes;
 import standin.StandInServer;
 
-/** A34: the contract PDF of a record, downloaded and shown a page at a time. */
+/** A34: the contract PDF of a record, downloaded and shown a page at a time, then agreed to. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowPdfProcessor.class)
 public class ShowPdfActivityTest {
@@ -47,24 +52,34 @@ public class ShowPdfActivityTest {
     }
 
     @Test
-    public void theContractIsDownloadedAndShownPageByPage() throws Exception {
-        ReceiptRoutes.Seller seller = server.receipts.seller(server.users.users.get(Login.PHONE).id);
-        server.receipts.draft(seller, seller.buyers.get(0), "", 1000, new ArrayList<String>());
-        server.receipts.draft(seller, seller.buyers.get(2), "", 2000, new ArrayList<String>());
-        JSONObject record = new JSONObject();
-        record.put("id", 7);
-        record.put("contractPdfFile", server.receipts.contractPdfFile(seller.draft.id));
+    public void theContractIsDownloadedShownPageByPageAndAgreedTo() throws Exception {
+        String userId = server.users.users.get(Login.PHONE).id;
+        FactoringRoutes.Task task = null;
+        for (FactoringRoutes.Task each : server.factoring.tasks) {
+            task = task == null && each.owner.equals(userId) && each.taskStatus.equals("pending") ? each : task;
+        }
+        JSONObject record = (JSONObject) JSON.toJSON(task);
+        record.put("contractPdfFile", server.receipts.contractPdfFile(task));
         Login.through(new Intent());
 
         ShowPdfActivity pdf = Robolectric.buildActivity(ShowPdfActivity.class,
                 new Intent().putExtra("RecordBean", record.toJavaObject(RecordBean.class))).setup().get();
         final TextView page = (TextView) pdf.findViewById(R.id.tvCountPage);
-        idleUntil(() -> "1/3".equals(page.getText().toString()));
-        assertTrue(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS),
-                "contract_" + seller.draft.id + ".pdf").exists());
-        for (String next : new String[]{"2/3", "3/3", "1/3"}) {
+        idleUntil(() -> "1/2".equals(page.getText().toString()));
+        assertTrue(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), task.no + ".pdf").exists());
+        for (String next : new String[]{"2/2", "1/2"}) {
             page.performClick();
             assertEquals(next, page.getText().toString());
         }
+
+        click(pdf.findViewById(R.id.btSubmit));
+        VerifySignatureActivity signature = next(VerifySignatureActivity.class);
+        assertEquals(task.id, signature.getIntent().getIntExtra("taskId", 0));
+        sign(signature, server.factoring.codes.get(task.id));
+        idleUntil(signature::isFinishing);
+        Screens.started(ApplySuccessActivity.class);
+        Screens.returnResult(signature, pdf);
+        assertTrue(pdf.isFinishing());
+        assertEquals("checking", task.taskStatus);
     }
 }
