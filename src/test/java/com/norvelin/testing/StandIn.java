@@ -29,7 +29,7 @@ public final class StandIn {
         return server;
     }
 
-    /** Runs the main looper until the condition is true; fails after ten seconds. */
+    /** Runs the main looper until the condition is true; fails after thirty seconds. */
     public static void idleUntil(Callable<Boolean> condition) throws Exception {
         long deadline = System.currentTimeMillis() + 30000;
         while (!condition.call()) {
