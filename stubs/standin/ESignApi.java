@@ -1324,7 +1324,8 @@ public class ESignApi implements HttpHandler {
         }
     }
 
-    private static byte[] png(BufferedImage image) {
+    /** The image as PNG bytes. */
+    static byte[] png(BufferedImage image) {
         try {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             ImageIO.write(image, "png", out);

@@ -5,15 +5,12 @@ import com.alibaba.fastjson.JSONObject;
 import java.awt.Color;
 import java.awt.Graphics;
 import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
 
-import javax.imageio.ImageIO;
 
 /**
  * Stand-in routes of the factoring tasks: "GET factoring/task" pages the logged-in user's tasks
@@ -227,12 +224,6 @@ public class FactoringRoutes {
             graphics.fillRect(60, 140 + line * 20, line % 5 == 4 ? 300 : 475, 8);
         }
         graphics.dispose();
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        try {
-            ImageIO.write(image, "png", out);
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
-        }
-        return out.toByteArray();
+        return ESignApi.png(image);
     }
 }

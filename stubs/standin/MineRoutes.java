@@ -6,12 +6,9 @@ import com.alibaba.fastjson.JSONObject;
 import java.awt.Color;
 import java.awt.Graphics;
 import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 
-import javax.imageio.ImageIO;
 
 /**
  * Stand-in routes of the "mine" centre, for the logged-in user:
@@ -198,12 +195,6 @@ public class MineRoutes {
         graphics.setColor(new Color(0xFFF3E0));
         graphics.fillRect(0, 840, 750, 360);
         graphics.dispose();
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        try {
-            ImageIO.write(image, "png", out);
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
-        }
-        return out.toByteArray();
+        return ESignApi.png(image);
     }
 }

@@ -1,8 +1,5 @@
 package cn.talreno.esign.tsignlivenesssdk.view.Activity;
 
-import android.graphics.ImageFormat;
-import android.graphics.Rect;
-import android.graphics.YuvImage;
 import android.hardware.Camera;
 import android.os.Bundle;
 import android.util.Log;
@@ -16,6 +13,8 @@ import cn.talreno.esign.tsignlivenesssdk.AppResources;
 import cn.talreno.esign.tsignlivenesssdk.LivenessSdk;
 import cn.talreno.esign.tsignlivenesssdk.constants.ErrorCodes;
 import cn.talreno.esign.tsignlivenesssdk.util.IdUtil;
+
+import cn.talreno.tsignlivenesssdkbase.jun_yu.util.PreviewCamera;
 
 import com.intsig.idcardscan.sdk.IDCardScanSDK;
 import com.intsig.idcardscan.sdk.ResultData;
@@ -32,9 +31,6 @@ import org.json.JSONObject;
  * cache and handed to the subclass, the front with its fields, the back with its validity.
  */
 public abstract class IdCardPreviewActivity extends BaseActivity implements SurfaceHolder.Callback, Camera.PreviewCallback {
-
-    public static final int PREVIEW_WIDTH = 640;
-    public static final int PREVIEW_HEIGHT = 480;
 
     /** The side being looked for: front first, then the back. */
     protected boolean isFrontSide = true;
@@ -80,18 +76,8 @@ public abstract class IdCardPreviewActivity extends BaseActivity implements Surf
 
     @Override
     public void surfaceCreated(SurfaceHolder holder) {
-        try {
-            camera = Camera.open();
-            Camera.Parameters parameters = camera.getParameters();
-            parameters.setPreviewSize(PREVIEW_WIDTH, PREVIEW_HEIGHT);
-            camera.setParameters(parameters);
-            camera.setDisplayOrientation(90);
-            camera.setPreviewDisplay(holder);
-            camera.setPreviewCallback(this);
-            camera.startPreview();
-        } catch (Exception e) {
-            Log.e(tag, "camera", e);
-            releaseCamera();
+        camera = PreviewCamera.open(false, holder, this);
+        if (camera == null) {
             midToast("没有权限，无法打开摄像头");
             finish();
         }
@@ -112,7 +98,7 @@ public abstract class IdCardPreviewActivity extends BaseActivity implements Surf
             return;
         }
         boolean front = isFrontSide;
-        ResultData result = scanner.recognize(data, PREVIEW_WIDTH, PREVIEW_HEIGHT, front);
+        ResultData result = scanner.recognize(data, PreviewCamera.WIDTH, PreviewCamera.HEIGHT, front);
         if (result == null) {
             return;
         }
@@ -129,8 +115,7 @@ public abstract class IdCardPreviewActivity extends BaseActivity implements Surf
     private String saveFrame(byte[] nv21) {
         File file = new File(getCacheDir(), IdUtil.createUUID() + ".jpg");
         try (FileOutputStream out = new FileOutputStream(file)) {
-            new YuvImage(nv21, ImageFormat.NV21, PREVIEW_WIDTH, PREVIEW_HEIGHT, null)
-                    .compressToJpeg(new Rect(0, 0, PREVIEW_WIDTH, PREVIEW_HEIGHT), 90, out);
+            PreviewCamera.jpeg(nv21, out);
         } catch (IOException e) {
             Log.e(tag, "save", e);
         }
@@ -138,12 +123,8 @@ public abstract class IdCardPreviewActivity extends BaseActivity implements Surf
     }
 
     private void releaseCamera() {
-        if (camera != null) {
-            camera.setPreviewCallback(null);
-            camera.stopPreview();
-            camera.release();
-            camera = null;
-        }
+        PreviewCamera.release(camera);
+        camera = null;
     }
 
     @Override

@@ -1,9 +1,6 @@
 package cn.talreno.esign.tsignlivenesssdk.view.Activity.Face;
 
 import android.content.Intent;
-import android.graphics.ImageFormat;
-import android.graphics.Rect;
-import android.graphics.YuvImage;
 import android.hardware.Camera;
 import android.os.Bundle;
 import android.util.Log;
@@ -20,6 +17,8 @@ import cn.talreno.esign.tsignlivenesssdk.constants.ErrorCodes;
 import cn.talreno.esign.tsignlivenesssdk.util.IdUtil;
 import cn.talreno.esign.tsignlivenesssdk.view.Activity.BaseActivity;
 
+import cn.talreno.tsignlivenesssdkbase.jun_yu.util.PreviewCamera;
+
 import com.yitu.liveness.LivenessDetector;
 
 import java.io.File;
@@ -34,9 +33,6 @@ import org.json.JSONObject;
  * cache and go, with this screen's intent and extras, to the compare screen.
  */
 public class YiTuLivenessActivity extends BaseActivity implements SurfaceHolder.Callback, Camera.PreviewCallback, LivenessDetector.Listener {
-
-    public static final int PREVIEW_WIDTH = 640;
-    public static final int PREVIEW_HEIGHT = 480;
 
     /** The extras that carry the files of the check to the compare screen. */
     public static final String LIVENESS_DATA_KEY = "livenessData";
@@ -74,18 +70,8 @@ public class YiTuLivenessActivity extends BaseActivity implements SurfaceHolder.
 
     @Override
     public void surfaceCreated(SurfaceHolder holder) {
-        try {
-            camera = Camera.open(frontCameraId());
-            Camera.Parameters parameters = camera.getParameters();
-            parameters.setPreviewSize(PREVIEW_WIDTH, PREVIEW_HEIGHT);
-            camera.setParameters(parameters);
-            camera.setDisplayOrientation(90);
-            camera.setPreviewDisplay(holder);
-            camera.setPreviewCallback(this);
-            camera.startPreview();
-        } catch (Exception e) {
-            Log.e(tag, "camera", e);
-            releaseCamera();
+        camera = PreviewCamera.open(true, holder, this);
+        if (camera == null) {
             midToast("没有权限，无法打开摄像头");
             return;
         }
@@ -104,7 +90,7 @@ public class YiTuLivenessActivity extends BaseActivity implements SurfaceHolder.
 
     @Override
     public void onPreviewFrame(byte[] data, Camera c) {
-        detector.feed(data, PREVIEW_WIDTH, PREVIEW_HEIGHT);
+        detector.feed(data, PreviewCamera.WIDTH, PreviewCamera.HEIGHT);
     }
 
     @Override
@@ -120,8 +106,7 @@ public class YiTuLivenessActivity extends BaseActivity implements SurfaceHolder.
         try (FileOutputStream packOut = new FileOutputStream(packFile);
              FileOutputStream photoOut = new FileOutputStream(photoFile)) {
             packOut.write(pack);
-            new YuvImage(bestFrame, ImageFormat.NV21, PREVIEW_WIDTH, PREVIEW_HEIGHT, null)
-                    .compressToJpeg(new Rect(0, 0, PREVIEW_WIDTH, PREVIEW_HEIGHT), 90, photoOut);
+            PreviewCamera.jpeg(bestFrame, photoOut);
         } catch (IOException e) {
             Log.e(tag, "save", e);
         }
@@ -147,22 +132,7 @@ public class YiTuLivenessActivity extends BaseActivity implements SurfaceHolder.
     }
 
     private void releaseCamera() {
-        if (camera != null) {
-            camera.setPreviewCallback(null);
-            camera.stopPreview();
-            camera.release();
-            camera = null;
-        }
-    }
-
-    private static int frontCameraId() {
-        Camera.CameraInfo info = new Camera.CameraInfo();
-        for (int i = 0; i < Camera.getNumberOfCameras(); i++) {
-            Camera.getCameraInfo(i, info);
-            if (info.facing == Camera.CameraInfo.CAMERA_FACING_FRONT) {
-                return i;
-            }
-        }
-        return 0;
+        PreviewCamera.release(camera);
+        camera = null;
     }
 }
