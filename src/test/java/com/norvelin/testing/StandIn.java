@@ -29,12 +29,23 @@ public final class StandIn {
         return server;
     }
 
-    /** Runs the main looper until the condition is true; fails after thirty seconds. */
+    /**
+     * Runs the main looper until the condition is true; fails after thirty seconds. A condition
+     * that throws (a view not filled yet) is not met yet; its last exception is the failure's cause.
+     */
     public static void idleUntil(Callable<Boolean> condition) throws Exception {
         long deadline = System.currentTimeMillis() + 30000;
-        while (!condition.call()) {
+        RuntimeException last = null;
+        while (true) {
+            try {
+                if (condition.call()) {
+                    return;
+                }
+            } catch (RuntimeException e) {
+                last = e;
+            }
             if (System.currentTimeMillis() > deadline) {
-                throw new AssertionError("condition not met within 30 s");
+                throw new AssertionError("condition not met within 30 s", last);
             }
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
