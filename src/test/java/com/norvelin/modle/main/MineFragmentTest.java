@@ -164,12 +164,13 @@ public class MineFragmentTest {
         assertNull(next());
     }
 
-    /** Logs in from the Mine tab and waits for the page to show the user's data. */
+    /** Logs in from the Mine tab and waits for the page to show the user's data and for Main to keep the user's state. */
     private void logIn() throws Exception {
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.tabMine).performClick();
         Login.through(next());
         idleUntil(() -> server.mine.serviceTel.equals(text(R.id.tvServiceTel)));
+        idleUntil(() -> DataCache.get(main).getAsObject("ConfigResponse") != null);
         main.findViewById(R.id.tabMine).performClick();
     }
 
