@@ -149,6 +149,8 @@ public class IndexFragmentTest {
     public void theFactoringProductRoutesByTheUsersAuthState() throws Exception {
         startMain();
         logInFromProduct(indexOf(1));
+        // The login's own state request is answered before the first case changes the state.
+        StandIn.idleUntil(() -> DataCache.get(app).getAsObject("ConfigResponse") != null);
         JSONObject config = server.certification.config(server.users.users.get(Login.PHONE).id);
         // authentication, upload, enterpriseAuth, enterpriseAuthStatus, personal, skipped -> screen, marked as from the product
         Object[][] cases = {
