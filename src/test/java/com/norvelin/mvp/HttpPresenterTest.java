@@ -20,10 +20,10 @@ import com.norvelin.api.upload.MultiImageFormUploadRequest;
 import com.norvelin.api.upload.SingleImageUploadRequest;
 import com.norvelin.modle.mine.login.LoginActivity;
 import com.norvelin.testing.StandIn;
+import com.norvelin.testing.WithStandIn;
 import com.wzgiceman.rxretrofitlibrary.retrofit_rx.a.a;
 import com.wzgiceman.rxretrofitlibrary.retrofit_rx.exception.ApiException;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,13 +42,11 @@ import java.util.Map;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import standin.AppApi;
-import standin.StandInServer;
 
 /** Requests made the way the screens make them, against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
-public class HttpPresenterTest implements HttpView {
+public class HttpPresenterTest extends WithStandIn implements HttpView {
 
-    private StandInServer server;
     private LoginActivity activity;
     private HttpPresenter presenter;
     private String result;
@@ -58,7 +56,6 @@ public class HttpPresenterTest implements HttpView {
 
     @Before
     public void setUp() throws Exception {
-        server = StandIn.start();
         server.app.on("GET echo", call -> call.query);
         server.app.on("POST echo", call -> call.json());
         server.app.on("PUT echo", call -> call.json());
@@ -72,11 +69,6 @@ public class HttpPresenterTest implements HttpView {
         });
         activity = Robolectric.setupActivity(LoginActivity.class);
         presenter = new HttpPresenter(this);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     @Test

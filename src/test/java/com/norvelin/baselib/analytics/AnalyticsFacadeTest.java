@@ -7,7 +7,7 @@ import android.content.Context;
 
 import com.norvelin.R;
 import com.norvelin.modle.main.MainActivity;
-import com.norvelin.testing.StandIn;
+import com.norvelin.testing.WithStandIn;
 
 import org.junit.After;
 import org.junit.Before;
@@ -20,11 +20,9 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.ArrayList;
 import java.util.List;
 
-import standin.StandInServer;
-
 /** A36 every screen's resume and pause and the screens' events reach Umeng's MobclickAgent. */
 @RunWith(RobolectricTestRunner.class)
-public class AnalyticsFacadeTest {
+public class AnalyticsFacadeTest extends WithStandIn {
 
     /** The Umeng analyser the facade finds in its registry, noting each call it hands on. */
     public static class NotingAnalyser extends UmengAnalyser {
@@ -61,19 +59,16 @@ public class AnalyticsFacadeTest {
         }
     }
 
-    private StandInServer server;
     private final NotingAnalyser analyser = new NotingAnalyser();
 
     @Before
     public void setUp() throws Exception {
-        server = StandIn.start();
         SingletonRegistry.instances.put(UmengAnalyser.class, analyser);
     }
 
     @After
     public void tearDown() {
         SingletonRegistry.instances.clear();
-        server.stop();
     }
 
     @Test

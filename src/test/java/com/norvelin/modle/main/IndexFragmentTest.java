@@ -31,11 +31,11 @@ import com.norvelin.modle.mine.auth.personal.IdCardInfoActivity;
 import com.norvelin.modle.mine.login.LoginActivity;
 import com.norvelin.testing.Login;
 import com.norvelin.testing.StandIn;
+import com.norvelin.testing.WithStandIn;
 import com.norvelin.widget.webview.WebViewActivity;
 import com.norvelin.widget.webview.WebViewBean;
 import com.wzgiceman.rxretrofitlibrary.retrofit_rx.a_2;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,25 +44,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import standin.StandInServer;
-
 @RunWith(RobolectricTestRunner.class)
-public class IndexFragmentTest {
+public class IndexFragmentTest extends WithStandIn {
 
-    private StandInServer server;
     private Application app;
     private MainActivity main;
     private RecyclerView products;
 
     @Before
     public void setUp() throws Exception {
-        server = StandIn.start();
         app = RuntimeEnvironment.getApplication();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     private void startMain() throws Exception {

@@ -14,9 +14,8 @@ import com.norvelin.baselib.util.DataCache;
 import com.norvelin.modle.main.bean.ConfigResponse;
 import com.norvelin.testing.Login;
 import com.norvelin.testing.StandIn;
+import com.norvelin.testing.WithStandIn;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,23 +24,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.jpush.android.api.JPushInterface;
-import standin.StandInServer;
 
 /** A32 the main screen's background calls and its exit. */
 @RunWith(RobolectricTestRunner.class)
-public class MainActivityTest {
-
-    private StandInServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = StandIn.start();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+public class MainActivityTest extends WithStandIn {
 
     @Test
     public void aLoginSendsThePushIdAndKeepsTheUsersStateAndTheProvinces() throws Exception {

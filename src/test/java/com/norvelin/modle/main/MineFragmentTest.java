@@ -30,9 +30,9 @@ import com.norvelin.baselib.util.DataCache;
 import com.norvelin.modle.mine.auth.company.CompanyAuthOneActivity;
 import com.norvelin.testing.Login;
 import com.norvelin.testing.StandIn;
+import com.norvelin.testing.WithStandIn;
 
 import org.greenrobot.eventbus.EventBus;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,26 +48,17 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.Arrays;
 
-import standin.StandInServer;
-
 /** A27 the Mine page and A28 the update, from the main screen as a user goes. */
 @RunWith(RobolectricTestRunner.class)
-public class MineFragmentTest {
+public class MineFragmentTest extends WithStandIn {
 
-    private StandInServer server;
     private MainActivity main;
 
     @Before
     public void setUp() throws Exception {
-        server = StandIn.start();
         // As on a device, the public folders lie in the external storage, where the app's file
         // provider hands files out from.
         ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     @Test

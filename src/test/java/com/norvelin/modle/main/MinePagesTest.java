@@ -17,10 +17,10 @@ import com.norvelin.modle.index.product.loans.bean.ApplySuccessResponse;
 import com.norvelin.modle.mine.login.LoginActivity;
 import com.norvelin.testing.Login;
 import com.norvelin.testing.StandIn;
+import com.norvelin.testing.WithStandIn;
 import com.norvelin.widget.webview.WebViewActivity;
 import com.norvelin.widget.webview.WebViewBean;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,23 +29,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowWebView;
 
-import standin.StandInServer;
-
 @RunWith(RobolectricTestRunner.class)
-public class MinePagesTest {
+public class MinePagesTest extends WithStandIn {
 
-    private StandInServer server;
     private Application app;
 
     @Before
     public void setUp() throws Exception {
-        server = StandIn.start();
         app = RuntimeEnvironment.getApplication();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     /** Taps a view of the screen and returns the activity the tap started (ButterKnife takes one tap per looper turn). */

@@ -13,31 +13,16 @@ import com.norvelin.modle.index.product.loans.bean.ApplySuccessResponse;
 import com.norvelin.modle.mine.login.LoginActivity;
 import com.norvelin.testing.Login;
 import com.norvelin.testing.StandIn;
+import com.norvelin.testing.WithStandIn;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import standin.StandInServer;
-
 @RunWith(RobolectricTestRunner.class)
-public class NewUserAdTest {
-
-    private StandInServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = StandIn.start();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+public class NewUserAdTest extends WithStandIn {
 
     @Test
     public void theFirstLoginShowsTheNewUserAdWhoseTapOpensItsPage() throws Exception {

@@ -25,8 +25,8 @@ import com.norvelin.testing.Lists;
 import com.norvelin.testing.Login;
 import com.norvelin.testing.Screens;
 import com.norvelin.testing.StandIn;
+import com.norvelin.testing.WithStandIn;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,19 +37,15 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import standin.StandInServer;
-
 /** A12: the three record lists of the main screen's second tab. */
 @RunWith(RobolectricTestRunner.class)
-public class RecordListsTest {
+public class RecordListsTest extends WithStandIn {
 
-    private StandInServer server;
     private JSONObject config;
     private MainActivity main;
 
     @Before
     public void setUp() throws Exception {
-        server = StandIn.start();
         config = server.certification.config(server.users.users.get(Login.PHONE).id);
         config.put("authentication", true);
         main = Robolectric.setupActivity(MainActivity.class);
@@ -61,11 +57,6 @@ public class RecordListsTest {
         Login.through(Screens.started(LoginActivity.class));
         idleUntil(() -> main.getConfigInfo().isPersonal());
         main.findViewById(R.id.tabRecord).performClick();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     @Test

@@ -18,9 +18,8 @@ import com.norvelin.R;
 import com.norvelin.modle.mine.login.LoginActivity;
 import com.norvelin.testing.Login;
 import com.norvelin.testing.StandIn;
+import com.norvelin.testing.WithStandIn;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,24 +31,10 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
 
-import standin.StandInServer;
-
 /** A35 the mvp demo screen: its request, and a picture from the album uploaded and shown. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class MvpActivityTest {
-
-    private StandInServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = StandIn.start();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+public class MvpActivityTest extends WithStandIn {
 
     @Test
     public void theRequestAsksForLoginThenAnswersAndAnAlbumPictureIsUploadedAndShown() throws Exception {

@@ -11,9 +11,8 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import com.norvelin.R;
-import com.norvelin.testing.StandIn;
+import com.norvelin.testing.WithStandIn;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,22 +25,13 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 import standin.AppApi;
-import standin.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
-public class GlanceImageActivityTest {
-
-    private StandInServer server;
+public class GlanceImageActivityTest extends WithStandIn {
 
     @Before
     public void setUp() throws Exception {
-        server = StandIn.start();
         server.app.on("GET a.png", call -> new AppApi.Raw("image/png", new byte[0]));
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     @Test

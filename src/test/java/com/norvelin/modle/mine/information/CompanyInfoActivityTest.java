@@ -21,9 +21,8 @@ import com.norvelin.modle.index.product.sxb.adapter.ImagePickerAdapter;
 import com.norvelin.modle.main.MainActivity;
 import com.norvelin.testing.Login;
 import com.norvelin.testing.StandIn;
+import com.norvelin.testing.WithStandIn;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,24 +37,11 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Map;
 
-import standin.StandInServer;
-
 /** A26 the company information with its single and batch image uploads, from the Mine page. */
 @RunWith(RobolectricTestRunner.class)
-public class CompanyInfoActivityTest {
+public class CompanyInfoActivityTest extends WithStandIn {
 
-    private StandInServer server;
     private MainActivity main;
-
-    @Before
-    public void setUp() throws Exception {
-        server = StandIn.start();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
 
     @Test
     public void theLicenceAndADocumentGroupAreUploadedAndKeptWithTheAddress() throws Exception {

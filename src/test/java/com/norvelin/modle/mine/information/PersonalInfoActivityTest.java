@@ -19,9 +19,8 @@ import com.norvelin.R;
 import com.norvelin.modle.main.MainActivity;
 import com.norvelin.testing.Login;
 import com.norvelin.testing.StandIn;
+import com.norvelin.testing.WithStandIn;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,24 +30,11 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import standin.StandInServer;
-
 /** A25 the contact information, from the Mine page. */
 @RunWith(RobolectricTestRunner.class)
-public class PersonalInfoActivityTest {
+public class PersonalInfoActivityTest extends WithStandIn {
 
-    private StandInServer server;
     private MainActivity main;
-
-    @Before
-    public void setUp() throws Exception {
-        server = StandIn.start();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
 
     @Test
     public void contactInformationIsRefusedIncompleteAndKeptWhenComplete() throws Exception {

@@ -26,9 +26,8 @@ import com.norvelin.modle.mine.password.SettingGestureActivity;
 import com.norvelin.modle.mine.welcome.WelcomeActivity;
 import com.norvelin.testing.Login;
 import com.norvelin.testing.StandIn;
+import com.norvelin.testing.WithStandIn;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,24 +38,11 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-import standin.StandInServer;
-
 /** A4: log in. */
 @RunWith(RobolectricTestRunner.class)
-public class LoginActivityTest {
+public class LoginActivityTest extends WithStandIn {
 
-    private StandInServer server;
     private final DataCache cache = DataCache.get(RuntimeEnvironment.getApplication());
-
-    @Before
-    public void setUp() throws Exception {
-        server = StandIn.start();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
 
     private static void logIn(LoginActivity login, String phone, String password) {
         type(login, R.id.etPhone, phone);

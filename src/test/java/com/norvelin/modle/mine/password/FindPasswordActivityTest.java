@@ -17,32 +17,17 @@ import com.norvelin.R;
 import com.norvelin.baselib.util.DataCache;
 import com.norvelin.modle.mine.login.LoginActivity;
 import com.norvelin.testing.StandIn;
+import com.norvelin.testing.WithStandIn;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import standin.StandInServer;
-
 /** A7: find or change the login password with an SMS code. */
 @RunWith(RobolectricTestRunner.class)
-public class FindPasswordActivityTest {
-
-    private StandInServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = StandIn.start();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+public class FindPasswordActivityTest extends WithStandIn {
 
     private static void fill(FindPasswordActivity find, String phone, String code, String password, String password2) {
         type(find, R.id.etPhone, phone);

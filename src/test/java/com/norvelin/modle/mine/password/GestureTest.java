@@ -26,8 +26,8 @@ import com.norvelin.baselib.widget.togglebutton.ToggleButton;
 import com.norvelin.modle.main.MainActivity;
 import com.norvelin.testing.Login;
 import com.norvelin.testing.StandIn;
+import com.norvelin.testing.WithStandIn;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,24 +41,15 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.Collections;
 
-import standin.StandInServer;
-
 /** A2: the lock after the background; A3: set, change and turn off the gesture. */
 @RunWith(RobolectricTestRunner.class)
-public class GestureTest {
+public class GestureTest extends WithStandIn {
 
-    private StandInServer server;
     private final DataCache cache = DataCache.get(RuntimeEnvironment.getApplication());
 
     @Before
     public void setUp() throws Exception {
-        server = StandIn.start();
         Login.through(null);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     private static String message(Activity activity) {

@@ -31,9 +31,8 @@ import com.norvelin.modle.main.MainActivity;
 import com.norvelin.modle.main.bean.MineResponse;
 import com.norvelin.testing.Login;
 import com.norvelin.testing.StandIn;
+import com.norvelin.testing.WithStandIn;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -45,24 +44,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
 
-import standin.StandInServer;
-
 /** A29 the invitation code: its QR code, copying it, and the poster saved to the pictures. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class QrcodeActivityTest {
-
-    private StandInServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = StandIn.start();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+public class QrcodeActivityTest extends WithStandIn {
 
     @Test
     public void theCodesQrIsCopiedAndDrawnOnThePosterWhichIsSaved() throws Exception {

@@ -12,10 +12,8 @@ import android.widget.TextView;
 
 import com.norvelin.R;
 import com.norvelin.modle.main.MainActivity;
-import com.norvelin.testing.StandIn;
+import com.norvelin.testing.WithStandIn;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,22 +22,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-import standin.StandInServer;
-
 @RunWith(RobolectricTestRunner.class)
-public class QuestionActivityTest {
-
-    private StandInServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = StandIn.start();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+public class QuestionActivityTest extends WithStandIn {
 
     @Test
     public void theHomeTabsFaqShowsItsAnswersAndCallsTheManagerOnceCallsAreAllowed() throws Exception {

@@ -19,10 +19,9 @@ import com.norvelin.R;
 import com.norvelin.baselib.util.DataCache;
 import com.norvelin.modle.mine.login.LoginActivity;
 import com.norvelin.testing.StandIn;
+import com.norvelin.testing.WithStandIn;
 import com.norvelin.widget.webview.WebViewActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,25 +31,11 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-import standin.StandInServer;
-
 /** A5: register with an SMS code. */
 @RunWith(RobolectricTestRunner.class)
-public class RegisterActivityTest {
+public class RegisterActivityTest extends WithStandIn {
 
     private static final String NEW_PHONE = "13912345678";
-
-    private StandInServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = StandIn.start();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
 
     /** Asks for a code for the phone typed and waits for the countdown to start. */
     private static void askForCode(RegisterActivity register) throws Exception {

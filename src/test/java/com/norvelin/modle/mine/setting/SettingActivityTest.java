@@ -13,6 +13,7 @@ import com.norvelin.R;
 import com.norvelin.baselib.util.DataCache;
 import com.norvelin.modle.main.MainActivity;
 import com.norvelin.testing.StandIn;
+import com.norvelin.testing.WithStandIn;
 import com.wzgiceman.rxretrofitlibrary.retrofit_rx.a_2;
 
 import org.junit.After;
@@ -27,20 +28,17 @@ import org.robolectric.shadows.ShadowToast;
 import standin.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
-public class SettingActivityTest {
+public class SettingActivityTest extends WithStandIn {
 
-    private StandInServer server;
     private StandInServer other;
 
     @Before
     public void setUp() throws Exception {
-        server = StandIn.start();
         other = StandInServer.start(0);
     }
 
     @After
     public void tearDown() {
-        server.stop();
         other.stop();
     }
 

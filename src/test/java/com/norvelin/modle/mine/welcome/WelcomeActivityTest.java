@@ -20,9 +20,8 @@ import com.norvelin.modle.main.MainActivity;
 import com.norvelin.modle.mine.password.LoginGestureActivity;
 import com.norvelin.modle.mine.password.SettingGestureActivity;
 import com.norvelin.testing.Login;
-import com.norvelin.testing.StandIn;
+import com.norvelin.testing.WithStandIn;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,24 +31,15 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
-import standin.StandInServer;
-
 /** A1: the start's gesture gate. */
 @RunWith(RobolectricTestRunner.class)
-public class WelcomeActivityTest {
+public class WelcomeActivityTest extends WithStandIn {
 
-    private StandInServer server;
     private final DataCache cache = DataCache.get(RuntimeEnvironment.getApplication());
 
     @Before
     public void setUp() throws Exception {
-        server = StandIn.start();
         Login.through(null);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     private WelcomeActivity start() {

@@ -16,8 +16,8 @@ import android.widget.GridView;
 import com.norvelin.R;
 import com.norvelin.testing.Login;
 import com.norvelin.testing.StandIn;
+import com.norvelin.testing.WithStandIn;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,23 +27,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import standin.StandInServer;
-
 /** A19: the success page after signing, and sharing it. */
 @RunWith(RobolectricTestRunner.class)
-public class ApplySuccessTest {
-
-    private StandInServer server;
+public class ApplySuccessTest extends WithStandIn {
 
     @Before
     public void setUp() throws Exception {
-        server = StandIn.start();
         Login.through(null);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     @Test

@@ -21,11 +21,11 @@ import com.norvelin.modle.main.MainActivity;
 import com.norvelin.modle.mine.login.LoginActivity;
 import com.norvelin.testing.Login;
 import com.norvelin.testing.StandIn;
+import com.norvelin.testing.WithStandIn;
 import com.norvelin.widget.webview.JsBridge;
 
 import java.time.Duration;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,23 +36,14 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
-import standin.StandInServer;
-
 @RunWith(RobolectricTestRunner.class)
-public class LoanWebViewActivityTest {
+public class LoanWebViewActivityTest extends WithStandIn {
 
-    private StandInServer server;
     private Application app;
 
     @Before
     public void setUp() throws Exception {
-        server = StandIn.start();
         app = RuntimeEnvironment.getApplication();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     /** Logs in, opens the home tab and taps the first banner; returns the page it opened. */

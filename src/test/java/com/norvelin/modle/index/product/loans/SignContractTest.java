@@ -22,8 +22,8 @@ import com.norvelin.testing.Lists;
 import com.norvelin.testing.Login;
 import com.norvelin.testing.Screens;
 import com.norvelin.testing.StandIn;
+import com.norvelin.testing.WithStandIn;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,26 +34,18 @@ import java.util.ArrayList;
 import java.util.List;
 
 import standin.LoanRoutes;
-import standin.StandInServer;
 
 /** A18: signing the loan contract, reached from the home page. */
 @RunWith(RobolectricTestRunner.class)
-public class SignContractTest {
+public class SignContractTest extends WithStandIn {
 
-    private StandInServer server;
     private LoanRoutes.LoanTask task;
 
     @Before
     public void setUp() throws Exception {
-        server = StandIn.start();
         server.certification.config(server.users.users.get(Login.PHONE).id).put("authentication", true);
         Login.through(null);
         task = server.loan.loanTasks.get(0);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     @Test

@@ -19,8 +19,8 @@ import com.norvelin.testing.Lists;
 import com.norvelin.testing.Login;
 import com.norvelin.testing.Screens;
 import com.norvelin.testing.StandIn;
+import com.norvelin.testing.WithStandIn;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,23 +29,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.FactoringRoutes;
-import standin.StandInServer;
 
 /** A13 and A14: the buyer's pending list, and a buyer agreeing to or rejecting a task. */
 @RunWith(RobolectricTestRunner.class)
-public class BuyerConfirmTest {
-
-    private StandInServer server;
+public class BuyerConfirmTest extends WithStandIn {
 
     @Before
     public void setUp() throws Exception {
-        server = StandIn.start();
         Login.through(null);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     /** A14: the product's buyer entry lists the buyer's pending tasks, which open the task. */

@@ -23,8 +23,8 @@ import com.norvelin.modle.mine.login.LoginActivity;
 import com.norvelin.testing.Login;
 import com.norvelin.testing.Screens;
 import com.norvelin.testing.StandIn;
+import com.norvelin.testing.WithStandIn;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,28 +42,20 @@ import java.util.Set;
 
 import standin.IndexRoutes;
 import standin.ReceiptRoutes;
-import standin.StandInServer;
 
 /** A16: the seller's receipt application, from the home tab's factoring product. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class ReceiptActivityTest {
+public class ReceiptActivityTest extends WithStandIn {
 
-    StandInServer server;
     ReceiptRoutes.Seller seller;
 
     @Before
     public void setUp() throws Exception {
-        server = StandIn.start();
         String userId = server.users.users.get(Login.PHONE).id;
         server.certification.config(userId).put("authentication", true);
         server.certification.config(userId).put("enterpriseAuth", true);
         seller = server.receipts.seller(userId);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     @Test

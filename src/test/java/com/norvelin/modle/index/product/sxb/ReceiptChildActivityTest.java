@@ -31,8 +31,8 @@ import com.norvelin.testing.Login;
 import com.norvelin.testing.Pictures;
 import com.norvelin.testing.Screens;
 import com.norvelin.testing.StandIn;
+import com.norvelin.testing.WithStandIn;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,25 +46,17 @@ import java.time.Duration;
 import java.util.ArrayList;
 
 import standin.ReceiptRoutes;
-import standin.StandInServer;
 
 /** A17: one buyer's receipt, with voucher photos from the picker. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class ReceiptChildActivityTest {
+public class ReceiptChildActivityTest extends WithStandIn {
 
-    StandInServer server;
     Pictures pictures;
 
     @Before
     public void setUp() throws Exception {
-        server = StandIn.start();
         pictures = Pictures.start();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     @Test

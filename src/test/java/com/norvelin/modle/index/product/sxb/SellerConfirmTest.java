@@ -20,8 +20,8 @@ import com.norvelin.testing.Lists;
 import com.norvelin.testing.Login;
 import com.norvelin.testing.Screens;
 import com.norvelin.testing.StandIn;
+import com.norvelin.testing.WithStandIn;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,26 +29,18 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import standin.FactoringRoutes;
-import standin.StandInServer;
 
 /** A15: the seller confirms a pay notice and signs its financing confirmation. */
 @RunWith(RobolectricTestRunner.class)
-public class SellerConfirmTest {
+public class SellerConfirmTest extends WithStandIn {
 
-    private StandInServer server;
     private FactoringRoutes.Task task;
 
     @Before
     public void setUp() throws Exception {
-        server = StandIn.start();
         server.certification.config(server.users.users.get(Login.PHONE).id).put("authentication", true);
         Login.through(null);
         task = server.factoring.tasks.get(2);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     @Test

@@ -20,9 +20,8 @@ import com.norvelin.testing.Login;
 import com.norvelin.testing.Screens;
 import com.norvelin.testing.ShadowPdfProcessor;
 import com.norvelin.testing.StandIn;
+import com.norvelin.testing.WithStandIn;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,24 +31,11 @@ import org.robolectric.annotation.Config;
 import java.io.File;
 
 import standin.FactoringRoutes;
-import standin.StandInServer;
 
 /** A34: the contract PDF of a record, downloaded and shown a page at a time, then agreed to. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowPdfProcessor.class)
-public class ShowPdfActivityTest {
-
-    StandInServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = StandIn.start();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+public class ShowPdfActivityTest extends WithStandIn {
 
     @Test
     public void theContractIsDownloadedShownPageByPageAndAgreedTo() throws Exception {

@@ -25,9 +25,8 @@ import com.norvelin.modle.index.product.sxb.bean.ReceiptBeanCopy;
 import com.norvelin.testing.Pictures;
 import com.norvelin.testing.Screens;
 import com.norvelin.testing.StandIn;
+import com.norvelin.testing.WithStandIn;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,24 +40,10 @@ import java.io.File;
 import java.time.Duration;
 import java.util.List;
 
-import standin.StandInServer;
-
 /** A34: the wallet and its demo receipt screen, whose pictures go up with file/upload. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class SxbWalletActivityTest {
-
-    StandInServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = StandIn.start();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+public class SxbWalletActivityTest extends WithStandIn {
 
     @Test
     @SuppressWarnings("unchecked")

@@ -26,8 +26,8 @@ import com.norvelin.modle.main.MainActivity;
 import com.norvelin.modle.mine.auth.AuthFlow;
 import com.norvelin.testing.Login;
 import com.norvelin.testing.StandIn;
+import com.norvelin.testing.WithStandIn;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,29 +38,21 @@ import org.robolectric.shadows.ShadowToast;
 import java.math.BigDecimal;
 
 import standin.CertificationRoutes;
-import standin.StandInServer;
 
 /** A22-A24: the three enterprise steps, each reached through the app's auth routing. */
 @RunWith(RobolectricTestRunner.class)
-public class CompanyAuthTest {
+public class CompanyAuthTest extends WithStandIn {
 
     private static final String USC_COMPANY = "杭州明远贸易有限公司";
 
-    private StandInServer server;
     private CertificationRoutes.Auth auth;
     private MainActivity main;
 
     @Before
     public void setUp() throws Exception {
-        server = StandIn.start();
         auth = server.certification.of(server.users.users.get(Login.PHONE).id);
         auth.config.put("authentication", true);
         auth.config.put("personal", false);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     /** Logs in with the state set so far and opens the product, whose routing starts a step. */

@@ -28,6 +28,7 @@ import com.norvelin.modle.mine.auth.company.CompanyAuthOneActivity;
 import com.norvelin.testing.HttpClientRunner;
 import com.norvelin.testing.Login;
 import com.norvelin.testing.StandIn;
+import com.norvelin.testing.WithStandIn;
 
 import cn.talreno.esign.tsignlivenesssdk.LivenessStandIn;
 import cn.talreno.esign.tsignlivenesssdk.view.Activity.Face.FaceStep1Activity;
@@ -37,7 +38,6 @@ import cn.talreno.esign.tsignlivenesssdk.view.Activity.Face.YiTuLivenessActivity
 import cn.talreno.esign.tsignlivenesssdk.view.Activity.IdCardAutoActivity;
 import cn.talreno.tsignlivenesssdkbase.jun_yu.bean.CollectInfoInstance;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,24 +49,16 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Field;
 
 import standin.CertificationRoutes;
-import standin.StandInServer;
 
 /** A21 and A20: the ID-card information, read through the liveness SDK, and the bank-card check. */
 @RunWith(HttpClientRunner.class)
-public class PersonalAuthTest {
+public class PersonalAuthTest extends WithStandIn {
 
-    private StandInServer server;
     private CertificationRoutes.Auth auth;
 
     @Before
     public void setUp() throws Exception {
-        server = StandIn.start();
         auth = server.certification.of(server.users.users.get(Login.PHONE).id);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     /** A21 from the product list: the SDK reads both sides, the form is sent, the bank-card step follows. */
