@@ -19,8 +19,8 @@ import java.util.Map;
  * picture in its colour ("GET index/banner/&lt;n&gt;") and a page ("GET index/activity/&lt;n&gt;"), each
  * product an icon ("GET index/icon/&lt;n&gt;") and, unless it is "call us", a page ("GET
  * index/product/&lt;n&gt;"); the query pages are "GET index/query/info" and "GET index/query/credit".
- * Every page calls the app the ways the web views offer: it defines globalInit(userId), links to
- * js://webview?type=back|login|share and calls the bridge object "injectedObject".
+ * Every page defines globalInit(userId) and calls the bridge object "injectedObject" (back, login);
+ * the activity pages, which LoanWebViewActivity shows, also link to js://webview?type=back|login|share.
  */
 public class IndexRoutes {
 
@@ -93,10 +93,10 @@ public class IndexRoutes {
         for (int i = 0; i < products.size(); i++) {
             final Product product = products.get(i);
             app.on("GET index/icon/" + (i + 1), call -> new AppApi.Raw("image/png", picture(product.color, 96, 96)));
-            app.on("GET index/product/" + (i + 1), call -> page(product.name, product.description));
+            app.on("GET index/product/" + (i + 1), call -> page(product.name, product.description, false));
         }
-        app.on("GET index/query/info", call -> page("信息查询", "查询企业工商、司法与经营信息"));
-        app.on("GET index/query/credit", call -> page("征信查询", "授权后查询个人征信报告"));
+        app.on("GET index/query/info", call -> page("信息查询", "查询企业工商、司法与经营信息", false));
+        app.on("GET index/query/credit", call -> page("征信查询", "授权后查询个人征信报告", false));
     }
 
     /** The page's address for a user, as the app opens it. */
@@ -129,7 +129,7 @@ public class IndexRoutes {
         pages.add(banner);
         banner.number = pages.size();
         app.on("GET index/banner/" + banner.number, call -> new AppApi.Raw("image/png", picture(banner.color, 750, 300)));
-        app.on("GET index/activity/" + banner.number, call -> page(banner.title, banner.shareContent));
+        app.on("GET index/activity/" + banner.number, call -> page(banner.title, banner.shareContent, true));
         return banner;
     }
 
@@ -157,12 +157,12 @@ public class IndexRoutes {
         return index;
     }
 
-    private static AppApi.Raw page(String title, String text) {
+    private static AppApi.Raw page(String title, String text, boolean links) {
         return new AppApi.Raw("text/html; charset=utf-8", ("<html><head><meta charset=\"utf-8\"><title>" + title
                 + "</title><script>function globalInit(userId) { document.getElementById('user').innerText ="
                 + " userId ? '用户 ' + userId : '未登录'; }</script></head><body><h1>" + title + "</h1><p>" + text
-                + "</p><p id=\"user\"></p><p><a href=\"js://webview?type=share\">分享</a> <a href=\"js://webview?type=login\">"
-                + "登录</a> <a href=\"js://webview?type=back\">返回</a></p><p><button onclick=\"injectedObject.login()\">"
+                + "</p><p id=\"user\"></p>" + (links ? "<p><a href=\"js://webview?type=share\">分享</a> <a href=\"js://webview?type=login\">"
+                + "登录</a> <a href=\"js://webview?type=back\">返回</a></p>" : "") + "<p><button onclick=\"injectedObject.login()\">"
                 + "登录</button> <button onclick=\"injectedObject.back()\">关闭</button></p></body></html>")
                 .getBytes(StandardCharsets.UTF_8));
     }

@@ -1,7 +1,9 @@
 package com.norvelin.testing;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -10,6 +12,8 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.JavascriptInterface;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -18,9 +22,14 @@ import com.norvelin.baselib.widget.gestureLock.LockPatternView;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Method;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
 /**
  * Driving the app's screens as a user does: open the activity the app started last, hand a result
- * back, type into a field, draw a gesture on the lock pattern, read a text.
+ * back, type into a field, draw a gesture on the lock pattern, read a text, tap a web page's control.
  */
 public final class Screens {
 
@@ -87,5 +96,19 @@ public final class Screens {
             }
         }
         return null;
+    }
+
+    /**
+     * Taps the control of the page at url that calls the web view's bridge method: the page's own
+     * markup holds it and no js:// link, and the bridge offers the method to the page.
+     */
+    public static void tapBridgeControl(WebView view, String url, String method) throws Exception {
+        String markup = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute().body().string();
+        assertFalse(markup.contains("js://"));
+        assertTrue(markup.contains("onclick=\"injectedObject." + method + "()\""));
+        Object bridge = shadowOf(view).getJavascriptInterface("injectedObject");
+        Method call = bridge.getClass().getMethod(method);
+        assertTrue(call.isAnnotationPresent(JavascriptInterface.class));
+        call.invoke(bridge);
     }
 }

@@ -14,6 +14,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
@@ -30,6 +31,7 @@ import com.norvelin.modle.mine.auth.personal.BankCardAuthActivity;
 import com.norvelin.modle.mine.auth.personal.IdCardInfoActivity;
 import com.norvelin.modle.mine.login.LoginActivity;
 import com.norvelin.testing.Login;
+import com.norvelin.testing.Screens;
 import com.norvelin.testing.StandIn;
 import com.norvelin.testing.WithStandIn;
 import com.norvelin.widget.webview.WebViewActivity;
@@ -124,6 +126,9 @@ public class IndexFragmentTest extends WithStandIn {
         assertEquals(server.url() + "index/product/" + (indexOf(2) + 1), bean.getUrl());
         assertEquals(server.users.users.get(Login.PHONE).id, bean.getUserId());
         assertTrue(bean.isHideBackButton());
+        WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, web).setup().get();
+        Screens.tapBridgeControl((WebView) page.findViewById(R.id.webView), bean.getUrl(), "back");
+        assertTrue(page.isFinishing());
 
         shadowOf(app).grantPermissions(Manifest.permission.CALL_PHONE);
         assertEquals(null, tapProduct(indexOf(3)));

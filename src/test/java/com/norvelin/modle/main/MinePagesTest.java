@@ -16,6 +16,7 @@ import com.norvelin.R;
 import com.norvelin.modle.index.product.loans.bean.ApplySuccessResponse;
 import com.norvelin.modle.mine.login.LoginActivity;
 import com.norvelin.testing.Login;
+import com.norvelin.testing.Screens;
 import com.norvelin.testing.StandIn;
 import com.norvelin.testing.WithStandIn;
 import com.norvelin.widget.webview.WebViewActivity;
@@ -70,6 +71,8 @@ public class MinePagesTest extends WithStandIn {
         assertTrue(((WebViewBean) credit.getSerializableExtra("WebViewBean")).isHideBackButton());
         shadow.getWebViewClient().onPageFinished(webView, server.index.queryUrl("credit"));
         assertEquals("javascript:globalInit(" + userId + ")", shadow.getLastLoadedUrl());
+        Screens.tapBridgeControl(webView, server.index.queryUrl("credit"), "login");
+        Screens.started(LoginActivity.class);
 
         ApplySuccessResponse invitation = (ApplySuccessResponse) tap(main, R.id.rlGetRedPacketByInvite).getSerializableExtra("ApplySuccessResponse");
         assertEquals(server.index.pageUrl(server.index.invitation, userId), invitation.getDetailUrl());
