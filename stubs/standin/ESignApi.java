@@ -39,7 +39,8 @@ import javax.crypto.spec.SecretKeySpec;
 import javax.imageio.ImageIO;
 
 /**
- * Stand-in for the e-sign open API that cn.talreno.network.NetClient calls, mounted at /esign/:
+ * Stand-in for the e-sign open API that cn.talreno.network.NetClient calls, mounted at /esign/
+ * (file/save also at /openapi/rest/file/save, the liveness SDK's fixed path for it):
  * the bootstrap (its URL table points every endpoint at this server), accounts, codes, passwords,
  * seals, documents, signing, templates, billing, enterprise and identity. It keeps everything in
  * memory and answers as the client reads it: {"errCode":0,...} or {"errCode":N,"msg":...}.
@@ -265,6 +266,8 @@ public class ESignApi implements HttpHandler {
             "yituFaceCompareUrl", "/openapi/rest/face/yt/compare",
             "techAddAccountUrl", "/openapi_tech/rest/account/add",
             "techAddFileSealUrl", "/openapi_tech/rest/seal/addFileSeal",
+            "techAddFileSealByEventCertUrl", "/openapi_tech/rest/seal/addFileSealByEventCert",
+            "fileSaveUrl", "/openapi/rest/file/save",
             "techSignPdfUrl", "/openapi_tech/rest/sign/pdf",
             "techSaveSignedFile", "/openapi_tech/rest/doc/saveSignedFile",
             "techAddImgMergeSealUrl", "/openapi_tech/rest/seal/addImageMergeSeal",
@@ -1421,7 +1424,7 @@ public class ESignApi implements HttpHandler {
             }
         } catch (Refusal refusal) {
             // The file routes answer a download, so a refusal there is a 404.
-            status = FILES.contains(exchange.getRequestURI().getPath().substring(MOUNT.length())) ? 404 : 200;
+            status = FILES.contains(path(exchange)) ? 404 : 200;
             answer = new JSONObject(true).fluentPut("errCode", refusal.code).fluentPut("msg", refusal.getMessage())
                     .fluentPut("errShow", true);
         } catch (RuntimeException e) {
@@ -1440,7 +1443,7 @@ public class ESignApi implements HttpHandler {
     private Call read(HttpExchange exchange) throws IOException, Refusal {
         Call c = new Call();
         c.method = exchange.getRequestMethod();
-        c.path = exchange.getRequestURI().getPath().substring(MOUNT.length()).replaceAll("/+", "/");
+        c.path = path(exchange).replaceAll("/+", "/");
         c.base = "http://" + exchange.getRequestHeaders().getFirst("Host");
         byte[] body = AppApi.read(exchange.getRequestBody());
         c.body = new String(body, StandardCharsets.UTF_8);
@@ -1461,6 +1464,12 @@ public class ESignApi implements HttpHandler {
         }
         form(exchange.getRequestURI().getRawQuery(), c.p);
         return c;
+    }
+
+    /** The path under the mount; file/save is also served outside it, where the liveness SDK's loader points it. */
+    private static String path(HttpExchange exchange) {
+        String path = exchange.getRequestURI().getPath();
+        return path.startsWith(MOUNT + "/") ? path.substring(MOUNT.length()) : path;
     }
 
     private static void form(String text, Map<String, String> p) throws IOException {

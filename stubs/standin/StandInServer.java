@@ -32,6 +32,7 @@ public class StandInServer {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", app);
         http.createContext(ESignApi.MOUNT + "/", esign);
+        http.createContext("/openapi/rest/file/save", esign);
         http.createContext("/" + OssApi.BUCKET + "/", oss);
         http.start();
         files = new FileRoutes(app, url());

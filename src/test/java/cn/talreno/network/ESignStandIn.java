@@ -52,6 +52,11 @@ class ESignStandIn {
                 field.set(urls, site + url);
             }
         }
+        // The loader reads neither of these from the table: file/save keeps its own path at the
+        // answer's host, the event-cert seal is set from the table's entry by the caller.
+        String host = "http://" + answer.getString("host") + ":" + answer.getString("port");
+        urls.fileSaveUrl = host + "/openapi/rest/file/save";
+        urls.techSealAddFileByEventCertUrl = host + answer.getString("techAddFileSealByEventCertUrl");
         app.setAllUrlInfo(urls);
         return answer;
     }

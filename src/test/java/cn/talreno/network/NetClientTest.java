@@ -171,10 +171,11 @@ public class NetClientTest {
         File pdf = file("contract.pdf", PDF);
         Bundle params = new Bundle();
         params.putString("PARAM_UPLOAD_FILEPATH", pdf.getPath());
-        params.putString("PARAM_UPLOAD_FILE_NAME", "contract");
+        params.putString("PARAM_UPLOAD_FILE_NAME", "采购合同");
         params.putString("PARAM_UPLOAD_FILE_SUFFIX", "pdf");
         params.putString("PARAM_UPLOAD_FILE_ORDERNUM", "1");
         int docId = ok(cb -> NetClient.uploadDocument(RuntimeEnvironment.getApplication(), params, cb)).getInt("fileId");
+        assertEquals("采购合同.pdf", first(ok(cb -> NetClient.getDocByDocId(docId, 0, 10, cb))).getString("docName"));
         File copy = new File(pdf.getParent(), "copy.pdf");
         ok(cb -> NetClient.downloadDocument(copy.getPath(), String.valueOf(docId), cb));
         assertArrayEquals(PDF, Files.readAllBytes(copy.toPath()));
@@ -238,8 +239,8 @@ public class NetClientTest {
         JSONArray positions = new JSONArray().put(new JSONObject().put("sealId", seal).put("posPage", 1).put("posX", 5).put("posY", 5));
         String key = draft.getString("docKey");
         assertEquals(2, ok(cb -> NetClient.signPdfTech(id, key, "p1", "dev", positions, cb)).getInt("signatures"));
-        int copy = ok(cb -> NetClient.saveSignedFileTech("signed.pdf", "张三", id, key, "dev", cb)).getInt("docId");
-        assertEquals("signed.pdf", first(ok(cb -> NetClient.getDocByDocId(copy, 0, 10, cb))).getString("docName"));
+        int copy = ok(cb -> NetClient.saveSignedFileTech("已签合同.pdf", "张三", id, key, "dev", cb)).getInt("docId");
+        assertEquals("已签合同.pdf", first(ok(cb -> NetClient.getDocByDocId(copy, 0, 10, cb))).getString("docName"));
         ok(cb -> NetClient.businessSendVerfiyCode(MOBILE, cb));
         error(cb -> NetClient.entSign(new JSONArray().put(docId), "", id, "x", cb));
         assertEquals("success", ok(cb -> NetClient.entSign(new JSONArray().put(docId), "", id, code(MOBILE), cb)).getString("status"));

@@ -5,6 +5,7 @@ import cn.talreno.network.util.common.StringUtils;
 
 import java.io.File;
 import java.io.UnsupportedEncodingException;
+import java.nio.charset.Charset;
 import java.util.Iterator;
 import java.util.Map;
 import java.util.Set;
@@ -57,7 +58,7 @@ public class MultipartHttpSender extends BaseHttpSender {
                 try {
                     // If a text part cannot be built, the error is printed and that field is
                     // dropped while the rest are still sent.
-                    StringBody value = new StringBody(more.getValue());
+                    StringBody value = new StringBody(more.getValue(), Charset.forName("UTF-8"));
                     multipartEntity
                             .addPart(more.getKey(),
                                     value
