@@ -39,8 +39,6 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 import standin.AppApi;
 
 /** Requests made the way the screens make them, against the server stand-in. */
@@ -147,7 +145,7 @@ public class HttpPresenterTest extends WithStandIn implements HttpView {
         JSONObject stored = JSON.parseObject(result);
         assertEquals("upload", tag);
         assertEquals("营业执照", stored.getString("description"));
-        assertTrue(Arrays.equals(Files.readAllBytes(single.imageFile.toPath()), fetch(stored.getString("requestUrl"))));
+        assertTrue(Arrays.equals(Files.readAllBytes(single.imageFile.toPath()), StandIn.fetch(stored.getString("requestUrl"))));
 
         final MultiImageFormUploadRequest batch = new MultiImageFormUploadRequest(activity);
         compressThenSend(batch, new Runnable() {
@@ -161,7 +159,7 @@ public class HttpPresenterTest extends WithStandIn implements HttpView {
         Map<String, Object> ids = new HashMap<>();
         for (int i = 0; i < 2; i++) {
             ids.put(files.getJSONObject(i).getString("id"), i);
-            assertTrue(fetch(files.getJSONObject(i).getString("requestUrl")).length > 0);
+            assertTrue(StandIn.fetch(files.getJSONObject(i).getString("requestUrl")).length > 0);
         }
         assertEquals(2, ids.size());
     }
@@ -251,9 +249,6 @@ public class HttpPresenterTest extends WithStandIn implements HttpView {
         return file;
     }
 
-    private static byte[] fetch(String url) throws Exception {
-        return new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute().body().bytes();
-    }
 
     @Override
     public void showProg() {

@@ -23,9 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Method;
-
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
+import java.nio.charset.StandardCharsets;
 
 /**
  * Driving the app's screens as a user does: open the activity the app started last, hand a result
@@ -103,7 +101,7 @@ public final class Screens {
      * markup holds it and no js:// link, and the bridge offers the method to the page.
      */
     public static void tapBridgeControl(WebView view, String url, String method) throws Exception {
-        String markup = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute().body().string();
+        String markup = new String(StandIn.fetch(url), StandardCharsets.UTF_8);
         assertFalse(markup.contains("js://"));
         assertTrue(markup.contains("onclick=\"injectedObject." + method + "()\""));
         Object bridge = shadowOf(view).getJavascriptInterface("injectedObject");

@@ -9,6 +9,8 @@ import com.wzgiceman.rxretrofitlibrary.retrofit_rx.a_2;
 import java.io.IOException;
 import java.util.concurrent.Callable;
 
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 import standin.StandInServer;
 
 /**
@@ -27,6 +29,11 @@ public final class StandIn {
         a_2.a = server.url();
         a_2.b = server.url() + "agreement.html";
         return server;
+    }
+
+    /** The bytes the stand-in answers to a plain GET of a URL. */
+    public static byte[] fetch(String url) throws IOException {
+        return new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute().body().bytes();
     }
 
     /**
