@@ -369,11 +369,11 @@ public class ESignApi implements HttpHandler {
         });
         on("/esign/rest/appequip!saveAppequip", c -> {
             JSONObject equip = new JSONObject(true);
-            for (String key : new String[]{"mac", "version", "os", "wifilist", "channel"}) {
+            for (String key : new String[]{"mac", "brand", "version", "os", "wifilist", "channel"}) {
                 equip.put(key, c.get(key));
             }
             records.put("equip:" + c.get("equipId"), equip);
-            return ok().fluentPut("equipId", c.get("equipId"));
+            return ok().fluentPut("equipId", c.get("equipId")).fluentPut("equip", equip);
         });
         Route add = c -> {
             JSONObject account = c.json.getJSONObject("account");
@@ -678,7 +678,7 @@ public class ESignApi implements HttpHandler {
             int total = 0;
             int unread = 0;
             for (Doc d : docs.values()) {
-                total += visible(a, d) ? 1 : 0;
+                total += visible(a, d) && d.name.contains(c.get("query")) ? 1 : 0;
                 unread += Boolean.FALSE.equals(d.receivers.get(a.email)) ? 1 : 0;
             }
             return ok().fluentPut("total", total).fluentPut("unread", unread);

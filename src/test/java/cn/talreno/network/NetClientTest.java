@@ -20,6 +20,7 @@ import cn.talreno.network.enums.EnumHandSignColor;
 import cn.talreno.network.enums.EnumPayMethod;
 import cn.talreno.network.enums.Template.EnumSaveTemplatePdfType;
 import cn.talreno.network.enums.Template.EnumTemplateType;
+import cn.talreno.network.request.DeviceRegisterRequest;
 
 import com.norvelin.testing.HttpClientRunner;
 
@@ -105,6 +106,8 @@ public class NetClientTest {
         assertEquals("chairman", self.getString("position"));
         assertEquals(id, ok(cb -> NetClient.getUserInfoTA("z@mail.test", cb)).getJSONObject("account").getString("accountId"));
         assertEquals(app.getDeviceUuid(), ok(cb -> NetClient.reportAppInfo("t", "1.0", "9", 1, "m", "u", cb)).getString("equipId"));
+        assertEquals("Pixel", ok(cb -> new DeviceRegisterRequest("mac-1", "Pixel", "9", 1.0, "wifi", "store", cb))
+                .getJSONObject("equip").getString("brand"));
         ok(NetClient::trustSign);
         ok(cb -> NetClient.validateQuestion(1, ID_NO, cb));
         error(cb -> NetClient.validateQuestion(0, "李四", cb));
@@ -219,6 +222,7 @@ public class NetClientTest {
         assertEquals(1, ok(cb -> NetClient.getCompleteSignDocList("", "", 1, 0, 10, cb)).getInt("total"));
         assertEquals(0, ok(cb -> NetClient.getCompleteSignDocList("", "", 2, 0, 10, cb)).getInt("total"));
         assertEquals(1, ok(cb -> NetClient.getDocListTotalInfo("", "", cb)).getInt("total"));
+        assertEquals(0, ok(cb -> NetClient.getDocListTotalInfo("", "发票", cb)).getInt("total"));
         error(cb -> NetClient.sendSignOkEmail(docId, cb));
         JSONObject signers = ok(NetClient::getSignerList);
         assertEquals(2, signers.getJSONArray("result").length());

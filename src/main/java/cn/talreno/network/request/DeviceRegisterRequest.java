@@ -25,6 +25,7 @@ public class DeviceRegisterRequest extends BaseRequest {
 		String apiUrl = NetApplication.getInstance().getAllUrlInfo().saveAppEquipUrl;
 		Map params = new HashMap();
 		params.put("mac", mac);
+		params.put("brand", brand);
 		// The double becomes its Java string form, e.g. 1.5 gives "1.5" and 3.0 gives "3.0".
 		params.put("version", version+"");
 		params.put("os", os);

@@ -9,12 +9,14 @@ import java.util.HashMap;
 public class QueryTask extends BaseRequest {
     private String tag = getClass().getSimpleName();
     /**
-     * Posts an empty parameter map with request type 102, 100 ms after construction.
+     * Posts taskId and query with request type 102, 100 ms after construction.
      */
     public QueryTask(String taskId, String query, cn.talreno.network.Callback callback) {
         super(callback);
         String url = NetApplication.getInstance().getAllUrlInfo().docUnreadCountUrl;
         HashMap params = new HashMap();
+        params.put("taskId", taskId);
+        params.put("query", query);
         pendingTask = new NetRequest(this, url, params, 102);
         postDelayed(pendingTask, 100);
     }
