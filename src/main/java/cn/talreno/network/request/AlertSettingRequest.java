@@ -27,6 +27,7 @@ public class AlertSettingRequest extends BaseRequest {
 		params.put("app",app);
 		params.put("app",app);
 		params.put("timeAlert",timeAlert);
+		params.put("doctype",doctype);
 		params.put("alertTime",time);
 		pendingTask = new NetRequest(this, apiUrl, params, 102);
 		postDelayed(pendingTask, 100);
