@@ -6,6 +6,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Bundle;
@@ -21,12 +22,16 @@ import cn.talreno.network.enums.EnumPayMethod;
 import cn.talreno.network.enums.Template.EnumSaveTemplatePdfType;
 import cn.talreno.network.enums.Template.EnumTemplateType;
 import cn.talreno.network.request.DeviceRegisterRequest;
+import cn.talreno.network.request.OssTokenTask;
+import cn.talreno.network.request.UploadFileRequest;
 
 import com.norvelin.testing.HttpClientRunner;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.nio.file.Files;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
 
 import javax.imageio.ImageIO;
 
@@ -179,6 +184,11 @@ public class NetClientTest {
         params.putString("PARAM_UPLOAD_FILE_ORDERNUM", "1");
         int docId = ok(cb -> NetClient.uploadDocument(RuntimeEnvironment.getApplication(), params, cb)).getInt("fileId");
         assertEquals("采购合同.pdf", first(ok(cb -> NetClient.getDocByDocId(docId, 0, 10, cb))).getString("docName"));
+        File plain = file("contract", PDF);
+        params.putString("PARAM_UPLOAD_FILEPATH", plain.getPath());
+        ok(cb -> NetClient.uploadDocument(RuntimeEnvironment.getApplication(), params, cb));
+        int plainId = ok(cb -> new UploadFileRequest(plain.getPath(), "1", cb)).getInt("fileId");
+        assertEquals("contract", first(ok(cb -> NetClient.getDocByDocId(plainId, 0, 10, cb))).getString("docName"));
         File copy = new File(pdf.getParent(), "copy.pdf");
         ok(cb -> NetClient.downloadDocument(copy.getPath(), String.valueOf(docId), cb));
         assertArrayEquals(PDF, Files.readAllBytes(copy.toPath()));
@@ -331,5 +341,14 @@ public class NetClientTest {
                 .getBoolean("result"));
         assertTrue(NetClient.getSecurityToken().getString("keyId").startsWith("STS."));
         assertFalse(NetClient.getOSSTokenSync("user-1").startsWith("{"));
+    }
+
+    @Test
+    public void ossTokenTaskGivesUpWhenRefused() throws Exception {
+        OssTokenTask[] task = new OssTokenTask[1];
+        error(cb -> task[0] = new OssTokenTask("user-1", "", "", cb));
+        FutureTask<String> token = new FutureTask<>(task[0]::getToken);
+        new Thread(token).start();
+        assertNull(token.get(5, TimeUnit.SECONDS));
     }
 }

@@ -6,13 +6,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.os.Bundle;
 import android.util.Base64;
 
 import cn.talreno.network.enums.Sign.EnumAlgorithm;
 
 import com.norvelin.testing.HttpClientRunner;
 
+import java.io.File;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;
 
@@ -21,6 +24,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
 
 import standin.AppApi;
 import standin.ESignApi;
@@ -91,5 +95,10 @@ public class NetRulesTest {
         assertEquals(-1, down.getInt("errCode"));
         assertTrue(down.getBoolean("errShow"));
         assertEquals("服务器连接失败", down.getString("msg"));
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "a.pdf");
+        Files.write(file.toPath(), new byte[1]);
+        Bundle upload = new Bundle();
+        upload.putString("PARAM_UPLOAD_FILEPATH", file.getPath());
+        assertEquals(-1, error(cb -> NetClient.uploadDocument(RuntimeEnvironment.getApplication(), upload, cb)).getInt("errCode"));
     }
 }

@@ -16,7 +16,8 @@ import org.json.JSONObject;
  * 获取Oss Token
  */
 public class OssTokenTask extends BaseRequest{
-    private  String token=null;
+    private volatile String token=null;
+    private volatile boolean answered=false;
     /**
      * userId is sent as "content". The request uses type 102 and is posted 100 ms after
      * construction.
@@ -31,13 +32,14 @@ public class OssTokenTask extends BaseRequest{
         postDelayed(pendingTask, 100);
     }
     /**
-     * Blocks the calling thread, checking once per second, until handleMessage stores a token.
+     * Blocks the calling thread, checking once per second, until handleMessage has handled the
+     * answer; it returns the token, or null when the answer carried none or the request failed.
      * Calling it on the thread that delivers handleMessage would stop it from ever returning. If
      * interrupted, it returns the current value, which may be null.
      */
     public String getToken(){
         try {
-            while (token==null){
+            while (token==null && !answered){
                 Thread.sleep(1000);
             }
         } catch (InterruptedException e) {
@@ -47,9 +49,9 @@ public class OssTokenTask extends BaseRequest{
     }
     @Override
     public void handleMessage(Message msg) {
-        // Only what 1 is handled. The token is stored only when errCode is 0 and osstoken is
+        // What 1 is read here. The token is stored only when errCode is 0 and osstoken is
         // present, and onComplete runs before that. A missing or non-zero errCode goes to onError.
-        // Unparseable JSON calls neither.
+        // Unparseable JSON and a failed request go to onError through the parent.
         switch (msg.what) {
             case 1:
                 String result = msg.getData().getString("result");
@@ -69,8 +71,12 @@ public class OssTokenTask extends BaseRequest{
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    super.handleMessage(msg);
                 }
                 break;
+            default:
+                super.handleMessage(msg);
         }
+        answered=true;
     }
 }

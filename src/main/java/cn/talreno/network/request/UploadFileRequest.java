@@ -35,12 +35,12 @@ public class UploadFileRequest extends BaseRequest {
         File file = new File(filePath);
         if (file.exists()){
             // The name is split at the last dot and lowercased: "Report.PDF" gives fileName
-            // "report" and suffix ".pdf". A name with no dot makes lastIndexOf return -1, and
-            // substring(0, -1) throws StringIndexOutOfBoundsException.
-            String name = file.getName().substring(0, file.getName().lastIndexOf(".")).toLowerCase();
-            String suffix = file.getName().substring(file.getName().lastIndexOf(".")+1, file.getName().length()).toLowerCase();
+            // "report" and suffix ".pdf". A name with no dot is the whole fileName, with suffix "".
+            int dot = file.getName().lastIndexOf(".") < 0 ? file.getName().length() : file.getName().lastIndexOf(".");
+            String name = file.getName().substring(0, dot).toLowerCase();
+            String suffix = file.getName().substring(dot).toLowerCase();
             map.put("fileName", name);
-            map.put("suffix", "."+suffix);
+            map.put("suffix", suffix);
             pendingTask = new NetRequest(this, UPLOAD_FILE_URL, map, MSG_RETCODE_RESULT);
             // Posted to this handler's queue 100 ms later, so the constructor returns before the
             // task runs.
@@ -59,8 +59,9 @@ public class UploadFileRequest extends BaseRequest {
         map.put("orderNum", orderNum);
         File file = new File(filePath);
         if (file.exists()){
-            String name2 = file.getName().substring(0, file.getName().lastIndexOf(".")).toLowerCase();
-            String suffix2 = file.getName().substring(file.getName().lastIndexOf(".")+1, file.getName().length()).toLowerCase();
+            int dot = file.getName().lastIndexOf(".") < 0 ? file.getName().length() : file.getName().lastIndexOf(".");
+            String name2 = file.getName().substring(0, dot).toLowerCase();
+            String suffix2 = file.getName().substring(dot).toLowerCase();
             map.put("fileName", name);
             map.put("suffix", "."+suffix);
             pendingTask = new NetRequest(this, UPLOAD_FILE_URL, map, MSG_RETCODE_RESULT);
@@ -83,8 +84,8 @@ public class UploadFileRequest extends BaseRequest {
                 try {
 
                     jsonObject = new JSONObject(jsonStr);
-                    // A reply without "retcode" produces no callback at all. A zero retcode also
-                    // marks the app as logged in.
+                    // A reply without "retcode" is read by the parent, by its errCode. A zero
+                    // retcode also marks the app as logged in.
                     if (jsonObject.has("retcode")) {
                         int retCode = jsonObject.getInt("retcode");
                         if (retCode == 0) {
@@ -103,10 +104,13 @@ public class UploadFileRequest extends BaseRequest {
                             }
                         }
 
+                    } else {
+                        super.handleMessage(msg);
                     }
                 } catch (JSONException e) {
-                    // A parse failure is only printed, and the callback is not told.
+                    // A parse failure is printed, and the parent tells the callback by onError.
                     e.printStackTrace();
+                    super.handleMessage(msg);
                 }
                 break;
             }
