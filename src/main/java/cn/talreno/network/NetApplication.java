@@ -311,7 +311,7 @@ public class NetApplication extends Application {
         return -1;
     }
 
-    private NetApplication() {
+    public NetApplication() {
 
     }
     public String getDirectoryUSB()

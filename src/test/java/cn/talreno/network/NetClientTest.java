@@ -6,12 +6,15 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Instrumentation;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.util.Base64;
 
+import cn.talreno.network.bean.UrlInfoBean;
 import cn.talreno.network.enums.Bill.EnumBillType;
 import cn.talreno.network.enums.Enterprise.EnumImageSize;
 import cn.talreno.network.enums.EnumDocumentOpt;
@@ -93,6 +96,20 @@ public class NetClientTest {
         assertEquals("mac-1", PreferenceManager.getDefaultSharedPreferences(app).getString("MAC_ID", null));
         ok(NetClient::logout);
         assertEquals(ESignApi.NOT_LOGGED_IN, error(NetClient::getSelfUserInfo).getInt("errCode"));
+    }
+
+    @Test
+    public void startedByThePlatform() throws Exception {
+        NetApplication started = (NetApplication) Instrumentation.newApplication(NetApplication.class, RuntimeEnvironment.getApplication());
+        started.onCreate();
+        assertSame(started, NetApplication.getInstance());
+    }
+
+    @Test
+    public void urlTableAtTheGivenHost() throws Exception {
+        String path = file("notes.pdf", PDF).getPath();
+        app.setAllUrlInfo(new UrlInfoBean("127.0.0.1", String.valueOf(standIn.server.port())));
+        ok(cb -> NetClient.fileSave(path, cb));
     }
 
     @Test

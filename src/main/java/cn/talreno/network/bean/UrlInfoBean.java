@@ -8,8 +8,8 @@ public class UrlInfoBean implements Serializable {
     public String techBaseUrl = "https://openapi2.vendor.example:443";
     public String esignAccountInfoUrl = apiBaseUrl + "/esign/rest/account!getAccountInfo";
     public String esignAccountDetailUrl = apiBaseUrl + "/esign/rest/account!getAccountInfo";
-    public String oauthLoginUrl = "http://oauth2.vendor.example/tgoauth2/authorize!login";
-    public String oauthDeleteTokenUrl = "http://oauth2.vendor.example/tgoauth2/access-token!deleteToken";
+    public String oauthLoginUrl = "https://oauth2.vendor.example/tgoauth2/authorize!login";
+    public String oauthDeleteTokenUrl = "https://oauth2.vendor.example/tgoauth2/access-token!deleteToken";
     public String ossEndpoint = "oss-cn-hangzhou.aliyuncs.com";
     public String ossBucket = "vendor-oss-release";
     public String saveAppEquipUrl = apiBaseUrl + "/esign/rest/appequip!saveAppequip";
@@ -85,7 +85,7 @@ public class UrlInfoBean implements Serializable {
     public String idCardUploadUrl = "http://openapi1.vendor.example/idcard/upload_idcard.php";
     public String feedbackAddUrl = apiBaseUrl + "/openapi/rest/feedback/add";
     public String alertSetUrl = apiBaseUrl + "/openapi/rest/alert/set";
-    public String oauthValidateTokenUrl = "http://oauth2.vendor.example/tgoauth2/access-token!validateToken";
+    public String oauthValidateTokenUrl = "https://oauth2.vendor.example/tgoauth2/access-token!validateToken";
     public String mobileTrustSignUrl = apiBaseUrl + "/openapi/rest/mobile/trustsign";
     public String ordersAddUrl = apiBaseUrl + "/openapi/rest/orders/add";
     public String payNotifyUrl = apiBaseUrl + "/openapi/rest/payNotify/llAsynchNotify";
@@ -150,6 +150,18 @@ public class UrlInfoBean implements Serializable {
     }
 
     public UrlInfoBean(String apiHost, String apiPort) {
+        String defaultBaseUrl = apiBaseUrl;
         this.apiBaseUrl = "http://" + apiHost + ":" + apiPort;
+        // The endpoint fields were built from the default base before this body runs: move them to the given one.
+        for (java.lang.reflect.Field field : UrlInfoBean.class.getFields()) {
+            try {
+                String url = (String) field.get(this);
+                if (url.startsWith(defaultBaseUrl)) {
+                    field.set(this, apiBaseUrl + url.substring(defaultBaseUrl.length()));
+                }
+            } catch (IllegalAccessException e) {
+                e.printStackTrace();
+            }
+        }
     }
 }
