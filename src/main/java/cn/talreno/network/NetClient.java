@@ -664,33 +664,33 @@ public class NetClient {
 
 	/**
 	 * 根据短信验证码
-	 * @param used_type  类型: 0 代表忘记密码 1代表重置密码 2代表手机号变更
 	 * @param mobile     手机号
+	 * @param used_type  类型: 0 代表忘记密码 1代表重置密码 2代表手机号变更
 	 * @param callback   回调
 	 */
-	public static void sendCodeMsg(String used_type, int mobile, Callback callback) {
-		new MobileCheckRequest(used_type, mobile, callback);
+	public static void sendCodeMsg(String mobile, int used_type, Callback callback) {
+		new MobileCheckRequest(mobile, used_type, callback);
 
 	}
 	/**
 	 * 根据短信验证码
-	 * @param used_type  类型: 0 代表忘记密码 1代表重置密码 2代表手机号变更
 	 * @param mobile     手机号
+	 * @param used_type  类型: 0 代表忘记密码 1代表重置密码 2代表手机号变更
 	 * @param callback   回调
 	 */
-	public static void sendCodeMsgWithoutToken(String used_type, int mobile,Callback callback) {
+	public static void sendCodeMsgWithoutToken(String mobile, int used_type,Callback callback) {
 		// This is the same as sendCodeMsg except for the extra false argument, which selects the
 		// other MobileCheckRequest constructor.
-		new MobileCheckRequest(used_type, mobile,false,callback);
+		new MobileCheckRequest(mobile, used_type,false,callback);
 	}
 	/**
 	 * 短信验证
-	 * @param used_type 短信验证类型，表传入对应的type值：0 代表邮箱注册 1代表手机注册
 	 * @param account  邮箱地址或者手机号码
+	 * @param used_type 短信验证类型，表传入对应的type值：0 代表邮箱注册 1代表手机注册
 	 * @param callback  响应回调
 	 */
-	public static void sendCodeBusiness(String used_type,int account,Callback callback){
-		new RegistCheckRequest(used_type, account, false, callback);
+	public static void sendCodeBusiness(String account,int used_type,Callback callback){
+		new RegistCheckRequest(account, used_type, false, callback);
 	}
 
 

@@ -30,9 +30,9 @@ public enum EnumDocumentOpt {
      */
     Close(6, "关闭"),
     /**
-     * 签署
+     * 删除
      */
-    Delete(7, "签署"),
+    Delete(7, "删除"),
     /**
      * 发签署临时状态
      */

@@ -61,7 +61,7 @@ public class DownloadThread extends Thread {
             }
         }
         // The session cookie from NetApplication is sent with the request.
-        int result = nativeHttpDownload(url, spath, NetApplication.getInstance().getCookie(), 100);
+        int result = nativeHttpDownload(url, spath, NetApplication.getInstance().getCookie(), timeout);
         Message msg = new Message();
         msg = new Message();
         // The receiver reads the local file path under the key "image_file".
