@@ -139,7 +139,7 @@ public class FileUploader {
                 byte[] buff = new byte[bufferLength];
                 int length = fileStream.read(buff, 0, bufferLength);
                 while (length > 0) {
-                    dataWriter.write(buff, 0, bufferLength);
+                    dataWriter.write(buff, 0, length);
                     bufferLength = Math.min(fileStream.available(), 1024);
                     length = fileStream.read(buff, 0, bufferLength);
                 }
@@ -182,6 +182,13 @@ public class FileUploader {
                 result = BaseHttpSender.MakeJSONError(false, ioe.getMessage());
             }
             AppLogger.error("fSnd", "IO error: " + ioe.getMessage(), ioe);
+        } finally {
+            try {
+                if (dataWriter != null) dataWriter.close();
+                if (fileStream != null) fileStream.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
 
 
@@ -208,7 +215,7 @@ public class FileUploader {
             result = "";
         }
         try {
-            input.close();
+            if (null != input) input.close();
         } catch (IOException e) {
             e.printStackTrace();
         }

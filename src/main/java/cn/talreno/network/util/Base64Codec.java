@@ -92,7 +92,7 @@ public class Base64Codec {
 
 
     protected static boolean isBase64Char(char c) {
-        return DECODE_TABLE[(int) c] != (byte) -1;
+        return c < MASK_BYTE && DECODE_TABLE[(int) c] != (byte) -1;
     }
 
 

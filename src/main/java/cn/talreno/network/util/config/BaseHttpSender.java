@@ -190,8 +190,9 @@ public class BaseHttpSender implements HttpRequestBuilder {
                 result = this.readStream(httpResponse.getEntity().getContent(), CHARSET);
             } else {
                 // A non-200 body is wrapped, e.g. status 404 gives
-                // {"errCode":-2,"msg":<body>,"errShow":false,"statusCode":404}.
-                result = this.readStream(httpResponse.getEntity().getContent(), CHARSET);
+                // {"errCode":-2,"msg":<body>,"errShow":false,"statusCode":404}; an answer with no body
+                // (204, 304) gives an empty msg.
+                result = httpResponse.getEntity() == null ? "" : this.readStream(httpResponse.getEntity().getContent(), CHARSET);
                 JSONObject obj = new JSONObject();
                 try {
                     obj.put("errCode", -2);
@@ -273,7 +274,7 @@ public class BaseHttpSender implements HttpRequestBuilder {
             failed = true;
         }
         try {
-            inSream.close();
+            if (inSream != null) inSream.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
