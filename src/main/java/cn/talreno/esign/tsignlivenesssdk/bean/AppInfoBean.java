@@ -29,8 +29,8 @@ public class AppInfoBean extends SavePreferencesBean {
     }
 
     /**
-     * All three values go into the current apiVersionBean. versionCode must be a decimal integer
-     * string.
+     * All three values go into the current apiVersionBean. A versionCode that is not a decimal
+     * integer string is stored as -1, so the next init loads the URL table again.
      */
     public void setApiVersion(String versionCode, String projectVersion, String itsmVersion) {
         try {
@@ -39,7 +39,7 @@ public class AppInfoBean extends SavePreferencesBean {
             apiVersionBean.versionCode = Integer.parseInt(versionCode);
         } catch (NumberFormatException e) {
             e.printStackTrace();
-            apiVersionBean.versionCode = Integer.parseInt(versionCode);
+            apiVersionBean.versionCode = -1;
         }
     }
 

@@ -40,6 +40,9 @@ public class StorageUtils {
 
     public static File getTSignPicTmpFile() {
         String rootDir = getTSignPicRootPath();
+        if (rootDir == null) {
+            return null;
+        }
         new File(rootDir).mkdirs();
         // The name is the current time in milliseconds, so two calls within the same millisecond
         // return the same path.
@@ -81,6 +84,9 @@ public class StorageUtils {
 
     public static File getTSignPdfTmpFile() {
         String rootDir = getTSignPdfRootPath();
+        if (rootDir == null) {
+            return null;
+        }
         new File(rootDir).mkdirs();
         String name = rootDir + System.currentTimeMillis() + ".pdf";
         File file = new File(name);
@@ -106,6 +112,9 @@ public class StorageUtils {
 
     public static File getTSignVideoTmpFile() {
         String rootDir = getTSignVideoRootPath();
+        if (rootDir == null) {
+            return null;
+        }
         new File(rootDir).mkdirs();
         String name = rootDir + System.currentTimeMillis() + ".mp4";
         File file = new File(name);

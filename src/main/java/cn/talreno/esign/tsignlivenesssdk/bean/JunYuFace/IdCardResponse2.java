@@ -11,15 +11,15 @@ public class IdCardResponse2 extends ApiResponseBean {
     public IdCardInfo idCard;
 
     /**
-     * Expects the object to carry a string under "data"; the result of that lookup is used without
-     * a null check.
+     * Expects the object to carry a string under "data"; without one idCard keeps null fields, as
+     * on a parse failure.
      */
     public IdCardResponse2(JSONObject object) {
         super(object);
         // Created before parsing, so idCard is non-null even when parsing fails.
         idCard = new IdCardInfo();
         // "data" holds an escaped JSON string
-        String resultString=JsonUtils.getString(object,"data",null);
+        String resultString=JsonUtils.getString(object,"data","");
         // Strips every backslash, including any that belong inside field values.
         resultString=resultString.replace("\\","");
         // On a parse failure the exception is only printed: idCard keeps null fields and timePhoto
