@@ -2,6 +2,7 @@ package cn.talreno.esign.tsignlivenesssdk;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -84,6 +85,7 @@ public class LivenessSdkTest {
         UiStyle style = UiStyle.getDefault();
         style.setTitleBackgroundColor(R.color.tsign_red);
         style.setLogoIconOrText(EnumLogo.text);
+        style.setButtonBackgroundResource(0);   // no button background of the host's own
         LivenessSdk.getInstance().setCustomStyle(style);
         try {
             FaceStep1Activity screen = Robolectric.buildActivity(FaceStep1Activity.class).setup().get();
@@ -92,6 +94,7 @@ public class LivenessSdkTest {
             assertEquals(View.VISIBLE, screen.findViewById(R.id.tv_logoText).getVisibility());
             assertEquals(View.GONE, screen.findViewById(R.id.iv_logoIcon).getVisibility());
             assertEquals(red, screen.getWindow().getStatusBarColor());
+            assertNotNull(screen.findViewById(R.id.btn_start).getBackground());
         } finally {
             LivenessSdk.getInstance().setCustomStyle(UiStyle.getDefault());
         }

@@ -83,7 +83,9 @@ public class FaceStep1Activity extends BaseActivity implements ActivityCompat.On
         try {
             UiStyle uiConfig = LivenessSdk.getInstance().getCustomStyle();
             okButton.setBackgroundResource(DrawableRes.tsign_selector_login_button);
-            okButton.setBackgroundResource(uiConfig.getButtonBackgroundResource());
+            if (uiConfig.getButtonBackgroundResource() != 0) {
+                okButton.setBackgroundResource(uiConfig.getButtonBackgroundResource());
+            }
             // With none, both logo views keep the visibility the layout gives them.
             if (uiConfig.getLogoIconOrText() == EnumLogo.text) {
                 logoText.setVisibility(View.VISIBLE);
