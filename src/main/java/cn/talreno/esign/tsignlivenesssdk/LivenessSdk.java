@@ -153,8 +153,8 @@ public class LivenessSdk {
      */
     private static boolean configureServer(EnumServer server) {
         if (server == EnumServer.official) {
-            NetApplication.getInstance().setUrlGetApiInfo("http://monitor.vendor.example/tgmonitor/rest/app!getAPIInfo");
-            NetApplication.getInstance().setUrlGetInterfaceVersion("http://monitor.vendor.example/tgmonitor/version/getInterfaceVersion");
+            NetApplication.getInstance().setUrlGetApiInfo("https://monitor.vendor.example/tgmonitor/rest/app!getAPIInfo");
+            NetApplication.getInstance().setUrlGetInterfaceVersion("https://monitor.vendor.example/tgmonitor/version/getInterfaceVersion");
         } else if (server == EnumServer.test) {
             NetApplication.getInstance().setUrlGetApiInfo("http://203.0.113.10:8080/tgmonitor/rest/app!getAPIInfo");
             NetApplication.getInstance().setUrlGetInterfaceVersion("http://203.0.113.10:8080/tgmonitor/version/getInterfaceVersion");
