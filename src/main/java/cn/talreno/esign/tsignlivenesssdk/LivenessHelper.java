@@ -158,6 +158,7 @@ public class LivenessHelper {
             sb.append(android.os.Build.VERSION.SDK);
             sb.append(",osVer:");//操作系统版本
             sb.append(android.os.Build.VERSION.RELEASE);
+            sb.append(",product:");//产品名
             sb.append(android.os.Build.PRODUCT);
             osInfo = sb.toString();
         }

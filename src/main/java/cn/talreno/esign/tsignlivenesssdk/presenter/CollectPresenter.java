@@ -163,7 +163,7 @@ public class CollectPresenter extends BasePresenter implements FaceCallback {
             if (InvokeSoLib.getInstance() != null){
                 InvokeSoLib.getInstance().getPhotoNV21Buffer(index, nv21PhotoParam);
             }
-            Log.i("LWH2", "照片size:" + nv21PhotoParam.FeatureBuf.length);
+            Log.i("LWH2", "照片size:" + (nv21PhotoParam.FeatureBuf == null ? 0 : nv21PhotoParam.FeatureBuf.length));
 
             if(nv21PhotoParam.FeatureBuf != null) {
                 photoStream = new ByteArrayOutputStream();
@@ -230,7 +230,7 @@ public class CollectPresenter extends BasePresenter implements FaceCallback {
                 InvokeSoLib.getInstance().getDataBuffer(ofDataParam);
             }
 
-            Log.i("LWH2", "总size:" + ofDataParam.DataBuf.length);
+            Log.i("LWH2", "总size:" + (ofDataParam.DataBuf == null ? 0 : ofDataParam.DataBuf.length));
             if (ofDataParam.DataBuf != null) {
                 //手机测试照片采集上传
                 byte[] tempBuff = ofDataParam.DataBuf;

@@ -73,7 +73,7 @@ public class Base64Codec {
 
 
     protected static boolean isDecodable(char ch) {
-        return (DECODE_TABLE[ch] != -1);
+        return (ch < DECODE_TABLE.length && DECODE_TABLE[ch] != -1);
     }
 
     protected static boolean isIgnorable(char ch) {

@@ -347,7 +347,7 @@ public class IdCardCameraActivity extends BaseActivity
 
     /**
      * On success only the path is stored, because the touch handler has already switched to the
-     * confirm state. On failure preview resumes, but the button visibility is not updated here.
+     * confirm state. On failure preview resumes with the shutter button shown again.
      */
     @Override
     public void onCapture(boolean success, String path) {
@@ -356,6 +356,7 @@ public class IdCardCameraActivity extends BaseActivity
         Log.d(tag, path);
         if (!success) {
             resetCapture();
+            updateButtonVisibility();
             imageView.setVisibility(View.GONE);
             maskView.setVisibility(View.VISIBLE);
             return;
