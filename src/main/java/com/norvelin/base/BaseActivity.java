@@ -32,7 +32,7 @@ public abstract class BaseActivity extends RxAppCompatActivity {
      * binding.
      */
     public TitleBar titleBar;
-    private Unbinder unbinder;
+    private Unbinder unbinder = Unbinder.EMPTY;
     private View rootView;
     private StatusRelativeLayout statusLayout;
 
@@ -125,7 +125,8 @@ public abstract class BaseActivity extends RxAppCompatActivity {
         /**
          * 手势解锁
          */
-        if (!DeviceUtils.isApplicationForeground(this)) {
+        // cache is null when getLayout() is 0; such a page writes no lock and asks for no gesture.
+        if (cache != null && !DeviceUtils.isApplicationForeground(this)) {
             // 进入后台
             gestureChecked = false;
             cache.put("GESTURE_LOCK", "GESTURE_LOCK", 60);

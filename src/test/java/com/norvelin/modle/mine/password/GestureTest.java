@@ -16,10 +16,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.content.Context;
+import android.os.Bundle;
 import android.os.Looper;
 import android.widget.TextView;
 
 import com.norvelin.R;
+import com.norvelin.base.BaseActivity;
 import com.norvelin.baselib.util.DataCache;
 import com.norvelin.baselib.widget.gestureLock.LockPatternView;
 import com.norvelin.baselib.widget.togglebutton.ToggleButton;
@@ -91,6 +93,27 @@ public class GestureTest extends WithStandIn {
         draw(pattern(unlock), 2, 4, 6, 7);
         assertTrue(unlock.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(unlock).getResultCode());
+    }
+
+    /** A page with no layout of its own: BaseActivity then skips its setup (getLayout() 0). */
+    public static class BarePage extends BaseActivity {
+        @Override
+        public void init(Bundle savedInstanceState) {
+        }
+
+        @Override
+        public int getLayout() {
+            return 0;
+        }
+    }
+
+    @Test
+    public void aPageWithoutLayoutGoesToTheBackgroundComesBackAndCloses() {
+        cache.put("GESTURE_STATUS", "on");
+        ActivityController<BarePage> page = Robolectric.buildActivity(BarePage.class).setup();
+        leaveApp(page);
+        page.restart().resume().pause().stop().destroy();
+        assertTrue(page.get().isDestroyed());
     }
 
     /** Opens the password check the gesture screen started, enters the login password and sends it. */
