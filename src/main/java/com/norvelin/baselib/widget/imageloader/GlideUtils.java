@@ -106,9 +106,19 @@ public class GlideUtils {
 
     public static void clearCache() {
         // Clear Memory 此方法必须在UI线程里调用
-        Glide.get(appContext).clearMemory();
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                Glide.get(appContext).clearMemory();
+            }
+        });
         // Clear Disk 此方法必须在某个后台线程里调用
-        Glide.get(appContext).clearDiskCache();
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                Glide.get(appContext).clearDiskCache();
+            }
+        }).start();
     }
 
 
