@@ -51,7 +51,7 @@ public class DateUtils {
 	/**
 	 *日期比较
 	 * @param str1,str2
-	 * @return true str1>=str2  
+	 * @return true str1>=str2; false when either is not a date like 2018年01月31日
 	 */
 	public static boolean dateCompare(String str1, String str2) {
 		boolean b = false;
@@ -63,6 +63,7 @@ public class DateUtils {
 			date2 = sdf.parse(str2);
 		} catch (ParseException e) {
 			e.printStackTrace();
+			return b;
 		}
 
 		if (date1.getTime() >= date2.getTime()) {
