@@ -4,13 +4,10 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
-import android.view.View;
 
 import com.norvelin.baselib.AppResources;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
-import com.nostra13.universalimageloader.core.assist.FailReason;
-import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 import java.io.ByteArrayOutputStream;
 
@@ -30,29 +27,17 @@ public class ShareImageLoader {
         cachedBitmap = bitmap;
     }
 
-    // Returns the default image right away; the loaded image replaces the cached bitmap once loading completes.
+    // Loads on the calling thread, which must not be the main one, and returns the loaded image, or the default image if loading fails.
     public static Bitmap downloadImage(Context context, String imgUrl) {
         setCachedBitmap(BitmapFactory.decodeResource(context.getResources(), AppResources.mipmap.imageload_default));
         // Every call fetches the loader singleton again and passes it a newly built configuration
         // before loading.
         imageLoader = initLoader(context);
-        imageLoader.loadImage(imgUrl, new ImageLoadingListener() {
-            public void onLoadingStarted(String s, View view) {
-            }
-
-            public void onLoadingFailed(String s, View view, FailReason failReason) {
-            }
-
-            // Failed, cancelled or null-bitmap loads leave the default image as the cached bitmap.
-            public void onLoadingComplete(String s, View view, Bitmap bitmap) {
-                if (bitmap != null) {
-                    ShareImageLoader.setCachedBitmap(ShareImageLoader.limitSize(bitmap));
-                }
-            }
-
-            public void onLoadingCancelled(String s, View view) {
-            }
-        });
+        Bitmap bitmap = imageLoader.loadImageSync(imgUrl);
+        // A failed load gives null and leaves the default image as the cached bitmap.
+        if (bitmap != null) {
+            setCachedBitmap(limitSize(bitmap));
+        }
         return getCachedBitmap();
     }
 
