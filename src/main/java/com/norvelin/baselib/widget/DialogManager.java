@@ -63,8 +63,9 @@ public class DialogManager {
     public void dismissLoadingDialog() {//销毁全局模态加载框
         if (loadingDialog != null && loadingDialog.isShowing()) {
             loadingDialog.dismiss();
-            loadingDialog = null;
         }
+        // Also dropped when its window is already gone, so the next show call makes a new one.
+        loadingDialog = null;
     }
 
     public interface PhotoPickListener {
