@@ -69,17 +69,21 @@ public class RecycleViewDivider extends RecyclerView.ItemDecoration {
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         super.getItemOffsets(outRect, view, parent, state);
-        // Every item, including the last, reserves dividerHeight pixels below it; the other sides
-        // stay 0.
-        outRect.set(0, 0, 0, dividerHeight);
+        // Every item, including the last, reserves dividerHeight pixels below it (to its right in a
+        // horizontal list), where onDraw draws the divider; the other sides stay 0.
+        if(orientation == LinearLayoutManager.VERTICAL) {
+            outRect.set(0, 0, 0, dividerHeight);
+        }else {
+            outRect.set(0, 0, dividerHeight, 0);
+        }
     }
     @Override
     public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
         super.onDraw(c, parent, state);
         if(orientation == LinearLayoutManager.VERTICAL) {
-            drawHorizontal(c, parent);
-        }else {
             drawVertical(c, parent);
+        }else {
+            drawHorizontal(c, parent);
         }
     }
     /**
