@@ -17,6 +17,13 @@ public class NorvelinApplication extends Application {
     public static Context context;
 
     @Override
+    protected void attachBaseContext(Context base) {
+        super.attachBaseContext(base);
+        // Before onCreate, so classes in the secondary dex files load on pre-Lollipop devices.
+        MultiDex.install(this);
+    }
+
+    @Override
     public void onCreate() {
         super.onCreate();
 
@@ -29,8 +36,6 @@ public class NorvelinApplication extends Application {
         AppContext.init(this);
         //初始化ImagePicker
         initImagePicker();
-
-        MultiDex.install(this);
 
         if(LogUtils.enabled) {
         }
