@@ -5,6 +5,7 @@ import android.content.Context;
 public class AnalyticsFacade {
 
     private static Analyser analyser;
+    private static Class<? extends Analyser> analyserType = UmengAnalyser.class;
 
     public static void onActivityResume(Context context) {
         getAnalyserInstance();
@@ -48,12 +49,13 @@ public class AnalyticsFacade {
 
 
     /**
-     * Resolves UmengAnalyser through the registry on every call; if reflective creation fails, a
-     * new unregistered UmengAnalyser is used, so the result is never null.
+     * Resolves the analyser set by setAnalyser (UmengAnalyser by default) through the registry on
+     * every call; if reflective creation fails, a new unregistered UmengAnalyser is used, so the
+     * result is never null.
      */
     public static Analyser getAnalyserInstance() {
         try {
-            analyser = SingletonRegistry.get(UmengAnalyser.class);
+            analyser = SingletonRegistry.get(analyserType);
         } catch (InstantiationException e) {
             e.printStackTrace();
             analyser = new UmengAnalyser();
@@ -69,6 +71,7 @@ public class AnalyticsFacade {
     public static void setAnalyser(Class<Analyser> analyserClass) {
         try {
             analyser = SingletonRegistry.get(analyserClass);
+            analyserType = analyserClass;
         } catch (InstantiationException e) {
             e.printStackTrace();
         } catch (IllegalAccessException e) {

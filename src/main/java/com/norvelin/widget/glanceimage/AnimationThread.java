@@ -4,8 +4,8 @@ package com.norvelin.widget.glanceimage;
  * Runs frames for one view and waits on its own monitor between animations.
  */
 public class AnimationThread extends Thread {
-    private boolean running = false;
-    private boolean active = false;
+    private volatile boolean running = false;
+    private volatile boolean active = false;
     private long lastFrameTime = -1;
     private GestureImageView view;
     private FrameUpdater updater;
