@@ -13,10 +13,10 @@ import java.util.Map;
 /**
  * Stand-in routes of the app's users: SMS codes ("GET user/getCheckCode", one per phone, good for
  * five minutes and once), "POST user/register", "POST user/login" (the phone and the password's
- * MD5 against the users kept here; starts the session), "GET user/logout", "GET
- * user/verifyPassword" (the logged-in user's password), "POST user/modifyPassword" (by phone and
- * code) and the registration agreement page ("GET agreement.html"). One user is there from the
- * start (phone 13800000000, password 123456).
+ * MD5 against the users kept here; starts the session), "GET user/logout", "POST
+ * user/verifyPassword" (the logged-in user's password, in the body), "POST user/modifyPassword"
+ * (by phone and code) and the registration agreement page ("GET agreement.html"). One user is
+ * there from the start (phone 13800000000, password 123456).
  */
 public class UserRoutes {
 
@@ -92,8 +92,8 @@ public class UserRoutes {
             call.session.remove("userId");
             return "退出成功";
         });
-        app.on("GET user/verifyPassword", call -> {
-            if (!byId(call.userId()).passwordMd5.equalsIgnoreCase(String.valueOf(call.query.get("password")))) {
+        app.on("POST user/verifyPassword", call -> {
+            if (!byId(call.userId()).passwordMd5.equalsIgnoreCase(String.valueOf(call.json().getString("password")))) {
                 throw new AppApi.Refusal(1, "密码错误");
             }
             return "验证成功";

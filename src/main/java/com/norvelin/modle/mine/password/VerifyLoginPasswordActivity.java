@@ -12,7 +12,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.norvelin.R;
-import com.norvelin.api.UrlGetRequest;
+import com.norvelin.api.UrlPostRequest;
 import com.norvelin.base.BaseActivity;
 import com.norvelin.baselib.util.ToastUtils;
 import com.norvelin.baselib.widget.StateButton;
@@ -21,6 +21,9 @@ import com.norvelin.mvp.HttpStarter;
 import com.norvelin.mvp.HttpView;
 import com.wzgiceman.rxretrofitlibrary.retrofit_rx.exception.ApiException;
 import com.wzgiceman.rxretrofitlibrary.retrofit_rx.http.a.a;
+
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * 验证登录密码界面
@@ -106,8 +109,12 @@ public class VerifyLoginPasswordActivity extends BaseActivity implements HttpVie
     @OnClick(R.id.btnNext)
     public void onNextClicked(View view){
 
-        UrlGetRequest request = new UrlGetRequest();
-        request.setUrl("user/verifyPassword?password="+getEncryptedPassword());
+        // 密码摘要放在请求体中，不放进会被记录的URL
+        UrlPostRequest request = new UrlPostRequest();
+        request.setUrl("user/verifyPassword");
+        Map<String, Object> params = new HashMap<>();
+        params.put("password", getEncryptedPassword());
+        request.setMap(params);
         presenter.startHttp(this, request);
     }
 
