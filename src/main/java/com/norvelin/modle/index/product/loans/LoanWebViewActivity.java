@@ -135,9 +135,9 @@ public class LoanWebViewActivity extends BaseActivity implements ShareCallback{
         set.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);// 设置支持自动适应布局，配合setUseWideViewPort方法使用
         set.setSupportMultipleWindows(true);
 
-        // 允许https页面加载http资源
+        // 允许https页面加载http图片等资源，但不加载http脚本（脚本可调用injectedObject）
         if (Build.VERSION.SDK_INT >= 21) {
-            set.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            set.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         set.setTextZoom(100); // webview字体大小不随系统设置改变

@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.ProgressBar;
@@ -65,6 +66,8 @@ public class LoanWebViewActivityTest extends WithStandIn {
         ShadowWebView shadow = shadowOf(webView);
         String url = server.index.pageUrl(server.index.banners.get(0), userId);
         assertEquals(url, shadow.getLastLoadedUrl());
+        // An https page may show http pictures, but runs no http script beside the bridge.
+        assertEquals(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE, webView.getSettings().getMixedContentMode());
 
         shadow.getWebViewClient().onPageFinished(webView, url);
         assertEquals("javascript:globalInit(" + userId + ")", shadow.getLastLoadedUrl());
