@@ -139,9 +139,9 @@ public class ReceiptChildActivity extends BaseActivity implements ImagePickerAda
 
     @OnClick(R.id.btSubmit)
     public void onSubmitClicked() {
-        // Checks run in order: amount present, not above the usable amount, at least one image.
-        // Nothing is sent unless all three pass.
-        if (TextUtils.isEmpty(getReceiptMoney())){
+        // Checks run in order: amount present (a lone "." is none), not above the usable amount,
+        // at least one image. Nothing is sent unless all three pass.
+        if (TextUtils.isEmpty(getReceiptMoney())||".".equals(getReceiptMoney())){
             ToastUtils.show("请输入申请金额");
         }else if (Double.parseDouble(getReceiptMoney())>receipt.getBuyerUsableAmount()){
             ToastUtils.show("申请金额不可大于可用金额");
@@ -172,10 +172,11 @@ public class ReceiptChildActivity extends BaseActivity implements ImagePickerAda
                     }
                 }
                 // New files are compressed and uploaded first; the notice is sent from onNext once
-                // their ids come back.
+                // their ids come back. Memo, amount and vouchers all as loaded send nothing.
                 if (localImageFiles.size()>0){
                     compressAndUpload();
-                }else if (this.receipt.getBuyerMemo().equals(getNickName())&&this.receipt.getBuyerApplyAmountFormat2().equals(getReceiptMoney())){
+                }else if (this.receipt.getBuyerMemo().equals(getNickName())&&this.receipt.getBuyerApplyAmountFormat2().equals(getReceiptMoney())
+                        &&receipt.getVoucherImages()!=null&&remoteImagePaths.size()==receipt.getVoucherImages().size()){
                     finish();
                 }
                 else {

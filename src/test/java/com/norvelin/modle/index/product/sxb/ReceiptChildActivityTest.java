@@ -108,12 +108,49 @@ public class ReceiptChildActivityTest extends WithStandIn {
     }
 
     @Test
+    public void aVoucherDeletedFromASavedReceiptIsSentThoughAmountAndMemoStay() throws Exception {
+        pictures.add(Color.RED);
+        pictures.add(Color.BLUE);
+        ReceiptActivity receipts = receipts();
+        row(receipts, 0).performClick();
+        ReceiptChildActivity child = Screens.next(ReceiptChildActivity.class);
+        Screens.type(child, R.id.etReceiptMoney, "1200");
+        pickFromAlbum(child);
+        ImageGridActivity grid = Screens.next(ImageGridActivity.class);
+        GridView album = find(grid.getWindow().getDecorView(), GridView.class);
+        album.performItemClick(album.getChildAt(0), 0, 0);
+        album.performItemClick(album.getChildAt(1), 1, 1);
+        find(grid.getWindow().getDecorView(), "完成(2/100)").performClick();
+        Screens.returnResult(grid, child);
+        click(child.findViewById(R.id.btSubmit));
+        idleUntil(child::isFinishing);
+        Screens.returnResult(child, receipts);
+        ReceiptRoutes.Item drafted = server.receipts.seller(server.users.users.get(Login.PHONE).id).draft.items.get("B01");
+        assertEquals(2, drafted.imageIds.size());
+
+        row(receipts, 0).performClick();
+        ReceiptChildActivity again = Screens.next(ReceiptChildActivity.class);
+        imageTile((RecyclerView) again.findViewById(R.id.recyclerView), 0).performClick();
+        ImagePreviewDelActivity preview = Screens.next(ImagePreviewDelActivity.class);
+        find(preview.getWindow().getDecorView(), "删除").performClick();
+        preview.onBackPressed();
+        Screens.returnResult(preview, again);
+        click(again.findViewById(R.id.btSubmit));
+        idleUntil(again::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(again).getResultCode());
+        assertEquals(1, drafted.imageIds.size());
+    }
+
+    @Test
     public void anEmptyAmountOrAFailedUploadSendsNothing() throws Exception {
         ReceiptBean receipt = new ReceiptBean();
         receipt.setBuyerEnterpriseId("B01");
         receipt.setBuyerUsableAmount(5000);
         ReceiptChildActivity child = Robolectric.buildActivity(ReceiptChildActivity.class,
                 new Intent().putExtra("position", 0).putExtra("ReceiptBean", receipt)).setup().get();
+        Screens.type(child, R.id.etReceiptMoney, ".");
+        click(child.findViewById(R.id.btSubmit));
+        assertEquals("请输入申请金额", ShadowToast.getTextOfLatestToast());
         Screens.type(child, R.id.etReceiptMoney, "");
         click(child.findViewById(R.id.btSubmit));
         assertEquals("请输入申请金额", ShadowToast.getTextOfLatestToast());
