@@ -1,6 +1,7 @@
 package com.norvelin.modle.index.product.sxb;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.text.Editable;
@@ -142,7 +143,7 @@ public class ReceiptActivity extends BaseActivity implements ReceiptCheckListene
             recyclerView.showSwipeRefresh();
         }
         UrlGetRequest urlRequest = new UrlGetRequest();
-        urlRequest.setUrl("factoring/buyer?page=" + pageIndex + "&size=" + GestureSettings.maxErrorCount + "&buyerName=" + searchKeyword);
+        urlRequest.setUrl("factoring/buyer?page=" + pageIndex + "&size=" + GestureSettings.maxErrorCount + "&buyerName=" + Uri.encode(searchKeyword));
         urlRequest.setShowProgress(false);
         // onNext and onError dispatch on this tag, so list requests must keep it.
         urlRequest.setMothed("InitValueByHttp");
@@ -303,11 +304,13 @@ public class ReceiptActivity extends BaseActivity implements ReceiptCheckListene
      * 未处理信息    未选择的    是    需要判断是否是已经成功请求的数据
      */
     private void handleReceiptData(String result) {
-        // A null parse result returns without touching the list or the refresh spinner.
-        receiptResponse = JSONObject.parseObject(result, ReceiptResponse.class);
-        if (receiptResponse == null) {
+        // A null parse result returns without touching the list, the refresh spinner or the
+        // response the submit checks against.
+        ReceiptResponse parsed = JSONObject.parseObject(result, ReceiptResponse.class);
+        if (parsed == null) {
             return;
         }
+        receiptResponse = parsed;
         sellerUsableAmount = receiptResponse.getSellerUsableAmount();
         payNoticeId = receiptResponse.getPayNoticeId();
         tvSumMoney.setText(String.format("%s元", receiptResponse.getSellerUsableAmountFormat()));

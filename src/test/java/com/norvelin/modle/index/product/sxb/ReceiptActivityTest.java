@@ -123,6 +123,26 @@ public class ReceiptActivityTest extends WithStandIn {
     }
 
     @Test
+    public void aListAnswerWithoutDataKeepsWhatTheSubmitChecksAgainst() throws Exception {
+        server.receipts.draft(seller, seller.buyers.get(0), "老客户", 2000, new ArrayList<String>());
+        ReceiptActivity receipts = receipts();
+        check(receipts, 0);
+        boolean[] asked = {false};
+        // The answer to the search has no data.
+        server.app.on("GET factoring/buyer", call -> {
+            asked[0] = true;
+            return null;
+        });
+        Screens.type(receipts, R.id.etSearch, "建材");
+        idleUntil(() -> asked[0]);
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        click(receipts.findViewById(R.id.btSubmit));
+        idleUntil(receipts::isFinishing);
+        assertEquals(300000 - 2000, seller.usableAmount, 0);
+    }
+
+    @Test
     public void buyersAreFoundByNameAndLoadedPageByPage() throws Exception {
         final ReceiptActivity receipts = receipts();
         assertEquals(20, rows(receipts).size());
