@@ -217,6 +217,16 @@ public class ShowPdfToImageActivity extends BaseActivity implements HttpView {
 
     @Override
     public void onError(ApiException e, String tag) {
+        // A failed image fetch replaces its loading state with a retry; the agree request toasts.
+        if (tag.equals("GetContractImages")) {
+            ShowError(e.getDisplayMessage(), new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    requestContractImages();
+                }
+            });
+            return;
+        }
         ToastUtils.show(e.getDisplayMessage());
     }
 

@@ -23,6 +23,7 @@ import com.norvelin.testing.Login;
 import com.norvelin.testing.Screens;
 import com.norvelin.testing.StandIn;
 import com.norvelin.testing.WithStandIn;
+import com.wzgiceman.rxretrofitlibrary.retrofit_rx.a_2;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -81,6 +82,22 @@ public class SignContractTest extends WithStandIn {
         assertEquals("signed", task.taskStatus);
         returnResult(verify, contract);
         assertTrue(contract.isFinishing());
+    }
+
+    @Test
+    public void aContractFileThatCouldNotBeFetchedIsFetchedAgainOnRetry() throws Exception {
+        SignContractActivity contract = Robolectric.setupActivity(SignContractActivity.class);
+        RecyclerView rows = Lists.of(contract.findViewById(R.id.recyclerView));
+        idleUntil(() -> rows.getAdapter().getItemCount() == 4);
+        String address = a_2.a;
+        // Under this address the server answers nothing but "not found".
+        a_2.a = address + "gone/";
+        Lists.row(rows, 3).performClick();
+        ShowPdfToImageActivity file = awaitNext(ShowPdfToImageActivity.class);
+        idleUntil(() -> Screens.withText(file.getWindow().getDecorView(), "点击重试") != null);
+        a_2.a = address;
+        Screens.withText(file.getWindow().getDecorView(), "点击重试").performClick();
+        idleUntil(() -> text(file, R.id.tvCountPage).equals("1/2"));
     }
 
     @Test
