@@ -1,6 +1,7 @@
 package com.norvelin.modle.index.product.sxb.help;
 
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -12,6 +13,7 @@ import com.norvelin.baselib.util.DeviceUtils;
 import com.norvelin.baselib.util.ToastUtils;
 import com.norvelin.baselib.widget.imageloader.facade.ImageLoaderFacade;
 import com.norvelin.baselib.widget.imageloader.loader.LoadRequest;
+import com.norvelin.baselib.widget.recycleview.adapter.RecyclerAdapter;
 import com.norvelin.baselib.widget.recycleview.help.BaseViewHolder;
 import com.norvelin.widget.glanceimage.GlanceImageActivity;
 
@@ -27,7 +29,6 @@ public class ReceiptChildHolder extends BaseViewHolder<String> {
     private ImageView ivDelete;
     private ImageView ivPicture;
     private ProgressBar progressBar;
-    private List<String> images = new ArrayList<>();
 
     public ReceiptChildHolder(ViewGroup parent){
         super(parent, R.layout.view_upload_picture);
@@ -55,9 +56,6 @@ public class ReceiptChildHolder extends BaseViewHolder<String> {
     @Override
     public void setData(String data, int pos) {
         super.setData(data, pos);
-        // Every bind appends and nothing clears the list, so a rebound holder keeps each URL it
-        // has shown.
-        images.add(data);
         LoadRequest loadRequest = new LoadRequest();
         loadRequest.setTargetImageView(ivPicture);
         loadRequest.setLoadUrl(data);
@@ -73,8 +71,10 @@ public class ReceiptChildHolder extends BaseViewHolder<String> {
     public void onItemViewClick(String data, int position) {
         super.onItemViewClick(data, position);
         Intent intent = new Intent(itemView.getContext(), GlanceImageActivity.class);
-        // A copy is passed, so later binds do not change the list given to the viewer. ArrayList
-        // is Serializable, which lets it travel as an extra.
+        // The viewer gets the row's pictures, the data of the adapter this holder is bound in,
+        // where position is this picture's index. A copy is passed, so later changes do not reach
+        // the viewer's list. ArrayList is Serializable, which lets it travel as an extra.
+        List<String> images = ((RecyclerAdapter<String>) ((RecyclerView) itemView.getParent()).getAdapter()).getData();
         intent.putExtra("data", new ArrayList<>(images));
         intent.putExtra("position", position);
         itemView.getContext().startActivity(intent);
