@@ -196,7 +196,10 @@ public class MineFragment extends BaseFragment implements HttpView {
      */
     private void goRedPacketInvite() {
         AnalyticsFacade.onEvent(getActivity(), "activity_get_redpacket");
-        // Reads mineResponse, so it expects personal info to have loaded.
+        // Reads mineResponse: until personal info has loaded there is no invitation to open.
+        if (mineResponse == null) {
+            return;
+        }
         IndexBannerBean bean = mineResponse.getInvitation();
         ApplySuccessResponse webViewBean = new ApplySuccessResponse();
         webViewBean.setTitle(bean.getTitle());
