@@ -15,6 +15,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
@@ -114,6 +115,17 @@ public class IndexFragmentTest extends WithStandIn {
         ApplySuccessResponse page = (ApplySuccessResponse) tapFloating().getSerializableExtra("ApplySuccessResponse");
         assertEquals(server.index.activity.title, page.getTitle());
         assertEquals(server.index.pageUrl(server.index.activity, server.users.users.get(Login.PHONE).id), page.getDetailUrl());
+    }
+
+    @Test
+    public void aProductsLoadedIconStaysWhenItsRowIsBoundAgain() throws Exception {
+        startMain();
+        ImageView icon = (ImageView) products.getChildAt(0).findViewById(R.id.ivIcon);
+        // The icon from the server, no drawable of the app's own.
+        StandIn.idleUntil(() -> shadowOf(icon.getDrawable()).getCreatedFromResId() == -1);
+        products.getAdapter().notifyDataSetChanged();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(-1, shadowOf(((ImageView) products.getChildAt(0).findViewById(R.id.ivIcon)).getDrawable()).getCreatedFromResId());
     }
 
     @Test

@@ -87,8 +87,10 @@ public class IndexAdapter extends RecyclerView.Adapter<IndexAdapter.ViewHolder>{
             final IndexProductBean product = products.get(position);
             name.setText(product.getName());
             description.setText(product.getDescription());
-            GlideUtils.load(icon, product.getIconUrl());
+            // The fixed icon goes first, so a load that completes at once (a cached icon) is not
+            // covered by it.
             icon.setImageResource(R.drawable.home_cxd);
+            GlideUtils.load(icon, product.getIconUrl());
 
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
