@@ -1,5 +1,6 @@
 package com.norvelin.modle.mine.auth.company;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.text.Editable;
@@ -132,7 +133,9 @@ public class BankListActivity extends BaseActivity implements BankListAdapter.It
             recyclerView.showSwipeRefresh();
         }
         UrlGetRequest urlRequest = new UrlGetRequest();
-        urlRequest.setUrl("base/bank?page=" + page + "&size=" + GestureSettings.maxErrorCount + "&name=" + searchText);
+        urlRequest.setUrl("base/bank?page=" + page + "&size=" + GestureSettings.maxErrorCount + "&name=" + Uri.encode(searchText));
+        // The search text comes back with the answer, so onNext can drop an earlier search's page.
+        urlRequest.setMothed(searchText);
         presenter.startHttp(this, urlRequest);
     }
 
@@ -148,6 +151,9 @@ public class BankListActivity extends BaseActivity implements BankListAdapter.It
 
     @Override
     public void onNext(String result, String message) {
+        if (!searchText.equals(message)) {
+            return;
+        }
         BankListResponse response = JSONObject.parseObject(result, BankListResponse.class);
 
         List<BankListBean> content = response.getContent();

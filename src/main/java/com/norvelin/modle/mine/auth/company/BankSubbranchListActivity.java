@@ -1,5 +1,6 @@
 package com.norvelin.modle.mine.auth.company;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.text.Editable;
@@ -154,7 +155,9 @@ public class BankSubbranchListActivity extends BaseActivity implements BankListA
         if (cityId == null) cityId = "";
         if (bankId == null) bankId = "";
         UrlGetRequest urlRequest = new UrlGetRequest();
-        urlRequest.setUrl("base/bankSubbranchByMoreCondition?page=" + page + "&size=" + GestureSettings.maxErrorCount + "&name=" + keyWord + "&cityId=" + cityId + "&bankId=" + bankId);
+        urlRequest.setUrl("base/bankSubbranchByMoreCondition?page=" + page + "&size=" + GestureSettings.maxErrorCount + "&name=" + Uri.encode(keyWord) + "&cityId=" + cityId + "&bankId=" + bankId);
+        // The keyword comes back with the answer, so onNext can drop an earlier search's page.
+        urlRequest.setMothed(keyWord);
         presenter.startHttp(this, urlRequest);
     }
 
@@ -170,13 +173,20 @@ public class BankSubbranchListActivity extends BaseActivity implements BankListA
 
     @Override
     public void onNext(String result, String message) {
+        // An answer for another keyword than the one typed since is an earlier search's; clearing
+        // the field starts no search, so the list it keeps still takes its answers.
+        if (keyWord.length() > 0 && !keyWord.equals(message)) {
+            return;
+        }
         BankListResponse response = JSONObject.parseObject(result, BankListResponse.class);
 
         List<BankListBean> content = response.getContent();
-        // A first-page response replaces the list; otherwise rows are appended.
+        // A first-page response replaces the list and restarts the paging from it (the keyword
+        // extra and init both ask for the first page); otherwise rows are appended.
         if (response.isFirst()) {
             adapter.clear();
             recyclerView.dismissSwipeRefresh();
+            page = GestureSettings.firstPage;
         }
         adapter.addAll(content);
         // page advances only after a non-last page succeeds, so a failed load-more retries the

@@ -12,11 +12,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
+import com.norvelin.GestureSettings;
 import com.norvelin.R;
 import com.norvelin.base.BaseActivity;
 import com.norvelin.baselib.util.DataCache;
@@ -24,6 +26,7 @@ import com.norvelin.baselib.widget.citypickerview.widget.CityPickerDialog;
 import com.norvelin.modle.index.product.sxb.SxbActivity;
 import com.norvelin.modle.main.MainActivity;
 import com.norvelin.modle.mine.auth.AuthFlow;
+import com.norvelin.testing.Lists;
 import com.norvelin.testing.Login;
 import com.norvelin.testing.StandIn;
 import com.norvelin.testing.WithStandIn;
@@ -31,7 +34,9 @@ import com.norvelin.testing.WithStandIn;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -171,6 +176,44 @@ public class CompanyAuthTest extends WithStandIn {
         type(two, R.id.etBankCardNumber, cardNo);
         click(two, R.id.btnSubmit);
         StandIn.idleUntil(two::isFinishing);
+    }
+
+    /** A23: a bank search typed while the next page loads goes on with its own pages only. */
+    @Test
+    public void aBankSearchTypedWhileTheNextPageLoadsKeepsToItsOwnPages() throws Exception {
+        int size = GestureSettings.maxErrorCount;
+        GestureSettings.maxErrorCount = 1; // one bank a page
+        try {
+            ActivityController<BankListActivity> banks = Robolectric.buildActivity(BankListActivity.class).create();
+            Thread.sleep(1000);
+            // Laid out, the first bank's footer asks for the next page; the search is typed before
+            // that page is in.
+            banks.start().resume().visible();
+            View list = banks.get().findViewById(R.id.recyclerView);
+            ((TextView) banks.get().findViewById(R.id.etSearch)).setText("商");
+            StandIn.idleUntil(() -> find(list, "招商银行") != null);
+            assertNull(find(list, "中国农业银行"));
+        } finally {
+            GestureSettings.maxErrorCount = size;
+        }
+    }
+
+    /** A23: the branch list opened with a keyword goes on from its first page to the second. */
+    @Test
+    public void branchesOfTheOpeningKeywordGoOnPageByPage() throws Exception {
+        int size = GestureSettings.maxErrorCount;
+        GestureSettings.maxErrorCount = 1; // one branch a page
+        try {
+            ActivityController<BankSubbranchListActivity> branches = Robolectric.buildActivity(BankSubbranchListActivity.class,
+                    new Intent().putExtra("keyWord", "北京").putExtra("cityId", "1101").putExtra("bankId", "102")).create();
+            // Both first-page answers (the keyword's and the opening's) are in before the list is laid out.
+            Thread.sleep(1000);
+            branches.start().resume().visible();
+            View list = branches.get().findViewById(R.id.recyclerView);
+            StandIn.idleUntil(() -> find(list, "中国工商银行北京海淀支行") != null);
+        } finally {
+            GestureSettings.maxErrorCount = size;
+        }
     }
 
     /** A23 from Mine: the province list is fetched and kept, the account is taken and paid into. */
