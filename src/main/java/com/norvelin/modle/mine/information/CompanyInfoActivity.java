@@ -431,6 +431,8 @@ public class CompanyInfoActivity extends BaseActivity implements ImagePickerAdap
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        // A category's request code is its index; the static is -1 again if the process restarted.
+        if (requestCode < categoryKeys.length) currentAdapterIndex = requestCode;
         if (resultCode == 1004) {
             //添加图片返回
             if (data != null && requestCode == currentAdapterIndex) {

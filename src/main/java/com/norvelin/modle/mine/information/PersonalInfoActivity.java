@@ -1,6 +1,7 @@
 package com.norvelin.modle.mine.information;
 
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -200,7 +201,7 @@ public class PersonalInfoActivity extends BaseActivity implements HttpView {
     province = response.getProvince();
     city = response.getCity();
     district = response.getArea();
-    tvSsq.setText(province + city + district);
+    tvSsq.setText(TextUtils.isEmpty(province) ? "" : province + city + district);
     etAddress.setText(response.getAddress());
     etCompanyName.setText(response.getCompany());
     etOtherName.setText(response.getLinkManName());
