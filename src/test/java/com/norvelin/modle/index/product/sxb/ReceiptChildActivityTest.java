@@ -70,21 +70,11 @@ public class ReceiptChildActivityTest extends WithStandIn {
         Screens.type(child, R.id.etNickName, "老客户");
         Screens.type(child, R.id.etReceiptMoney, "1200");
 
-        pickFromAlbum(child);
-        ImageGridActivity grid = Screens.next(ImageGridActivity.class);
-        GridView album = find(grid.getWindow().getDecorView(), GridView.class);
-        album.performItemClick(album.getChildAt(0), 0, 0);
-        album.performItemClick(album.getChildAt(1), 1, 1);
-        find(grid.getWindow().getDecorView(), "完成(2/100)").performClick();
-        Screens.returnResult(grid, child);
+        pickTwoFromAlbum(child);
         RecyclerView vouchers = (RecyclerView) child.findViewById(R.id.recyclerView);
         assertEquals(3, vouchers.getAdapter().getItemCount());
 
-        imageTile(vouchers, 0).performClick();
-        ImagePreviewDelActivity preview = Screens.next(ImagePreviewDelActivity.class);
-        find(preview.getWindow().getDecorView(), "删除").performClick();
-        preview.onBackPressed();
-        Screens.returnResult(preview, child);
+        deleteFirstVoucher(child);
         assertEquals(2, vouchers.getAdapter().getItemCount());
 
         click(child.findViewById(R.id.btSubmit));
@@ -115,13 +105,7 @@ public class ReceiptChildActivityTest extends WithStandIn {
         row(receipts, 0).performClick();
         ReceiptChildActivity child = Screens.next(ReceiptChildActivity.class);
         Screens.type(child, R.id.etReceiptMoney, "1200");
-        pickFromAlbum(child);
-        ImageGridActivity grid = Screens.next(ImageGridActivity.class);
-        GridView album = find(grid.getWindow().getDecorView(), GridView.class);
-        album.performItemClick(album.getChildAt(0), 0, 0);
-        album.performItemClick(album.getChildAt(1), 1, 1);
-        find(grid.getWindow().getDecorView(), "完成(2/100)").performClick();
-        Screens.returnResult(grid, child);
+        pickTwoFromAlbum(child);
         click(child.findViewById(R.id.btSubmit));
         idleUntil(child::isFinishing);
         Screens.returnResult(child, receipts);
@@ -130,11 +114,7 @@ public class ReceiptChildActivityTest extends WithStandIn {
 
         row(receipts, 0).performClick();
         ReceiptChildActivity again = Screens.next(ReceiptChildActivity.class);
-        imageTile((RecyclerView) again.findViewById(R.id.recyclerView), 0).performClick();
-        ImagePreviewDelActivity preview = Screens.next(ImagePreviewDelActivity.class);
-        find(preview.getWindow().getDecorView(), "删除").performClick();
-        preview.onBackPressed();
-        Screens.returnResult(preview, again);
+        deleteFirstVoucher(again);
         click(again.findViewById(R.id.btSubmit));
         idleUntil(again::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(again).getResultCode());
@@ -174,6 +154,26 @@ public class ReceiptChildActivityTest extends WithStandIn {
         RecyclerView vouchers = (RecyclerView) child.findViewById(R.id.recyclerView);
         imageTile(vouchers, vouchers.getAdapter().getItemCount() - 1).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tvAlbum).performClick();
+    }
+
+    /** Picks the album's first two pictures. */
+    static void pickTwoFromAlbum(ReceiptChildActivity child) {
+        pickFromAlbum(child);
+        ImageGridActivity grid = Screens.next(ImageGridActivity.class);
+        GridView album = find(grid.getWindow().getDecorView(), GridView.class);
+        album.performItemClick(album.getChildAt(0), 0, 0);
+        album.performItemClick(album.getChildAt(1), 1, 1);
+        find(grid.getWindow().getDecorView(), "完成(2/100)").performClick();
+        Screens.returnResult(grid, child);
+    }
+
+    /** Deletes the first voucher in its preview. */
+    static void deleteFirstVoucher(ReceiptChildActivity child) {
+        imageTile((RecyclerView) child.findViewById(R.id.recyclerView), 0).performClick();
+        ImagePreviewDelActivity preview = Screens.next(ImagePreviewDelActivity.class);
+        find(preview.getWindow().getDecorView(), "删除").performClick();
+        preview.onBackPressed();
+        Screens.returnResult(preview, child);
     }
 
     static View imageTile(RecyclerView vouchers, int position) {
