@@ -34,10 +34,10 @@ public class GestureManageActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        initTitleBar();
+        showGestureStatus();
     }
 
-    private void initTitleBar() {
+    private void showGestureStatus() {
         if (TextUtils.isEmpty(cache.getAsString("GESTURE_STATUS"))) {
             toggleButton.setToggleOff();
             llContainer.setVisibility(View.GONE);
@@ -51,19 +51,19 @@ public class GestureManageActivity extends BaseActivity {
     @OnClick(R.id.toggleButton)
     public void onToggleButtonClicked(View view) {
         if (toggleButton.isToggleOn()) {
-            toggleOnorOff(0);
+            verifyLoginPassword(0);
         } else {
-            toggleOnorOff(1);
+            verifyLoginPassword(1);
         }
     }
 
     @OnClick(R.id.llGesturePwd)
     public void onViewClicked() {
-        toggleOnorOff(2);
+        verifyLoginPassword(2);
     }
 
 
-    public void toggleOnorOff(int type) {
+    public void verifyLoginPassword(int type) {
         Intent intent = new Intent(this, VerifyLoginPasswordActivity.class);
         intent.putExtra("type", type);
         startActivity(intent);

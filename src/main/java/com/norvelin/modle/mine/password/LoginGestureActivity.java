@@ -69,7 +69,7 @@ public class LoginGestureActivity extends BaseActivity {
                 break;
             case CORRECT:
                 lockPatternView.setPattern(LockPatternView.DisplayMode.DEFAULT);
-                initTitleBar();
+                finishWithResult();
                 break;
         }
     }
@@ -93,7 +93,7 @@ public class LoginGestureActivity extends BaseActivity {
         }
     };
 
-    private void initTitleBar() {
+    private void finishWithResult() {
         setResult(RESULT_OK);
         finish();
     }

@@ -52,11 +52,11 @@ public class VerifyLoginPasswordActivity extends BaseActivity implements HttpVie
     public void init(Bundle savedInstanceState) {
         titleBar.setTitle("验证登录密码");
         presenter = new HttpPresenter(this);
-        initTitleBar();
+        readType();
         bindPasswordWatcher();
     }
 
-    private void initTitleBar() {
+    private void readType() {
         type = getIntent().getIntExtra("type", 0);
     }
 
