@@ -37,14 +37,14 @@ public class QuestionActivity extends BaseActivity {
     public void init(Bundle savedInstanceState) {
         titleBar.setTitle("新手问答");
 
-        tvTwo.setText(initTitleBar());
+        tvTwo.setText(buildTwoLineHint());
         tvThree.setText(buildThreeLineHint());
     }
 
     /**
      * 第二行的显示，颜色的改变
      */
-    private SpannableStringBuilder initTitleBar() {
+    private SpannableStringBuilder buildTwoLineHint() {
         return new SpannableBuilder(this)
             .getSpannableString(getString(R.string.question_two_hint1), getString(R.string.question_two_hint2), R.style.text_color_333333, R.style.text_color_blue);
     }

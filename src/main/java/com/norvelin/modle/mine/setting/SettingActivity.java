@@ -29,30 +29,30 @@ public class SettingActivity extends BaseActivity {
     public void init(Bundle savedInstanceState) {
         titleBar.setTitle("设置");
         etIp.setText(a_2.a);
-        initTitleBar();
+        moveCursorToEnd();
 
     }
 
-    private void initTitleBar() {
+    private void moveCursorToEnd() {
         etIp.setSelection(etIp.getText().toString().length());
     }
 
     @OnClick(R.id.tvTest)
     public void tvTestClicked() {
         etIp.setText("http://192.168.1.13:8080/");
-        initTitleBar();
+        moveCursorToEnd();
     }
 
     @OnClick(R.id.tvPrepare)
     public void tvPrepareClicked() {
         etIp.setText("http://203.0.113.10:9001/");
-        initTitleBar();
+        moveCursorToEnd();
     }
 
     @OnClick(R.id.tvOnline)
     public void tvOnlineClicked() {
         etIp.setText("https://api.example:8443/");
-        initTitleBar();
+        moveCursorToEnd();
     }
 
     @OnClick(R.id.btnModify)

@@ -34,10 +34,10 @@ public class WelcomeActivity extends BaseActivity {
     public void init(Bundle savedInstanceState) {
         hideTitleBar();
         loadBaseUrl();
-        initTitleBar();
+        goToNextScreen();
     }
 
-    private void initTitleBar() {
+    private void goToNextScreen() {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
