@@ -67,11 +67,11 @@ public class BankListActivity extends BaseActivity implements BankListAdapter.It
         // The presenter must exist before loadData, which calls it.
         presenter = new HttpPresenter(this);
         // This also creates the adapter, which onNext needs before any response can arrive.
-        initTitleBar();
+        initViews();
         loadData();
     }
 
-    private void initTitleBar() {
+    private void initViews() {
         hideTitleBar();
         // The built-in title bar is hidden, so this padding keeps the custom title below the
         // status bar.

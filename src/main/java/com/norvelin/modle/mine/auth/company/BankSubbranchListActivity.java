@@ -53,7 +53,7 @@ public class BankSubbranchListActivity extends BaseActivity implements BankListA
     private String keyWord = "";
     private String cityId = "";
     /**
-     * All three come from intent extras in initTitleBar and are null when an extra is absent.
+     * All three come from intent extras in readExtras and are null when an extra is absent.
      */
     private String bankId = "";
 
@@ -71,15 +71,15 @@ public class BankSubbranchListActivity extends BaseActivity implements BankListA
     public void init(Bundle savedInstanceState) {
 
         presenter = new HttpPresenter(this);
-        // The watcher is attached before initTitleBar fills the field, so a non-empty keyWord
+        // The watcher is attached before readExtras fills the field, so a non-empty keyWord
         // extra already starts a first-page load there, ahead of the loadData below.
         initSearch();
-        initTitleBar();
+        readExtras();
         initRecyclerView();
         loadData();
     }
 
-    private void initTitleBar() {
+    private void readExtras() {
         // 获取关键字
         keyWord = getIntent().getStringExtra("keyWord");
         // 获取城市ID

@@ -48,10 +48,10 @@ public class CompanyAuthThreeActivity extends BaseActivity implements HttpView {
     public void init(Bundle savedInstanceState) {
         titleBar.setTitle("打款验证");
         presenter = new HttpPresenter(this);
-        tvContent.setText(initTitleBar());
+        tvContent.setText(buildContentHint());
     }
 
-    private SpannableStringBuilder initTitleBar() {
+    private SpannableStringBuilder buildContentHint() {
         String content1 = getString(R.string.company_auth_hint1);
         String content2 = getString(R.string.company_auth_hint2);
         String content3 = getString(R.string.company_auth_hint3);

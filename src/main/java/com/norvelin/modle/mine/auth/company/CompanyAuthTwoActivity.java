@@ -85,7 +85,7 @@ public class CompanyAuthTwoActivity extends BaseActivity implements HttpView {
         EventBus.getDefault().register(this);
         titleBar.setTitle("公司账户信息");
         String cacheData = cache.getAsString("ProvinceDataJson");
-        // Parsed from the JSON cached by an earlier CityData response. initTitleBar fetches again
+        // Parsed from the JSON cached by an earlier CityData response. pickAddress fetches again
         // whenever this list is null.
         provinceList = JSONObject.parseArray(cacheData, ProvinceModel.class);
         presenter=new HttpPresenter(this);
@@ -96,7 +96,7 @@ public class CompanyAuthTwoActivity extends BaseActivity implements HttpView {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.llAddress:
-                initTitleBar();
+                pickAddress();
                 break;
             case R.id.llBank:
                 startActivity(new Intent(this, BankListActivity.class));
@@ -155,7 +155,7 @@ public class CompanyAuthTwoActivity extends BaseActivity implements HttpView {
      * Shows the picker from the loaded list, or fetches the list first, in which case onNext opens
      * the picker when the data arrives.
      */
-    private void initTitleBar() {
+    private void pickAddress() {
         if (provinceList == null) {
             requestCityData();
         } else {

@@ -56,13 +56,13 @@ public class BankCardAuthActivity extends BaseActivity implements VerifyCodeMana
         titleBar.setTitle("银行卡认证");
         // Must exist before any submit click, which calls presenter.startHttp.
         presenter = new HttpPresenter(this);
-        initTitleBar();
+        readExtras();
     }
 
     /**
      * Only reads the launch extras. Each flag is false when its extra is missing.
      */
-    private void initTitleBar() {
+    private void readExtras() {
         fromSxb = getIntent().getBooleanExtra("fromSxb", false);
         fromLoan = getIntent().getBooleanExtra("fromLoan", false);
     }
