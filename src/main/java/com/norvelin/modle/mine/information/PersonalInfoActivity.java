@@ -74,7 +74,7 @@ public class PersonalInfoActivity extends BaseActivity implements HttpView {
 
     //先加载详情，再显示界面
     ShowLoading();
-    initTitleBar();
+    loadPersonalInfo();
 
     //当键盘弹起，整个activity上推
     WindowResizeAssist.assistActivity(this);
@@ -84,7 +84,7 @@ public class PersonalInfoActivity extends BaseActivity implements HttpView {
    * The tag "InitValueByHttp" must match the checks in onNext and onError, or the response is
    * taken as a submit result.
    */
-  private void initTitleBar() {
+  private void loadPersonalInfo() {
     UrlGetRequest request = new UrlGetRequest();
     request.setUrl("enterpriseAgent");
     // No progress dialog here, because ShowLoading already covers the screen during this load.
@@ -221,7 +221,7 @@ public class PersonalInfoActivity extends BaseActivity implements HttpView {
           @Override
           public void onClick(View v) {
             ShowLoading();
-            initTitleBar();
+            loadPersonalInfo();
           }
         });
       }

@@ -70,7 +70,7 @@ public class CreatePosterActivity extends BaseActivity implements ShareCallback 
     @Override
     public void init(Bundle savedInstanceState) {
 
-        initTitleBar();
+        readExtras();
         ShowLoading();
         loadPoster();
 
@@ -79,7 +79,7 @@ public class CreatePosterActivity extends BaseActivity implements ShareCallback 
     /**
      * 读取传入的海报地址和分享地址
      */
-    private void initTitleBar(){
+    private void readExtras(){
 
         posterUrl = getIntent().getStringExtra("posterUrl");
         shareUrl = getIntent().getStringExtra("shareUrl");

@@ -51,13 +51,13 @@ public class QrcodeActivity extends BaseActivity implements ShareCallback {
 
     @Override
     public void init(Bundle savedInstanceState) {
-        initTitleBar();
+        readMineResponse();
         populateViews();
 
         new QrCodeTask(this).execute();
     }
 
-    private void initTitleBar() {
+    private void readMineResponse() {
         //从intent中获取个人信息
         mineResponse = (MineResponse) getIntent().getSerializableExtra("MineResponse");
     }
