@@ -139,8 +139,7 @@ public class CreatePosterActivity extends BaseActivity implements ShareCallback 
             //设置二维码大小为背景图1/5的长度
             LogUtils.e("------Device width", DeviceUtils.getDivceWidth()+"");
 
-            Bitmap qrcodeBitmap = QRCodeEncoder.syncEncodeQRCode(activity.shareUrl, posterBackground==null?750:posterBackground.getWidth()/5, Color.BLACK,null);
-            return qrcodeBitmap;
+            return QRCodeEncoder.syncEncodeQRCode(activity.shareUrl, posterBackground==null?750:posterBackground.getWidth()/5, Color.BLACK,null);
 
         }
 

@@ -52,8 +52,7 @@ public class BankListActivity extends BaseActivity implements BankListAdapter.It
     private String searchText = "";
 
     public static BankListActivity getInstance() {
-        BankListActivity activity = new BankListActivity();
-        return activity;
+        return new BankListActivity();
     }
 
     @Override

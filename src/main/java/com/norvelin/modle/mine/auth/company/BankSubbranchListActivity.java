@@ -58,8 +58,7 @@ public class BankSubbranchListActivity extends BaseActivity implements BankListA
     private String bankId = "";
 
     public static BankListActivity getInstance() {
-        BankListActivity activity = new BankListActivity();
-        return activity;
+        return new BankListActivity();
     }
 
     @Override

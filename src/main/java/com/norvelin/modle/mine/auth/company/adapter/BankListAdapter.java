@@ -44,7 +44,7 @@ public class BankListAdapter extends RecyclerAdapter<BankListBean> {
         @Override
         public void onInitializeView() {
             super.onInitializeView();
-            bankNameView = (TextView) findViewById(R.id.tvBankName);
+            bankNameView = findViewById(R.id.tvBankName);
         }
 
         @Override
