@@ -433,7 +433,7 @@ public class CompanyInfoActivity extends BaseActivity implements ImagePickerAdap
         super.onActivityResult(requestCode, resultCode, data);
         // A category's request code is its index; the static is -1 again if the process restarted.
         if (requestCode < categoryKeys.length) currentAdapterIndex = requestCode;
-        if (resultCode == 1004) {
+        if (resultCode == ImagePicker.RESULT_CODE_ITEMS) {
             //添加图片返回
             if (data != null && requestCode == currentAdapterIndex) {
                 ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
@@ -474,7 +474,7 @@ public class CompanyInfoActivity extends BaseActivity implements ImagePickerAdap
                     uploadSingleFile(selectedImagePath);
                 }
             }
-        } else if (resultCode == 1005) {
+        } else if (resultCode == ImagePicker.RESULT_CODE_BACK) {
             //预览图片返回
             if (data != null && requestCode == currentAdapterIndex) {
                 ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_image_items");
