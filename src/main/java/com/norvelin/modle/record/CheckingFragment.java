@@ -41,7 +41,7 @@ public class CheckingFragment extends BaseFragment implements RecordAdapter.Item
     RefreshRecyclerView recyclerView;
 
     private RecordAdapter adapter;
-    private int page = GestureSettings.errorCount;
+    private int page = GestureSettings.firstPage;
     private HttpStarter presenter;
 
     public static CheckingFragment getInstance() {
@@ -61,7 +61,7 @@ public class CheckingFragment extends BaseFragment implements RecordAdapter.Item
     }
 
     public void fragmentChanged() {
-        page = GestureSettings.errorCount;
+        page = GestureSettings.firstPage;
         loadData();
     }
 
@@ -73,7 +73,7 @@ public class CheckingFragment extends BaseFragment implements RecordAdapter.Item
         recyclerView.setRefreshAction(new Action() {
             @Override
             public void onAction() {
-                page = GestureSettings.errorCount;
+                page = GestureSettings.firstPage;
                 loadData();
             }
         });
@@ -87,7 +87,7 @@ public class CheckingFragment extends BaseFragment implements RecordAdapter.Item
 
     private void loadData() {
         if (!TextUtils.isEmpty(getUserId())) {
-            if (page == GestureSettings.errorCount) {
+            if (page == GestureSettings.firstPage) {
                 recyclerView.showSwipeRefresh();
             }
             UrlGetRequest request = new UrlGetRequest();
@@ -159,7 +159,7 @@ public class CheckingFragment extends BaseFragment implements RecordAdapter.Item
     @Subscribe
     public void loginEvent(String action) {
         if (!TextUtils.isEmpty(action) && "LoginSuccess".equals(action)) {
-            page = GestureSettings.errorCount;
+            page = GestureSettings.firstPage;
             loadData();
         }
     }
@@ -167,7 +167,7 @@ public class CheckingFragment extends BaseFragment implements RecordAdapter.Item
     @Subscribe
     public void updateListEvent(String event) {
         if (!TextUtils.isEmpty(event) && "UpdateRefundList".equals(event)) {
-            page = GestureSettings.errorCount;
+            page = GestureSettings.firstPage;
             loadData();
         }
     }

@@ -41,7 +41,7 @@ public class ClosedFragment extends BaseFragment implements RecordAdapter.ItemCl
     RefreshRecyclerView recyclerView;
 
     private RecordAdapter adapter;
-    private int page = GestureSettings.errorCount;
+    private int page = GestureSettings.firstPage;
     private HttpStarter presenter;
 
     public static ClosedFragment getInstance() {
@@ -61,7 +61,7 @@ public class ClosedFragment extends BaseFragment implements RecordAdapter.ItemCl
     }
 
     public void fragmentChanged() {
-        page = GestureSettings.errorCount;
+        page = GestureSettings.firstPage;
         loadData();
     }
 
@@ -74,7 +74,7 @@ public class ClosedFragment extends BaseFragment implements RecordAdapter.ItemCl
         recyclerView.setRefreshAction(new Action() {
             @Override
             public void onAction() {
-                page = GestureSettings.errorCount;
+                page = GestureSettings.firstPage;
                 loadData();
             }
         });
@@ -88,7 +88,7 @@ public class ClosedFragment extends BaseFragment implements RecordAdapter.ItemCl
 
     private void loadData() {
         if (!TextUtils.isEmpty(getUserId())) {
-            if (page == GestureSettings.errorCount) {
+            if (page == GestureSettings.firstPage) {
                 recyclerView.showSwipeRefresh();
             }
             UrlGetRequest request = new UrlGetRequest();
@@ -159,7 +159,7 @@ public class ClosedFragment extends BaseFragment implements RecordAdapter.ItemCl
     @Subscribe
     public void loginEvent(String action) {
         if (!TextUtils.isEmpty(action) && "LoginSuccess".equals(action)) {
-            page = GestureSettings.errorCount;
+            page = GestureSettings.firstPage;
             loadData();
         }
     }
@@ -167,7 +167,7 @@ public class ClosedFragment extends BaseFragment implements RecordAdapter.ItemCl
     @Subscribe
     public void updateListEvent(String event) {
         if (!TextUtils.isEmpty(event) && "UpdateRefundList".equals(event)) {
-            page = GestureSettings.errorCount;
+            page = GestureSettings.firstPage;
             loadData();
         }
     }

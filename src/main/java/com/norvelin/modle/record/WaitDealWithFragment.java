@@ -41,7 +41,7 @@ public class WaitDealWithFragment extends BaseFragment implements RecordAdapter.
     RefreshRecyclerView recyclerView;
 
     private RecordAdapter adapter;
-    private int page = GestureSettings.errorCount;
+    private int page = GestureSettings.firstPage;
     private HttpStarter presenter;
 
     public static WaitDealWithFragment getInstance() {
@@ -61,7 +61,7 @@ public class WaitDealWithFragment extends BaseFragment implements RecordAdapter.
     }
 
     public void fragmentChanged() {
-        page = GestureSettings.errorCount;
+        page = GestureSettings.firstPage;
         loadData();
     }
 
@@ -73,7 +73,7 @@ public class WaitDealWithFragment extends BaseFragment implements RecordAdapter.
         recyclerView.setRefreshAction(new Action() {
             @Override
             public void onAction() {
-                page = GestureSettings.errorCount;
+                page = GestureSettings.firstPage;
                 loadData();
             }
         });
@@ -87,7 +87,7 @@ public class WaitDealWithFragment extends BaseFragment implements RecordAdapter.
 
     private void loadData() {
         if (!TextUtils.isEmpty(getUserId())) {
-            if (page == GestureSettings.errorCount) {
+            if (page == GestureSettings.firstPage) {
                 recyclerView.showSwipeRefresh();
             }
             UrlGetRequest request = new UrlGetRequest();
@@ -157,7 +157,7 @@ public class WaitDealWithFragment extends BaseFragment implements RecordAdapter.
     @Subscribe
     public void loginEvent(String action) {
         if (!TextUtils.isEmpty(action) && "LoginSuccess".equals(action)) {
-            page = GestureSettings.errorCount;
+            page = GestureSettings.firstPage;
             loadData();
         }
     }
@@ -165,7 +165,7 @@ public class WaitDealWithFragment extends BaseFragment implements RecordAdapter.
     @Subscribe
     public void updateListEvent(String event) {
         if (!TextUtils.isEmpty(event) && "UpdateRefundList".equals(event)) {
-            page = GestureSettings.errorCount;
+            page = GestureSettings.firstPage;
             loadData();
         }
     }

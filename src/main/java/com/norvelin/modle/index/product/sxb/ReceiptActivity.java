@@ -72,10 +72,10 @@ public class ReceiptActivity extends BaseActivity implements ReceiptCheckListene
     private ReceiptAdapter receiptAdapter;
     private List<ReceiptBean> draftItems;
     /**
-     * A page index equal to GestureSettings.errorCount counts as the first page everywhere in this
+     * A page index equal to GestureSettings.firstPage counts as the first page everywhere in this
      * class, so resetting to it restarts the list from the top.
      */
-    private int pageIndex = GestureSettings.errorCount;
+    private int pageIndex = GestureSettings.firstPage;
 
     private String searchKeyword = "";
     private HttpStarter presenter;
@@ -122,7 +122,7 @@ public class ReceiptActivity extends BaseActivity implements ReceiptCheckListene
         recyclerView.setRefreshAction(new Action() {
             @Override
             public void onAction() {
-                pageIndex = GestureSettings.errorCount;
+                pageIndex = GestureSettings.firstPage;
                 requestReceipts();
             }
         });
@@ -139,7 +139,7 @@ public class ReceiptActivity extends BaseActivity implements ReceiptCheckListene
      */
     private void requestReceipts() {
         // The swipe spinner is shown only for a first-page request.
-        if (pageIndex == GestureSettings.errorCount) {
+        if (pageIndex == GestureSettings.firstPage) {
             recyclerView.showSwipeRefresh();
         }
         UrlGetRequest urlRequest = new UrlGetRequest();
@@ -168,7 +168,7 @@ public class ReceiptActivity extends BaseActivity implements ReceiptCheckListene
                 // keyword they are not reloaded, and the duplicate filter in handleReceiptData
                 // should then pass every item.
                 searchKeyword = s.toString();
-                pageIndex = GestureSettings.errorCount;
+                pageIndex = GestureSettings.firstPage;
                 if (draftItems != null) {
                     draftItems.clear();
                 }
@@ -318,7 +318,7 @@ public class ReceiptActivity extends BaseActivity implements ReceiptCheckListene
         // 需要显示的数据
         List<ReceiptBean> receiptData = new ArrayList<>();
         // 草稿数据处理
-        if (pageIndex == GestureSettings.errorCount && TextUtils.isEmpty(searchKeyword)) {
+        if (pageIndex == GestureSettings.firstPage && TextUtils.isEmpty(searchKeyword)) {
             draftItems = receiptResponse.getPayNoticeItemInfoDrafts();
             if (draftItems != null && !draftItems.isEmpty()) {
                 receiptData.addAll(draftItems);

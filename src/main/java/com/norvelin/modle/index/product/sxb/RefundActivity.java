@@ -38,10 +38,10 @@ public class RefundActivity extends BaseActivity implements HttpView {
     private HttpStarter presenter;
     private RefundAdapter adapter;
     /**
-     * GestureSettings.errorCount serves as the first page number here; loadTasks shows the refresh
+     * GestureSettings.firstPage serves as the first page number here; loadTasks shows the refresh
      * spinner only on that page.
      */
-    private int page = GestureSettings.errorCount;
+    private int page = GestureSettings.firstPage;
 
     @Override
     public int getLayout() {
@@ -67,7 +67,7 @@ public class RefundActivity extends BaseActivity implements HttpView {
         recyclerView.setRefreshAction(new Action() {
             @Override
             public void onAction() {
-                page = GestureSettings.errorCount;
+                page = GestureSettings.firstPage;
                 loadTasks();
             }
         });
@@ -80,7 +80,7 @@ public class RefundActivity extends BaseActivity implements HttpView {
     }
 
     private void loadTasks() {
-        if (page == GestureSettings.errorCount) {
+        if (page == GestureSettings.firstPage) {
             recyclerView.showSwipeRefresh();
         }
         UrlGetRequest request = new UrlGetRequest();
@@ -144,7 +144,7 @@ public class RefundActivity extends BaseActivity implements HttpView {
     public void updateListEvent(String event) {
         if (!TextUtils.isEmpty(event)) {
             if ("UpdateRefundList".equals(event)) {
-                page=GestureSettings.errorCount;
+                page=GestureSettings.firstPage;
                 loadTasks();
             }
         }
