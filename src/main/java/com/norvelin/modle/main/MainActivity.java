@@ -78,17 +78,17 @@ public class MainActivity extends BaseActivity implements HttpView {
     public void init(Bundle savedInstanceState) {
         EventBus.getDefault().register(this);
         hideTitleBar();
-        initTitleBar();
+        initPages();
         //缓存城市数据
         requestProvinceData();
         registerJpush();
     }
 
     /**
-     * Despite the name, this builds the pager and tab listener and creates the presenter before
-     * the first page is selected.
+     * Builds the pager and tab listener and creates the presenter before the first page is
+     * selected.
      */
-    private void initTitleBar() {
+    private void initPages() {
         presenter = new HttpPresenter(this);
         initViewPager();
         tabGroup.setOnCheckedChangeListener(new TabGroup.OnCheckedChangeListener() {
@@ -136,7 +136,7 @@ public class MainActivity extends BaseActivity implements HttpView {
             }
         });
         // Runs after the presenter exists, because selecting position 0 can start requests.
-        setCurrentFragment(0);
+        setCurrentFragment(POSITION_INDEX);
     }
 
 
@@ -146,14 +146,14 @@ public class MainActivity extends BaseActivity implements HttpView {
      */
     public void setCurrentFragment(int position) {
         Log.i("Tab", "position:" + position);
-        if ((position == 1 || position == 2) && TextUtils.isEmpty(getUserId())) {
+        if ((position == POSITION_RECORD || position == POSITION_MINE) && TextUtils.isEmpty(getUserId())) {
             startActivity(new Intent(this, LoginActivity.class));
-            ((TabView) tabGroup.getChildAt(0)).setChecked(true);
+            ((TabView) tabGroup.getChildAt(POSITION_INDEX)).setChecked(true);
         } else {
             viewPager.setCurrentItem(position, false);
             // Returning to the index page while logged in refreshes agent status and fills the
             // city cache if it is still empty.
-            if (position == 0 && !TextUtils.isEmpty(getUserId())) {
+            if (position == POSITION_INDEX && !TextUtils.isEmpty(getUserId())) {
                 requestAgentStatus();
                 requestProvinceData();
             }

@@ -371,7 +371,7 @@ public class MineFragment extends BaseFragment implements HttpView {
         } else if (mothed.equals("Logout")) {
             setUserId("");
             ToastUtils.show(resulest);
-            ((MainActivity) getActivity()).setCurrentFragment(0);
+            ((MainActivity) getActivity()).setCurrentFragment(MainActivity.POSITION_INDEX);
         }
     }
 
@@ -398,7 +398,7 @@ public class MineFragment extends BaseFragment implements HttpView {
             // Logout clears the local user id and returns to tab 0 even when the server call
             // fails. Both branches require the host activity to be MainActivity.
             setUserId("");
-            ((MainActivity) getActivity()).setCurrentFragment(0);
+            ((MainActivity) getActivity()).setCurrentFragment(MainActivity.POSITION_INDEX);
         } else {
             ToastUtils.show(ex.getDisplayMessage());
         }
