@@ -34,12 +34,12 @@ public class SxbActivity extends BaseActivity {
     }
 
     @OnClick(R.id.rlSeller)
-    public void onBuyerClicked() {
+    public void onSellerClicked() {
         startActivityForResult(new Intent(this, ReceiptActivity.class), 0);
     }
 
     @OnClick(R.id.rlBuyer)
-    public void onSellerClicked() {
+    public void onBuyerClicked() {
         startActivity(new Intent(this, RefundActivity.class));
     }
 

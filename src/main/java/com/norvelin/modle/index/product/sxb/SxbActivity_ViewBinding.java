@@ -36,21 +36,21 @@ public class SxbActivity_ViewBinding implements Unbinder {
         // findRequiredView* throws if the id is missing from the layout; the quoted text names the
         // field or method in that error.
         target.rlTitle = Utils.findRequiredViewAsType(source, R.id.rlTitle, "field 'rlTitle'", RelativeLayout.class);
-        view = Utils.findRequiredView(source, R.id.rlSeller, "method 'onBuyerClicked'");
+        view = Utils.findRequiredView(source, R.id.rlSeller, "method 'onSellerClicked'");
         rlSellerView = view;
         // Debouncing listeners drop a second click that arrives before the first has been handled.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
-                target.onBuyerClicked();
+                target.onSellerClicked();
             }
         });
-        view = Utils.findRequiredView(source, R.id.rlBuyer, "method 'onSellerClicked'");
+        view = Utils.findRequiredView(source, R.id.rlBuyer, "method 'onBuyerClicked'");
         rlBuyerView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
-                target.onSellerClicked();
+                target.onBuyerClicked();
             }
         });
         view = Utils.findRequiredView(source, R.id.ivBack, "method 'onBackClicked'");

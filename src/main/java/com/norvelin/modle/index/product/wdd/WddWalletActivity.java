@@ -33,12 +33,12 @@ public class WddWalletActivity extends BaseActivity {
     }
 
     @OnClick(R.id.btLend)
-    void receiptClick(){
+    void lendClick(){
         ToastUtils.show("验证身份和银行卡信息后放款");
     }
 
     @OnClick(R.id.btLendRecord)
-    void receiptRecordClick(){
+    void lendRecordClick(){
         ToastUtils.show("敬请期待");
     }
 

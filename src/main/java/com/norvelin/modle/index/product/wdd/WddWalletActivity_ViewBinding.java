@@ -36,22 +36,22 @@ public class WddWalletActivity_ViewBinding implements Unbinder {
     View view;
     target.cb = Utils.findRequiredViewAsType(source, R.id.cb, "field 'cb'", CheckBox.class);
     // btLend is looked up once and serves both as the field and as the click target.
-    view = Utils.findRequiredView(source, R.id.btLend, "field 'btLend' and method 'receiptClick'");
+    view = Utils.findRequiredView(source, R.id.btLend, "field 'btLend' and method 'lendClick'");
     target.btLend = Utils.castView(view, R.id.btLend, "field 'btLend'", StateButton.class);
     btLendView = view;
-    // The debouncing listener filters rapid repeat taps, so a double tap calls receiptClick once.
+    // The debouncing listener filters rapid repeat taps, so a double tap calls lendClick once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.receiptClick();
+        target.lendClick();
       }
     });
-    view = Utils.findRequiredView(source, R.id.btLendRecord, "method 'receiptRecordClick'");
+    view = Utils.findRequiredView(source, R.id.btLendRecord, "method 'lendRecordClick'");
     btLendRecordView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.receiptRecordClick();
+        target.lendRecordClick();
       }
     });
   }
