@@ -33,7 +33,6 @@ import com.norvelin.mvp.HttpView;
 import com.wzgiceman.rxretrofitlibrary.retrofit_rx.exception.ApiException;
 
 import java.io.File;
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -92,7 +91,7 @@ public class ReceiptChildActivity extends BaseActivity implements ImagePickerAda
 
     @Override
     public void init(Bundle bundle) {
-        initTitleBar();
+        readIntentExtras();
         presenter=new HttpPresenter(this);
 
         // These lists must exist before setupViews, which fills selectedImages from the receipt's
@@ -103,7 +102,7 @@ public class ReceiptChildActivity extends BaseActivity implements ImagePickerAda
         setupViews();
     }
 
-    private void initTitleBar() {
+    private void readIntentExtras() {
         // Read before setupViews so the form can be prefilled. receipt stays null if the extra is
         // absent.
         position=getIntent().getIntExtra("position", NO_POSITION);
@@ -240,9 +239,9 @@ public class ReceiptChildActivity extends BaseActivity implements ImagePickerAda
                         // The limit is what remains of maxImageCount, e.g. 3 images already shown
                         // leaves 97 to pick.
                         ImagePicker.getInstance().setSelectLimit(maxImageCount - selectedImages.size());
-                        Intent intent1 = new Intent(ReceiptChildActivity.this, ImageGridActivity.class);
-                        intent1.putExtra("TAKE", true);
-                        startActivityForResult(intent1, REQUEST_PICK_IMAGE);
+                        Intent intent = new Intent(ReceiptChildActivity.this, ImageGridActivity.class);
+                        intent.putExtra("TAKE", true);
+                        startActivityForResult(intent, REQUEST_PICK_IMAGE);
                     }
 
                     @Override
@@ -325,7 +324,7 @@ public class ReceiptChildActivity extends BaseActivity implements ImagePickerAda
             Intent intent = new Intent();
             // The caller gets the server's ReceiptBean and the position it passed in, so it can
             // update that row.
-            intent.putExtra("ReceiptBean", (Serializable) JSONObject.parseObject(body,ReceiptBean.class));
+            intent.putExtra("ReceiptBean", JSONObject.parseObject(body,ReceiptBean.class));
             intent.putExtra("position", position);
             setResult(RESULT_OK,intent);
             finish();

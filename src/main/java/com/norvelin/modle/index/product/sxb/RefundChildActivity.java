@@ -88,11 +88,11 @@ public class RefundChildActivity extends BaseActivity implements ImagePickerAdap
         if (TextUtils.isEmpty(pushId)) {
             showRecord();
         } else {
-            initTitleBar();
+            loadTask();
         }
     }
 
-    private void initTitleBar() {
+    private void loadTask() {
         ShowLoading();
         UrlGetRequest request = new UrlGetRequest();
         request.setUrl("factoring/getTask?id=" + pushId);
@@ -234,7 +234,7 @@ public class RefundChildActivity extends BaseActivity implements ImagePickerAdap
             ShowError(e.getDisplayMessage(), new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    initTitleBar();
+                    loadTask();
                 }
             });
         } else {

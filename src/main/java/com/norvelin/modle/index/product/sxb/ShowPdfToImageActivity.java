@@ -62,11 +62,11 @@ public class ShowPdfToImageActivity extends BaseActivity implements HttpView {
     @Override
     public void init(Bundle savedInstanceState) {
         presenter = new HttpPresenter(this);
-        initTitleBar();
+        loadContract();
     }
 
 
-    private void initTitleBar() {
+    private void loadContract() {
         recordBean = (RecordBean) getIntent().getSerializableExtra("RecordBean");
         if (recordBean != null)
             contractImages = recordBean.getContractImages();
