@@ -474,8 +474,7 @@ public class MineFragment extends BaseFragment implements HttpView {
         // From Android 8.0, installing an APK needs the unknown-sources grant. Without it the user
         // is sent to settings, and onActivityResult continues the chain under SETTING_CODE.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {//8.0
-            boolean b = getActivity().getPackageManager().canRequestPackageInstalls();
-            if (!b) {
+            if (!getActivity().getPackageManager().canRequestPackageInstalls()) {
                 Intent packageIntent = new Intent(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES);
                 startActivityForResult(packageIntent, SETTING_CODE);
             } else {

@@ -136,7 +136,7 @@ public class LoanWebViewActivity extends BaseActivity implements ShareCallback{
         set.setSupportMultipleWindows(true);
 
         // 允许https页面加载http图片等资源，但不加载http脚本（脚本可调用injectedObject）
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             set.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 

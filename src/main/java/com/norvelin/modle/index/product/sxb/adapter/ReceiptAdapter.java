@@ -215,12 +215,12 @@ public class ReceiptAdapter extends RecyclerAdapter<ReceiptBean> {
             }
 
             // The adapter's context must be a ReceiptActivity, because the result of
-            // ReceiptChildActivity is sent back to it with request code 0.
+            // ReceiptChildActivity is sent back to it with REQUEST_RECEIPT_DETAIL.
             Intent intent = new Intent(ReceiptAdapter.this.context, ReceiptChildActivity.class);
             intent.putExtra("position", position);
             intent.putExtra("ReceiptBean", bean);
 
-            ((ReceiptActivity) ReceiptAdapter.this.context).startActivityForResult(intent, 0);
+            ((ReceiptActivity) ReceiptAdapter.this.context).startActivityForResult(intent, ReceiptActivity.REQUEST_RECEIPT_DETAIL);
         }
     }
 }
