@@ -17,9 +17,9 @@ public class ContentFragmentAdapter extends FragmentPagerAdapter {
     /**
      * The list is kept as given, not copied, and must not be null, since getCount reads its size.
      */
-    public ContentFragmentAdapter(FragmentManager fM, List<Fragment> f) {
+    public ContentFragmentAdapter(FragmentManager fM, List<Fragment> fragments) {
         super(fM);
-        fragments = f ;
+        this.fragments = fragments ;
     }
 
     @Override

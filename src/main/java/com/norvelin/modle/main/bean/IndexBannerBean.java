@@ -42,14 +42,14 @@ public class IndexBannerBean implements Serializable {
         return title;
     }
 
-    public void setTitle(String t) {title = t;}
+    public void setTitle(String title) {this.title = title;}
 
     public int getSortCode(){
         return sortCode;
     }
 
-    public void setSortCode(int s){
-        sortCode = s;
+    public void setSortCode(int sortCode){
+        this.sortCode = sortCode;
     }
 
     public String getShareContent() {

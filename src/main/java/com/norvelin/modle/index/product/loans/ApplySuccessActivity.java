@@ -74,9 +74,9 @@ public class ApplySuccessActivity extends BaseActivity implements ShareCallback,
     }
 
     private void requestPresentInfo() {
-        UrlGetRequest structure = new UrlGetRequest();
-        structure.setUrl("loan/presentInfo?action="+ (isSign ? "sign" : "apply"));
-        presenter.startHttp(this,structure);
+        UrlGetRequest request = new UrlGetRequest();
+        request.setUrl("loan/presentInfo?action="+ (isSign ? "sign" : "apply"));
+        presenter.startHttp(this,request);
     }
 
     @Override

@@ -295,17 +295,17 @@ public class ReceiptAdapterCopy extends RecyclerAdapter<ReceiptBeanCopy> {
 
         /**
          * Fills slot index with the picture, hides its progress bar and shows its delete icon.
-         * Pass isIni true only for a fresh upload, whose URL is not yet in the bean.
+         * Pass isNewUpload true only for a fresh upload, whose URL is not yet in the bean.
          */
-        private void loadPicture(String url, final int index, boolean isIni) {
-            LoadRequest quest = new LoadRequest();
-            quest.setTargetImageView(pictureViews.get(index));
-            quest.setLoadUrl(url);
-            quest.setFailPicId(R.mipmap.imageload_default);
-            ImageLoaderFacade.normalLoad(context, quest);
+        private void loadPicture(String url, final int index, boolean isNewUpload) {
+            LoadRequest request = new LoadRequest();
+            request.setTargetImageView(pictureViews.get(index));
+            request.setLoadUrl(url);
+            request.setFailPicId(R.mipmap.imageload_default);
+            ImageLoaderFacade.normalLoad(context, request);
             progressBars.get(index).setVisibility(View.GONE);
             deleteViews.get(index).setVisibility(View.VISIBLE);
-            if (isIni)
+            if (isNewUpload)
                 bean.getImagesList().add(url);
             // Removes this slot's view, its entries in the four lists and the URL at the slot's
             // position at the time of the click (earlier deletes move it), then persists the list.
@@ -370,13 +370,13 @@ public class ReceiptAdapterCopy extends RecyclerAdapter<ReceiptBeanCopy> {
      * Sum of input amounts over checked rows only. It is 0 when nothing is checked.
      */
     public int getInputSumMoney(){
-        int a = 0;
+        int sum = 0;
         for (ReceiptBeanCopy bean : getData()){
             if (bean.isChecked()){
-                a += bean.getInputMoney();
+                sum += bean.getInputMoney();
             }
         }
-        return a;
+        return sum;
     }
 
     /**
