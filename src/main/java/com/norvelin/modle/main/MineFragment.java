@@ -371,7 +371,7 @@ public class MineFragment extends BaseFragment implements HttpView {
         } else if (mothed.equals("Logout")) {
             setUserId("");
             ToastUtils.show(resulest);
-            ((MainActivity) getActivity()).setCurrentFragment(0);
+            ((MainActivity) getActivity()).setCurrentFragment(MainActivity.POSITION_INDEX);
         }
     }
 
@@ -398,7 +398,7 @@ public class MineFragment extends BaseFragment implements HttpView {
             // Logout clears the local user id and returns to tab 0 even when the server call
             // fails. Both branches require the host activity to be MainActivity.
             setUserId("");
-            ((MainActivity) getActivity()).setCurrentFragment(0);
+            ((MainActivity) getActivity()).setCurrentFragment(MainActivity.POSITION_INDEX);
         } else {
             ToastUtils.show(ex.getDisplayMessage());
         }
@@ -474,8 +474,7 @@ public class MineFragment extends BaseFragment implements HttpView {
         // From Android 8.0, installing an APK needs the unknown-sources grant. Without it the user
         // is sent to settings, and onActivityResult continues the chain under SETTING_CODE.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {//8.0
-            boolean b = getActivity().getPackageManager().canRequestPackageInstalls();
-            if (!b) {
+            if (!getActivity().getPackageManager().canRequestPackageInstalls()) {
                 Intent packageIntent = new Intent(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES);
                 startActivityForResult(packageIntent, SETTING_CODE);
             } else {
