@@ -1,6 +1,6 @@
 package cn.talreno.esign.tsignlivenesssdk.bean.style;
 
-import cn.talreno.esign.tsignlivenesssdk.AppResources;
+import cn.talreno.esign.tsignlivenesssdk.R;
 import cn.talreno.esign.tsignlivenesssdk.enums.EnumLogo;
 
 /**
@@ -28,14 +28,14 @@ public class UiStyle {
      */
     public static UiStyle getDefault() {
         UiStyle uiStyle = new UiStyle();
-        uiStyle.titleBackgroundColor = AppResources.color.tsign_tv_main_red;
-        uiStyle.titleTextColor = AppResources.color.tsign_text_white;
-        uiStyle.buttonBackgroundResource = AppResources.drawable.tsign_selector_login_button;
+        uiStyle.titleBackgroundColor = R.color.tsign_tv_main_red;
+        uiStyle.titleTextColor = R.color.tsign_text_white;
+        uiStyle.buttonBackgroundResource = R.drawable.tsign_selector_login_button;
         // Platform colour resource, not one of the app's own.
         uiStyle.buttonTextColor = android.R.color.white;
         uiStyle.logoIconOrText = EnumLogo.icon;
         // By default the corner marks reuse the title background colour.
-        uiStyle.cameraCornerColor = AppResources.color.tsign_tv_main_red;
+        uiStyle.cameraCornerColor = R.color.tsign_tv_main_red;
         return uiStyle;
     }
 

@@ -15,7 +15,7 @@ import android.view.WindowManager;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import cn.talreno.esign.tsignlivenesssdk.AppResources;
+import cn.talreno.esign.tsignlivenesssdk.R;
 import cn.talreno.esign.tsignlivenesssdk.util.DensityUtils;
 
 /**
@@ -144,7 +144,7 @@ public class MaskSurfaceView extends RelativeLayout {
     }
 
     private class CornerView extends View {
-        private int cornerColor = AppResources.color.tsign_tv_main_red;
+        private int cornerColor = R.color.tsign_tv_main_red;
 
         private Paint maskPaint;
         private Paint borderPaint;
@@ -165,7 +165,7 @@ public class MaskSurfaceView extends RelativeLayout {
                 // used.
                 borderPaint.setColor(getResources().getColor(cornerColor));
             } catch (Exception ignored) {
-                borderPaint.setColor(getResources().getColor(AppResources.color.tsign_tv_main_red));
+                borderPaint.setColor(getResources().getColor(R.color.tsign_tv_main_red));
             }
             borderPaint.setStyle(Paint.Style.FILL);
             borderPaint.setAlpha(255);

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import cn.talreno.esign.tsignlivenesssdk.AppResources;
+import cn.talreno.esign.tsignlivenesssdk.R;
 import cn.talreno.esign.tsignlivenesssdk.LivenessHelper;
 import cn.talreno.esign.tsignlivenesssdk.LivenessSdk;
 import cn.talreno.esign.tsignlivenesssdk.bean.style.UiStyle;
@@ -101,7 +101,7 @@ public abstract class BaseActivity extends FragmentActivity implements BaseCallb
      * Every view here is optional, so layouts without a title bar skip those views.
      */
     private void applyTitleColors() {
-        View top = findViewById(AppResources.IdRes.top_relative);
+        View top = findViewById(R.id.top_relative);
         if (top != null) {
             top.setBackgroundColor(getResources().getColor(customStyle.getTitleBackgroundColor()));
         }
@@ -120,11 +120,11 @@ public abstract class BaseActivity extends FragmentActivity implements BaseCallb
     protected abstract void bindListeners();
 
     protected void initViews() {
-        backButton = (ImageView) findViewById(AppResources.IdRes.ivHistoryHref);
-        titleText = (TextView) findViewById(AppResources.IdRes.tvTitleText);
-        titleCheckButton = (TextView) findViewById(AppResources.IdRes.tvTitleCheckButton);
-        rightLayout = (LinearLayout) findViewById(AppResources.IdRes.ll_right);
-        rightIcon = (ImageView) findViewById(AppResources.IdRes.iv_right);
+        backButton = (ImageView) findViewById(R.id.ivHistoryHref);
+        titleText = (TextView) findViewById(R.id.tvTitleText);
+        titleCheckButton = (TextView) findViewById(R.id.tvTitleCheckButton);
+        rightLayout = (LinearLayout) findViewById(R.id.ll_right);
+        rightIcon = (ImageView) findViewById(R.id.iv_right);
         if (backButton != null) {
             backButton.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -151,11 +151,11 @@ public abstract class BaseActivity extends FragmentActivity implements BaseCallb
             // The dialog is built once and reused. The cancelable flag takes effect only on the
             // first call, and a null text keeps the previous message.
             if (dialog == null){
-                dialog = new Dialog(this, AppResources.StyleRes.progress_dialog);
-                dialog.setContentView(AppResources.LayoutRes.tsign_progress_dialog);
+                dialog = new Dialog(this, R.style.progress_dialog);
+                dialog.setContentView(R.layout.tsign_progress_dialog);
                 dialog.setCancelable(cancelable);
                 dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-                loadingInfo = (TextView) dialog.findViewById(AppResources.IdRes.id_tv_loadingmsg);
+                loadingInfo = (TextView) dialog.findViewById(R.id.id_tv_loadingmsg);
             }
             if (text != null) {
                 loadingInfo.setText(text);
@@ -190,13 +190,13 @@ public abstract class BaseActivity extends FragmentActivity implements BaseCallb
     }
 
     public void rightInLeftOutAnimation(){
-        int rightInAnim = AppResources.AnimRes.tsign_slide_right_in;
-        int leftOutAnim = AppResources.AnimRes.tsign_slide_left_out;
+        int rightInAnim = R.anim.tsign_slide_right_in;
+        int leftOutAnim = R.anim.tsign_slide_left_out;
         this.overridePendingTransition(rightInAnim,leftOutAnim);
     }
 
     public void finishRightOutAnimation(){
-        int rightOutAnim = AppResources.AnimRes.tsign_slide_right_out;
+        int rightOutAnim = R.anim.tsign_slide_right_out;
         // 0 means the revealed screen gets no enter animation.
         this.overridePendingTransition(0,rightOutAnim);
     }

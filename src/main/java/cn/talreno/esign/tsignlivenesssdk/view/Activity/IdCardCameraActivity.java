@@ -17,7 +17,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import cn.talreno.esign.tsignlivenesssdk.AppResources;
+import cn.talreno.esign.tsignlivenesssdk.R;
 import cn.talreno.esign.tsignlivenesssdk.LivenessSdk;
 import cn.talreno.esign.tsignlivenesssdk.bean.ApiResponseBean;
 import cn.talreno.esign.tsignlivenesssdk.bean.OcrBean;
@@ -77,14 +77,14 @@ public class IdCardCameraActivity extends BaseActivity
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         // The layout is set in onCreate, so BaseActivity.onStart can find the title views.
-        setContentView(AppResources.LayoutRes.tsign_activity_rect_camera);
+        setContentView(R.layout.tsign_activity_rect_camera);
 
         ocrManager = new FacePresenter(this);
 
-        takePhotoButton = (Button) findViewById(AppResources.IdRes.btnTakePhoto);
+        takePhotoButton = (Button) findViewById(R.id.btnTakePhoto);
 
-        resetButton = (Button) findViewById(AppResources.IdRes.btn_reset);
-        nextButton = (Button) findViewById(AppResources.IdRes.btn_next);
+        resetButton = (Button) findViewById(R.id.btn_reset);
+        nextButton = (Button) findViewById(R.id.btn_next);
 
         if(CollectInfoInstance.getInstance()==null){
             CollectInfoInstance.getInstance(this);
@@ -96,9 +96,9 @@ public class IdCardCameraActivity extends BaseActivity
     protected void loadData() {
         titleText.setText("拍摄身份证");
         titleCheckButton.setText("拍照");
-        maskView = (MaskSurfaceView) findViewById(AppResources.IdRes.surface_view);
-        imageView = (ImageView) findViewById(AppResources.IdRes.image_view);
-        titleBarLayout = (ViewGroup) findViewById(AppResources.IdRes.rlTitle);
+        maskView = (MaskSurfaceView) findViewById(R.id.surface_view);
+        imageView = (ImageView) findViewById(R.id.image_view);
+        titleBarLayout = (ViewGroup) findViewById(R.id.rlTitle);
 
         DisplayMetrics dm = getResources().getDisplayMetrics();
 
@@ -142,11 +142,11 @@ public class IdCardCameraActivity extends BaseActivity
             public boolean onTouch(View v, MotionEvent event) {
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
-                        v.startAnimation(AnimationUtils.loadAnimation(IdCardCameraActivity.this, AppResources.AnimRes.tsign_scale_small));
+                        v.startAnimation(AnimationUtils.loadAnimation(IdCardCameraActivity.this, R.anim.tsign_scale_small));
                         //按下
                         break;
                     case MotionEvent.ACTION_UP:
-                        Animation anim = AnimationUtils.loadAnimation(IdCardCameraActivity.this, AppResources.AnimRes.tsign_scale_big);
+                        Animation anim = AnimationUtils.loadAnimation(IdCardCameraActivity.this, R.anim.tsign_scale_big);
                         anim.setFillAfter(false);
                         v.startAnimation(anim);
                         // Checked on release, after the bounce animation has started. A rejected

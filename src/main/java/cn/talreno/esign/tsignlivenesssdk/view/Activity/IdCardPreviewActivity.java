@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import cn.talreno.esign.tsignlivenesssdk.AppResources;
+import cn.talreno.esign.tsignlivenesssdk.R;
 import cn.talreno.esign.tsignlivenesssdk.LivenessSdk;
 import cn.talreno.esign.tsignlivenesssdk.constants.ErrorCodes;
 import cn.talreno.esign.tsignlivenesssdk.util.IdUtil;
@@ -44,13 +44,13 @@ public abstract class IdCardPreviewActivity extends BaseActivity implements Surf
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-        setContentView(AppResources.LayoutRes.tsign_activity_idcard_preview);
+        setContentView(R.layout.tsign_activity_idcard_preview);
     }
 
     @Override
     protected void loadData() {
-        tipText = (TextView) findViewById(AppResources.IdRes.tvTip);
-        ((SurfaceView) findViewById(AppResources.IdRes.preview_view)).getHolder().addCallback(this);
+        tipText = (TextView) findViewById(R.id.tvTip);
+        ((SurfaceView) findViewById(R.id.preview_view)).getHolder().addCallback(this);
     }
 
     @Override

@@ -11,9 +11,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import cn.talreno.esign.tsignlivenesssdk.AppResources.DrawableRes;
-import cn.talreno.esign.tsignlivenesssdk.AppResources.IdRes2;
-import cn.talreno.esign.tsignlivenesssdk.AppResources.LayoutRes;
+import cn.talreno.esign.tsignlivenesssdk.R;
 import cn.talreno.esign.tsignlivenesssdk.LivenessSdk;
 import cn.talreno.esign.tsignlivenesssdk.bean.style.UiStyle;
 import cn.talreno.esign.tsignlivenesssdk.constants.ErrorCodes;
@@ -63,15 +61,15 @@ public class FaceStep1Activity extends BaseActivity implements ActivityCompat.On
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutRes.activity_auth_recognition_step1);
+        setContentView(R.layout.activity_auth_recognition_step1);
     }
 
     @Override
     protected void loadData() {
-        okButton = (Button) findViewById(IdRes2.btn_start);
-        OcrImage = (ImageView) findViewById(IdRes2.image);
-        logoIcon = (ImageView) findViewById(IdRes2.iv_logoIcon);
-        logoText = (TextView) findViewById(IdRes2.tv_logoText);
+        okButton = (Button) findViewById(R.id.btn_start);
+        OcrImage = (ImageView) findViewById(R.id.image);
+        logoIcon = (ImageView) findViewById(R.id.iv_logoIcon);
+        logoText = (TextView) findViewById(R.id.tv_logoText);
 
         applyTitleColors();
     }
@@ -82,7 +80,7 @@ public class FaceStep1Activity extends BaseActivity implements ActivityCompat.On
     private void applyTitleColors() {
         try {
             UiStyle uiConfig = LivenessSdk.getInstance().getCustomStyle();
-            okButton.setBackgroundResource(DrawableRes.tsign_selector_login_button);
+            okButton.setBackgroundResource(R.drawable.tsign_selector_login_button);
             if (uiConfig.getButtonBackgroundResource() != 0) {
                 okButton.setBackgroundResource(uiConfig.getButtonBackgroundResource());
             }

@@ -12,9 +12,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import cn.talreno.esign.tsignlivenesssdk.AppResources.ColorRes;
-import cn.talreno.esign.tsignlivenesssdk.AppResources.IdRes2;
-import cn.talreno.esign.tsignlivenesssdk.AppResources.LayoutRes;
+import cn.talreno.esign.tsignlivenesssdk.R;
 import cn.talreno.esign.tsignlivenesssdk.LivenessSdk;
 import cn.talreno.esign.tsignlivenesssdk.bean.LocalStorage.FaceSolutionStatistics;
 import cn.talreno.esign.tsignlivenesssdk.bean.OcrBean;
@@ -54,7 +52,7 @@ public class FaceStep3Activity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutRes.activity_auth_recognition_step3);
+        setContentView(R.layout.activity_auth_recognition_step3);
 
         if (CollectInfoInstance.getInstance() == null) {
             CollectInfoInstance.getInstance(this);
@@ -68,12 +66,12 @@ public class FaceStep3Activity extends BaseActivity {
     @Override
     protected void loadData() {
         // 初始化组件
-        startButton = (Button) findViewById(IdRes2.btn_start);
-        nameEdit = (EditText) findViewById(IdRes2.etName);
-        idNoEdit = (EditText) findViewById(IdRes2.etIdNo);
-        validityText = (TextView) findViewById(IdRes2.tvValidity);
-        validityLayout = (LinearLayout) findViewById(IdRes2.ll_validity);
-        tipText = (TextView) findViewById(IdRes2.tvTip);
+        startButton = (Button) findViewById(R.id.btn_start);
+        nameEdit = (EditText) findViewById(R.id.etName);
+        idNoEdit = (EditText) findViewById(R.id.etIdNo);
+        validityText = (TextView) findViewById(R.id.tvValidity);
+        validityLayout = (LinearLayout) findViewById(R.id.ll_validity);
+        tipText = (TextView) findViewById(R.id.tvTip);
 
         applyTitleColors();
     }
@@ -271,7 +269,7 @@ public class FaceStep3Activity extends BaseActivity {
 			validityOverride = isWithinValidity();
             if (!validityOverride){
                 tipText.setText("身份证已过有效期");
-                tipText.setTextColor(getResources().getColor(ColorRes.tsign_red));
+                tipText.setTextColor(getResources().getColor(R.color.tsign_red));
             }
         }
 

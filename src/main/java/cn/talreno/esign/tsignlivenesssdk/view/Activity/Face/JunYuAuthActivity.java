@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.WindowManager;
 
-import cn.talreno.esign.tsignlivenesssdk.AppResources.LayoutRes;
+import cn.talreno.esign.tsignlivenesssdk.R;
 import cn.talreno.esign.tsignlivenesssdk.LivenessSdk;
 import cn.talreno.esign.tsignlivenesssdk.constants.ErrorCodes;
 import cn.talreno.esign.tsignlivenesssdk.view.Activity.BaseActivity;
@@ -26,7 +26,7 @@ public class JunYuAuthActivity extends BaseActivity implements IJunYuLivenessLis
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutRes.activity_jun_yu_auth);
+        setContentView(R.layout.activity_jun_yu_auth);
 
         // 将MUSIC_STREAM的音量维持为系统的媒体音量
         setVolumeControlStream(AudioManager.STREAM_MUSIC);

@@ -3,7 +3,7 @@ package cn.talreno.esign.tsignlivenesssdk.view.Activity.Face;
 import android.os.Bundle;
 import android.view.View;
 
-import cn.talreno.esign.tsignlivenesssdk.AppResources.LayoutRes;
+import cn.talreno.esign.tsignlivenesssdk.R;
 import cn.talreno.esign.tsignlivenesssdk.LivenessSdk;
 import cn.talreno.esign.tsignlivenesssdk.bean.ApiResponseBean;
 import cn.talreno.esign.tsignlivenesssdk.bean.LocalStorage.FaceSolutionStatistics;
@@ -43,7 +43,7 @@ public class WaitFaceAllCompareActivity extends BaseActivity implements FaceComp
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutRes.tsign_activity_wait_compare);
+        setContentView(R.layout.tsign_activity_wait_compare);
         presenter = new CollectPresenter(this);
         ocrData = (OcrBean) getIntent().getSerializableExtra(SdkConstants.RESULT_DATA_KEY);
         // The manual ID-card photo sends its service id along as an extra, the automatic scan keeps

@@ -10,8 +10,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import cn.talreno.esign.tsignlivenesssdk.AppResources.IdRes2;
-import cn.talreno.esign.tsignlivenesssdk.AppResources.LayoutRes;
+import cn.talreno.esign.tsignlivenesssdk.R;
 import cn.talreno.esign.tsignlivenesssdk.LivenessSdk;
 import cn.talreno.esign.tsignlivenesssdk.constants.ErrorCodes;
 import cn.talreno.esign.tsignlivenesssdk.util.IdUtil;
@@ -49,13 +48,13 @@ public class YiTuLivenessActivity extends BaseActivity implements SurfaceHolder.
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-        setContentView(LayoutRes.tsign_activity_yitu_liveness);
+        setContentView(R.layout.tsign_activity_yitu_liveness);
     }
 
     @Override
     protected void loadData() {
-        tipText = (TextView) findViewById(IdRes2.tvTip);
-        ((SurfaceView) findViewById(IdRes2.preview_view)).getHolder().addCallback(this);
+        tipText = (TextView) findViewById(R.id.tvTip);
+        ((SurfaceView) findViewById(R.id.preview_view)).getHolder().addCallback(this);
     }
 
     @Override
