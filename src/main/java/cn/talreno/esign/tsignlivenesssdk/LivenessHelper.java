@@ -43,7 +43,7 @@ public class LivenessHelper {
     }
 
     public boolean isDebug() {
-        if (SdkConstants.DEBUG) {
+        if (BuildConfig.DEBUG) {
             return true;
         } else {
             return false;

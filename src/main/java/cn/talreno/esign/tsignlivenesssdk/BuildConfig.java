@@ -3,7 +3,7 @@ package cn.talreno.esign.tsignlivenesssdk;
 /**
  * Build configuration values of the SDK.
  */
-public final class SdkConstants {
+public final class BuildConfig {
   public static final String APPLICATION_ID = "cn.talreno.esign.tsignlivenesssdk";
   public static final String BUILD_TYPE = "release";
   public static final boolean DEBUG = false;
