@@ -195,12 +195,12 @@ public class LivenessSdk {
     private boolean checkAlgorithm(AuthListener listener) {
         if (NetApplication.getInstance().getmAlgorithm() == EnumAlgorithm.rsa && StringUtils.isEmpty(NetApplication.getInstance().getmSignSecret())) {
             if (listener != null)
-            listener.onError(ErrorCodes.getJsonObject(10504, "使用" + EnumAlgorithm.rsa.name() + "私钥签名时,必须先配置私钥"));
+            listener.onError(ErrorCodes.getJsonObject(ErrorCodes.ERR_SIGN_KEY_MISSING, "使用" + EnumAlgorithm.rsa.name() + "私钥签名时,必须先配置私钥"));
             return false;
         }
         if (NetApplication.getInstance().getmAlgorithm() == EnumAlgorithm.hmacSha256 && StringUtils.isEmpty(NetApplication.getInstance().getProjectSecret())) {
             if (listener != null)
-            listener.onError(ErrorCodes.getJsonObject(10504, "使用" + EnumAlgorithm.hmacSha256.name() + "加密时,必须先配置project_secret"));
+            listener.onError(ErrorCodes.getJsonObject(ErrorCodes.ERR_SIGN_KEY_MISSING, "使用" + EnumAlgorithm.hmacSha256.name() + "加密时,必须先配置project_secret"));
             return false;
         }
         return true;

@@ -18,7 +18,7 @@ public class ErrorCodes {
     public static final int ERR_FETCH_URL_LIST = 10501; //获取接口地址列表失败
     public static final int ERR_UPLOAD_OSS = 10502; //上传文件到oss失败
     public static final int ERR_LIVENESS_DATA = 10503; //无法获取活体检测数据包
-    public static final int ERR_COMPARE_GENERIC = 10504;
+    public static final int ERR_SIGN_KEY_MISSING = 10504;
     public static final int ERR_IDENTITY_MISMATCH = 10505;//身份信息比对失败
     public static final int ERR_COMPARE_EXCEPTION_CODE = 10506; //公安库网纹照比对失败
     public static final int ERR_CAPTURE_FACE_MISMATCH = 10507;//抓拍照比对失败

@@ -22,13 +22,13 @@ public class SdkInitializer {
         ApiInfoLoader.getAPIInfo(new Callback() {
             @Override
             public void onComplete(JSONObject json) {
-                listener.onSuccess(ErrorCodes.getJsonObject(0, "sdk初始化成功"));
+                listener.onSuccess(ErrorCodes.getJsonObject(ErrorCodes.RESULT_SUCCESS, "sdk初始化成功"));
             }
 
             @Override
             public void onError(JSONObject json) {
                 ApiResponseBean resp = new ApiResponseBean(json);
-                listener.onFailure(ErrorCodes.getJsonObject(10501, ErrorCodes.getMessage(10501) + ":" + resp.msg));
+                listener.onFailure(ErrorCodes.getJsonObject(ErrorCodes.ERR_FETCH_URL_LIST, ErrorCodes.getMessage(ErrorCodes.ERR_FETCH_URL_LIST) + ":" + resp.msg));
             }
 
             @Override

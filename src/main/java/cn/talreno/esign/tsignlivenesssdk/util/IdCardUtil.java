@@ -140,7 +140,7 @@ public class IdCardUtil {
      * Yields yyyyMMdd: chars 6 to 13 for 18 digits, or "19" plus chars 6 to 11 for 15 digits.
      */
     private static String extractBirthDate(String idCard) {//19790424
-        return isEighteenDigit ? idCard.substring(6, 8 + BIRTH_DATE_START) : new StringBuilder().append(CENTURY_PREFIX)
+        return isEighteenDigit ? idCard.substring(BIRTH_DATE_START, 8 + BIRTH_DATE_START) : new StringBuilder().append(CENTURY_PREFIX)
                 .append(idCard.substring(BIRTH_DATE_START, OLD_ID_LENGTH - 3)).toString();
     }
 

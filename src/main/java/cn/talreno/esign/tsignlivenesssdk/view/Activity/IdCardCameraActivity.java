@@ -225,7 +225,7 @@ public class IdCardCameraActivity extends BaseActivity
     @Override
     public void onBackPressed() {
         if(LivenessSdk.getInstance().getmAuthListener()!=null){
-            JSONObject json= ErrorCodes.getJsonObject(1,ErrorCodes.getMessage(1));
+            JSONObject json= ErrorCodes.getJsonObject(ErrorCodes.RESULT_USER_CANCEL,ErrorCodes.getMessage(ErrorCodes.RESULT_USER_CANCEL));
             LivenessSdk.getInstance().getmAuthListener().onCancel(json);
             LivenessSdk.getInstance().clearListener();
         }
@@ -334,7 +334,7 @@ public class IdCardCameraActivity extends BaseActivity
                         // Together with OCR failures, the third failure ends the flow with 10502.
                         failCount++;
                         if (isMaxFailures()){
-                            finishWithError(10502,ErrorCodes.getMessage(10502));
+                            finishWithError(ErrorCodes.ERR_UPLOAD_OSS,ErrorCodes.getMessage(ErrorCodes.ERR_UPLOAD_OSS));
                             return;
                         }
                         Toast.makeText(IdCardCameraActivity.this, "上传身份证照片失败", Toast.LENGTH_LONG).show();
@@ -393,7 +393,7 @@ public class IdCardCameraActivity extends BaseActivity
         failCount++;
         // Together with upload failures, the third failure ends the flow with 10510.
         if (isMaxFailures()){
-            finishWithError(10510,ErrorCodes.getMessage(10510));
+            finishWithError(ErrorCodes.ERR_OCR_FAILED,ErrorCodes.getMessage(ErrorCodes.ERR_OCR_FAILED));
             return;
         }
         midToast("身份证识别失败，请重新拍摄...");

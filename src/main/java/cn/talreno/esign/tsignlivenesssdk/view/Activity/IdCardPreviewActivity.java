@@ -130,7 +130,7 @@ public abstract class IdCardPreviewActivity extends BaseActivity implements Surf
     @Override
     public void onBackPressed() {
         if (LivenessSdk.getInstance().getmAuthListener() != null) {
-            JSONObject err = ErrorCodes.getJsonObject(1, ErrorCodes.getMessage(1));
+            JSONObject err = ErrorCodes.getJsonObject(ErrorCodes.RESULT_USER_CANCEL, ErrorCodes.getMessage(ErrorCodes.RESULT_USER_CANCEL));
             LivenessSdk.getInstance().getmAuthListener().onCancel(err);
             LivenessSdk.getInstance().clearListener();
         }

@@ -49,7 +49,7 @@ public class FaceStep1Activity extends BaseActivity implements ActivityCompat.On
         @Override
         public void onPermissionGranted(int requestCode) {
             switch (requestCode){
-                case 100:
+                case PermissionUtils.CODE_MULTI_PERMISSION:
                     Intent intent = new Intent(FaceStep1Activity.this, IdCardAutoActivity.class);
                     startActivity(intent);
                     AnimationUtil.FadeInFadeOut(FaceStep1Activity.this);
@@ -126,7 +126,7 @@ public class FaceStep1Activity extends BaseActivity implements ActivityCompat.On
         // The cancel reply (code 1) is sent only if a listener is registered. The listener is
         // cleared right after, so the session reports one result.
         if (LivenessSdk.getInstance().getmAuthListener() != null) {
-            JSONObject err = ErrorCodes.getJsonObject(1, ErrorCodes.getMessage(1));
+            JSONObject err = ErrorCodes.getJsonObject(ErrorCodes.RESULT_USER_CANCEL, ErrorCodes.getMessage(ErrorCodes.RESULT_USER_CANCEL));
             LivenessSdk.getInstance().getmAuthListener().onCancel(err);
             LivenessSdk.getInstance().clearListener();
         }
@@ -140,7 +140,7 @@ public class FaceStep1Activity extends BaseActivity implements ActivityCompat.On
         super.onNewIntent(intent);
         if (LivenessSdk.getInstance().getmAuthListener() != null) {
 
-            JSONObject err = ErrorCodes.getJsonObject(1, ErrorCodes.getMessage(1));
+            JSONObject err = ErrorCodes.getJsonObject(ErrorCodes.RESULT_USER_CANCEL, ErrorCodes.getMessage(ErrorCodes.RESULT_USER_CANCEL));
             LivenessSdk.getInstance().getmAuthListener().onCancel(err);
             LivenessSdk.getInstance().clearListener();
         }

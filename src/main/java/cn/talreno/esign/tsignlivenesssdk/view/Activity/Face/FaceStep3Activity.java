@@ -247,7 +247,7 @@ public class FaceStep3Activity extends BaseActivity {
         // Sends cancel with code 1 and clears the listener so only one result is reported, then
         // closes.
         if (LivenessSdk.getInstance().getmAuthListener() != null) {
-            JSONObject err = ErrorCodes.getJsonObject(1, ErrorCodes.getMessage(1));
+            JSONObject err = ErrorCodes.getJsonObject(ErrorCodes.RESULT_USER_CANCEL, ErrorCodes.getMessage(ErrorCodes.RESULT_USER_CANCEL));
             LivenessSdk.getInstance().getmAuthListener().onCancel(err);
             LivenessSdk.getInstance().clearListener();
         }
@@ -312,7 +312,7 @@ public class FaceStep3Activity extends BaseActivity {
                 } else {
                     if (LivenessSdk.getInstance().getmAuthListener() != null) {
 
-                        JSONObject err = ErrorCodes.getJsonObject(10505, ErrorCodes.getMessage(10505));
+                        JSONObject err = ErrorCodes.getJsonObject(ErrorCodes.ERR_IDENTITY_MISMATCH, ErrorCodes.getMessage(ErrorCodes.ERR_IDENTITY_MISMATCH));
                         LivenessSdk.getInstance().getmAuthListener().onError(err);
                         LivenessSdk.getInstance().clearListener();
                     }

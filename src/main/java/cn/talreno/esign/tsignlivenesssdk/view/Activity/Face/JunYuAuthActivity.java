@@ -56,9 +56,9 @@ public class JunYuAuthActivity extends BaseActivity implements IJunYuLivenessLis
         if (LivenessSdk.getInstance().getmAuthListener() != null) {
             // Code 1 if detection has not begun, 2 once start() has been called. The listener is
             // cleared so only one result is reported.
-            int code = 1;
+            int code = ErrorCodes.RESULT_USER_CANCEL;
             if (livenessStarted) {
-                code = 2;
+                code = ErrorCodes.RESULT_USER_CANCEL_LIVENESS;
             }
 
             JSONObject err = ErrorCodes.getJsonObject(code, ErrorCodes.getMessage(code));

@@ -121,7 +121,7 @@ public class YiTuLivenessActivity extends BaseActivity implements SurfaceHolder.
     public void onBackPressed() {
         // Code 1 before the check has begun, 2 after; the listener then reports nothing more.
         if (LivenessSdk.getInstance().getmAuthListener() != null) {
-            int code = livenessStarted ? 2 : 1;
+            int code = livenessStarted ? ErrorCodes.RESULT_USER_CANCEL_LIVENESS : ErrorCodes.RESULT_USER_CANCEL;
             JSONObject err = ErrorCodes.getJsonObject(code, ErrorCodes.getMessage(code));
             LivenessSdk.getInstance().getmAuthListener().onCancel(err);
             LivenessSdk.getInstance().clearListener();
