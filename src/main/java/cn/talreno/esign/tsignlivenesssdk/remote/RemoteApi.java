@@ -2,7 +2,7 @@ package cn.talreno.esign.tsignlivenesssdk.remote;
 
 import cn.talreno.esign.tsignlivenesssdk.LivenessHelper;
 import cn.talreno.esign.tsignlivenesssdk.bean.ApiResponseBean;
-import cn.talreno.esign.tsignlivenesssdk.bean.JunYuFace.IdCardResponse2;
+import cn.talreno.esign.tsignlivenesssdk.bean.JunYuFace.JunYuIdCardResponse;
 import cn.talreno.esign.tsignlivenesssdk.core.BaseModel;
 import cn.talreno.esign.tsignlivenesssdk.callback.JunYuAllCallback;
 import cn.talreno.esign.tsignlivenesssdk.callback.JunYuFaceCallback;
@@ -38,14 +38,14 @@ public class RemoteApi extends BaseModel {
         NetClient.junYuFacOcr(file, "", new Callback() {
             @Override
             public void onComplete(JSONObject obj) {
-                IdCardResponse2 idCardResponse = new IdCardResponse2(obj);
+                JunYuIdCardResponse idCardResponse = new JunYuIdCardResponse(obj);
                 ((JunYuFaceCallback) RemoteApi.this.presenter).junYuFaceOcrSuccess(idCardResponse);
             }
 
             @Override
             public void onError(JSONObject obj) {
-                ApiResponseBean jkApiResponseBean = new ApiResponseBean(obj);
-                ((JunYuFaceCallback) presenter).junYuFaceOcrError(jkApiResponseBean);
+                ApiResponseBean apiResponseBean = new ApiResponseBean(obj);
+                ((JunYuFaceCallback) presenter).junYuFaceOcrError(apiResponseBean);
             }
 
             // A cancelled request goes to the generic onError with null, not to the typed error
@@ -78,8 +78,8 @@ public class RemoteApi extends BaseModel {
 
             @Override
             public void onError(JSONObject obj) {
-                ApiResponseBean jkApiResponseBean = new ApiResponseBean(obj);
-                ((JunYuAllCallback) presenter).junYuAllCompareError(jkApiResponseBean);
+                ApiResponseBean apiResponseBean = new ApiResponseBean(obj);
+                ((JunYuAllCallback) presenter).junYuAllCompareError(apiResponseBean);
             }
 
             @Override

@@ -6,7 +6,7 @@ import cn.talreno.network.util.common.JsonUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class IdCardResponse2 extends ApiResponseBean {
+public class JunYuIdCardResponse extends ApiResponseBean {
     public String timePhoto;
     public IdCardInfo idCard;
 
@@ -14,7 +14,7 @@ public class IdCardResponse2 extends ApiResponseBean {
      * Expects the object to carry a string under "data"; without one idCard keeps null fields, as
      * on a parse failure.
      */
-    public IdCardResponse2(JSONObject object) {
+    public JunYuIdCardResponse(JSONObject object) {
         super(object);
         // Created before parsing, so idCard is non-null even when parsing fails.
         idCard = new IdCardInfo();
