@@ -95,7 +95,7 @@ public class FaceAuthTest {
         scan.onPreviewFrame(frame(null), null);
         scan.onPreviewFrame(frame(front(name, ID_NO)), null);
         FaceStep3Activity step3 = next(FaceStep3Activity.class);
-        until(() -> CollectInfoInstance.getInstance().getServiceId1() != null);
+        until(() -> CollectInfoInstance.getInstance().getServiceId() != null);
         return step3;
     }
 
@@ -114,7 +114,7 @@ public class FaceAuthTest {
         assertEquals(auth.json.toString(), "success", auth.result);
         assertEquals(NAME, auth.json.optString("name"));
         assertEquals(ID_NO, auth.json.optString("idNo"));
-        assertEquals(CollectInfoInstance.getInstance().getServiceId1(), auth.json.optString("serviceId"));
+        assertEquals(CollectInfoInstance.getInstance().getServiceId(), auth.json.optString("serviceId"));
         assertTrue(auth.json.optString("evidenceId").length() > 0);
         assertTrue(auth.json.optString("filePath").endsWith(".jpg"));
         assertNull(LivenessSdk.getInstance().getmAuthListener());

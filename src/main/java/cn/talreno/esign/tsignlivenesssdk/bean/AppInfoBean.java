@@ -24,8 +24,8 @@ public class AppInfoBean extends SavePreferencesBean {
     /**
      * Replaces the nested bean. Later setApiVersion calls write into the new one.
      */
-    public void setApiVersionBean(ApiVersionBean gateWayBean) {
-        this.apiVersionBean = gateWayBean;
+    public void setApiVersionBean(ApiVersionBean apiVersionBean) {
+        this.apiVersionBean = apiVersionBean;
     }
 
     /**

@@ -57,9 +57,9 @@ public class SavePreferencesBean implements Serializable {
             oos = new ObjectOutputStream(baos);
             oos.writeObject(this);
 
-            String user = new String(Base64.encodeToString(baos.toByteArray(), Base64.DEFAULT));
+            String encoded = new String(Base64.encodeToString(baos.toByteArray(), Base64.DEFAULT));
             Editor editor = sp.edit();
-            editor.putString(this.getClass().getSimpleName(), user);
+            editor.putString(this.getClass().getSimpleName(), encoded);
             // commit writes synchronously and blocks the calling thread until the write finishes.
             editor.commit();
             Log.i(TAG,this.getClass().getSimpleName() + "存储信息成功:" + toString());
@@ -73,12 +73,12 @@ public class SavePreferencesBean implements Serializable {
      */
     public SavePreferencesBean ReadFromPreferences(){
         SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(LivenessSdk.getInstance().getConfig().getContext());
-        String user = sp.getString(this.getClass().getSimpleName(), "");
-        if(StringUtils.isEmpty(user))
+        String encoded = sp.getString(this.getClass().getSimpleName(), "");
+        if(StringUtils.isEmpty(encoded))
             return null;
 
-        byte[] mobileBytes = Base64.decode(user, Base64.DEFAULT);
-        ByteArrayInputStream bais = new ByteArrayInputStream(mobileBytes);
+        byte[] bytes = Base64.decode(encoded, Base64.DEFAULT);
+        ByteArrayInputStream bais = new ByteArrayInputStream(bytes);
         ObjectInputStream ois;
         try {
             ois = new ObjectInputStream(bais);

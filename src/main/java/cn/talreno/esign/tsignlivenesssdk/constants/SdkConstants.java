@@ -28,7 +28,7 @@ public class SdkConstants {
     public static final String NAME_KEY = "name";
     public static final String ID_NO_KEY = "idNo";
     public static final String VALIDITY_KEY = "validity";
-    public static final String ID_CARD_TYPE = "id_card";
+    public static final String ID_CARD_KEY = "id_card";
 
     /**
      * These codes are independent of the 105xx codes in ErrorCodes.

@@ -76,13 +76,13 @@ public class ApiInfoLoader {
      * @param callback 回调函数
      */
     private static void loadApiInfo(final Callback callback) {
-        String url = NetApplication.getInstance().getDeviceUuid();
+        String deviceUuid = NetApplication.getInstance().getDeviceUuid();
         String equipId = LivenessHelper.getInstance().getEquipId();
         int versionCode = LivenessHelper.getInstance().getVersionCode();
         String channel = LivenessHelper.getInstance().getChannel();
         String wifiList = LivenessHelper.getInstance().getWifiList();
         
-        NetClient.getAPIInfo(url, equipId,
+        NetClient.getAPIInfo(deviceUuid, equipId,
                 LivenessHelper.getInstance().getOS(),
                 versionCode, wifiList, channel,
                 new Callback() {

@@ -8,9 +8,9 @@ public interface CompareListener {
     /**
      * 进行比对
      *
-     * @param idCardPhoto
-     * @param liverPhoto  活体人脸照片
+     * @param idNo  身份证号
+     * @param name  姓名
      * @return
      */
-    boolean compare(String idCardPhoto, String liverPhoto);
+    boolean compare(String idNo, String name);
 }

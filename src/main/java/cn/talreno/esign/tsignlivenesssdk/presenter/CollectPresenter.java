@@ -37,13 +37,13 @@ public class CollectPresenter extends BasePresenter implements FaceCallback {
 
     VerifyApi verifyApi;
 
-    protected FaceCompareCallback view3;
+    protected FaceCompareCallback compareView;
 
     RemoteApi remoteApi;
 
     public CollectPresenter(FaceCompareCallback view) {
         super(view);
-        view3 = view;
+        compareView = view;
         remoteApi = new RemoteApi(this);
         verifyApi = new VerifyApi(this);
     }
@@ -79,7 +79,7 @@ public class CollectPresenter extends BasePresenter implements FaceCallback {
     public void onFaceComapre(String serviceId, String evidenceId, EnumFaceSolution faceSolution, String solutionKey) {
         // Success switches the current solution to the one the server names next.
         FaceSolutionStatistics.getInstance().setCurrentFace(faceSolution);
-        view3.onFaceCompareSuccess(serviceId, evidenceId, faceSolution, solutionKey);
+        compareView.onFaceCompareSuccess(serviceId, evidenceId, faceSolution, solutionKey);
 
     }
 
@@ -91,17 +91,17 @@ public class CollectPresenter extends BasePresenter implements FaceCallback {
             FaceSolutionStatistics.getInstance().setCurrentFace(faceSolution);
             FaceSolutionStatistics.getInstance().AddCount(solutionKey);
         }
-        view3.onFaceCompareError(apiResponseBean, evidenceId, faceSolution, solutionKey,FacerecoCompareFailure);
+        compareView.onFaceCompareError(apiResponseBean, evidenceId, faceSolution, solutionKey,FacerecoCompareFailure);
     }
 
     @Override
     public void onOcrNativeSuccess(String serviceId) {
-        view3.onOcrNativeSuccess(serviceId);
+        compareView.onOcrNativeSuccess(serviceId);
     }
 
     @Override
     public void onOcrNativeError(ApiResponseBean apiResponseBean) {
-        view3.onOcrNativeError(apiResponseBean);
+        compareView.onOcrNativeError(apiResponseBean);
     }
 
 

@@ -12,14 +12,14 @@ import cn.talreno.network.enums.EnumFaceSolution;
  */
 public class FacePresenter extends BasePresenter implements FaceCallback {
     VerifyApi verifyApi;
-    OcrCallback view2;
+    OcrCallback ocrView;
 
     public FacePresenter(OcrCallback view) {
         super(view);
         verifyApi = new VerifyApi(this);
-        // view2 keeps the OcrCallback type so typed callbacks need no cast. The base class holds
+        // ocrView keeps the OcrCallback type so typed callbacks need no cast. The base class holds
         // the same object as a BaseCallback.
-        view2 = view;
+        ocrView = view;
     }
 
     public void ocr(String file){
@@ -32,12 +32,12 @@ public class FacePresenter extends BasePresenter implements FaceCallback {
 
     @Override
     public void onOcrSuccess(String serviceId, String name, String idno) {
-        view2.onOcrSuccess(serviceId, name, idno);
+        ocrView.onOcrSuccess(serviceId, name, idno);
     }
 
     @Override
     public void onOcrError(ApiResponseBean apiResponseBean) {
-        view2.onOcrError(apiResponseBean);
+        ocrView.onOcrError(apiResponseBean);
     }
 
     @Override
@@ -52,11 +52,11 @@ public class FacePresenter extends BasePresenter implements FaceCallback {
 
     @Override
     public void onOcrNativeSuccess(String serviceId) {
-        view2.onOcrNativeSuccess(serviceId);
+        ocrView.onOcrNativeSuccess(serviceId);
     }
 
     @Override
     public void onOcrNativeError(ApiResponseBean apiResponseBean) {
-        view2.onOcrNativeError(apiResponseBean);
+        ocrView.onOcrNativeError(apiResponseBean);
     }
 }

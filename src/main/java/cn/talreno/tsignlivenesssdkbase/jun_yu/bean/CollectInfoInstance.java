@@ -13,7 +13,7 @@ public class CollectInfoInstance {
 
     private final Context context;
     private String idCardOssKey;
-    private String serviceId1;
+    private String serviceId;
     private byte[] frontId;
     private String name;
     private String idcard;
@@ -46,7 +46,7 @@ public class CollectInfoInstance {
      */
     public void Init() {
         idCardOssKey = null;
-        serviceId1 = null;
+        serviceId = null;
         frontId = null;
         name = null;
         idcard = null;
@@ -66,12 +66,12 @@ public class CollectInfoInstance {
         this.idCardOssKey = idCardOssKey;
     }
 
-    public String getServiceId1() {
-        return serviceId1;
+    public String getServiceId() {
+        return serviceId;
     }
 
-    public void setServiceId1(String serviceId1) {
-        this.serviceId1 = serviceId1;
+    public void setServiceId(String serviceId) {
+        this.serviceId = serviceId;
     }
 
     public void setFrontId(byte[] frontId) {

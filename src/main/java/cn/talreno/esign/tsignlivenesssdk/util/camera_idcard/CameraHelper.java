@@ -58,7 +58,7 @@ public class CameraHelper {
     /**
      * Takes the photo; the callback gets the path of the JPEG, or false when no photo came.
      */
-    public void tackPicture(final CaptureCallback callback) {
+    public void takePicture(final CaptureCallback callback) {
         if (camera == null) {
             callback.onCapture(false, "");
             return;
@@ -90,7 +90,7 @@ public class CameraHelper {
         }
     }
 
-    public void onDestory() {
+    public void onDestroy() {
         maskSurfaceView = null;
     }
 }

@@ -162,8 +162,8 @@ public class IdCardAutoActivity extends IdCardPreviewActivity implements OcrCall
 
     @Override
     public void onOcrNativeSuccess(String serviceId) {
-        // Stored as serviceId1 on the shared collector.
-        CollectInfoInstance.getInstance().setServiceId1(serviceId);
+        // Stored as serviceId on the shared collector.
+        CollectInfoInstance.getInstance().setServiceId(serviceId);
     }
 
     @Override

@@ -156,7 +156,7 @@ public class IdCardCameraActivity extends BaseActivity
                         }
                         // The state switches to confirm right away. The camera reports the outcome
                         // later through onCapture.
-                        CameraHelper.getInstance().tackPicture(IdCardCameraActivity.this);
+                        CameraHelper.getInstance().takePicture(IdCardCameraActivity.this);
                         titleCheckButton.setText("确定");
                         captureState = 1;
                         updateButtonVisibility();
@@ -259,9 +259,9 @@ public class IdCardCameraActivity extends BaseActivity
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // The camera is released at pause, stop and destroy. onDestory is called only here.
+        // The camera is released at pause, stop and destroy. CameraHelper.onDestroy is called only here.
         CameraHelper.getInstance().releaseCamera();
-        CameraHelper.getInstance().onDestory();
+        CameraHelper.getInstance().onDestroy();
     }
 
     @Override

@@ -79,7 +79,7 @@ public class PersonalAuthTest extends WithStandIn {
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         scan.onPreviewFrame(LivenessStandIn.frame("签发机关:北京市公安局东城分局\n有效期限:2015.06.01-2035.06.01"), null);
         FaceStep3Activity step3 = next(FaceStep3Activity.class);
-        LivenessStandIn.until(() -> CollectInfoInstance.getInstance().getServiceId1() != null);
+        LivenessStandIn.until(() -> CollectInfoInstance.getInstance().getServiceId() != null);
         LivenessStandIn.confirm(step3, NAME, ID_NO);
         YiTuLivenessActivity liveness = next(YiTuLivenessActivity.class);
         LivenessStandIn.surfaceReady(liveness);

@@ -49,7 +49,7 @@ public class WaitFaceAllCompareActivity extends BaseActivity implements FaceComp
         // The manual ID-card photo sends its service id along as an extra, the automatic scan keeps
         // it in the collector.
         serviceId = getIntent().hasExtra(SdkConstants.SESSION_ID_KEY)
-                ? getIntent().getStringExtra(SdkConstants.SESSION_ID_KEY) : CollectInfoInstance.getInstance().getServiceId1();
+                ? getIntent().getStringExtra(SdkConstants.SESSION_ID_KEY) : CollectInfoInstance.getInstance().getServiceId();
     }
 
     @Override
@@ -124,8 +124,8 @@ public class WaitFaceAllCompareActivity extends BaseActivity implements FaceComp
     }
 
     private void compare(String selfieKey) {
-        String idCardKey = getIntent().hasExtra(SdkConstants.ID_CARD_TYPE)
-                ? getIntent().getStringExtra(SdkConstants.ID_CARD_TYPE) : CollectInfoInstance.getInstance().getIdCardOssKey();
+        String idCardKey = getIntent().hasExtra(SdkConstants.ID_CARD_KEY)
+                ? getIntent().getStringExtra(SdkConstants.ID_CARD_KEY) : CollectInfoInstance.getInstance().getIdCardOssKey();
         // By position: service id, capture package, selfie, ID-card photo, name, number, provider.
         presenter.faceCompare(serviceId, captureKey, selfieKey, idCardKey, ocrData.getName(), ocrData.getIdNo(),
                 FaceSolutionStatistics.getInstance().getCurrentFace().value2());
