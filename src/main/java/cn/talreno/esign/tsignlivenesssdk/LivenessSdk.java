@@ -96,7 +96,6 @@ public class LivenessSdk {
     }
 
     public synchronized LivenessSdk init(SdkConfig config, final InitListener listener) {
-        LivenessSdk instance = null;
         if (config == null) {
             throw new IllegalArgumentException("配置信息不能为null");
         }
@@ -114,7 +113,7 @@ public class LivenessSdk {
                 listener.onFailure(error);
             }
 
-            return instance;
+            return null;
         }
         this.getInstance().config = config;
         this.getInstance().helper = LivenessHelper.getInstance();

@@ -36,7 +36,6 @@ public class SavePreferencesBean implements Serializable {
         Context mContext = LivenessSdk.getInstance().getConfig().getContext();
 
         SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(mContext);
-        ByteArrayOutputStream baos = new ByteArrayOutputStream();
         Editor editor = sp.edit();
         editor.putString(this.getClass().getSimpleName(), "");
         editor.commit();
@@ -57,7 +56,7 @@ public class SavePreferencesBean implements Serializable {
             oos = new ObjectOutputStream(baos);
             oos.writeObject(this);
 
-            String encoded = new String(Base64.encodeToString(baos.toByteArray(), Base64.DEFAULT));
+            String encoded = Base64.encodeToString(baos.toByteArray(), Base64.DEFAULT);
             Editor editor = sp.edit();
             editor.putString(this.getClass().getSimpleName(), encoded);
             // commit writes synchronously and blocks the calling thread until the write finishes.
@@ -83,8 +82,7 @@ public class SavePreferencesBean implements Serializable {
         try {
             ois = new ObjectInputStream(bais);
             try {
-                SavePreferencesBean bean = (SavePreferencesBean) ois.readObject();
-                return bean;
+                return (SavePreferencesBean) ois.readObject();
             } catch (ClassNotFoundException e) {
                 e.printStackTrace();
             }

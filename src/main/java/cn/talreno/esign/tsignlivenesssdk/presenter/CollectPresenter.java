@@ -146,9 +146,7 @@ public class CollectPresenter extends BasePresenter implements FaceCallback {
      * Base64 of the self photo bytes. collectInfoInstance must not be null.
      */
     public String getSelfPhoto(CollectInfoInstance collectInfoInstance){
-        byte[] selBuff = collectInfoInstance.getSelBuffer();
-        String strBase64 = Base64ImgUtil.GetImageStr(selBuff);
-        return strBase64;
+        return Base64ImgUtil.GetImageStr(collectInfoInstance.getSelBuffer());
     }
 
 
@@ -233,8 +231,7 @@ public class CollectPresenter extends BasePresenter implements FaceCallback {
             Log.i("LWH2", "总size:" + (ofDataParam.DataBuf == null ? 0 : ofDataParam.DataBuf.length));
             if (ofDataParam.DataBuf != null) {
                 //手机测试照片采集上传
-                byte[] tempBuff = ofDataParam.DataBuf;
-                String strBase64 = Base64ImgUtil.GetImageStr(tempBuff);
+                String strBase64 = Base64ImgUtil.GetImageStr(ofDataParam.DataBuf);
 
                 if(SaveTestPhotoInstance.getInstance()!=null){
                     SaveTestPhotoInstance.getInstance().saveTestData(ofDataParam.DataBuf, "test.data");

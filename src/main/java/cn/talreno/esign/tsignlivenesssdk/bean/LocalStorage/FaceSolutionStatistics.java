@@ -78,11 +78,10 @@ public class FaceSolutionStatistics extends SavePreferencesBean {
      * Uses the same last-match scan as AddCount; a name with no entry returns 0.
      */
     public int getCount(String face) {
-        int result = 0;
         FaceCount finalFaceCount = null;
         for (int i = 0; i < faceCounts.size(); i++) {
             finalFaceCount = StringUtils.isEquals(faceCounts.get(i).faceName, face) ? faceCounts.get(i) : finalFaceCount;
         }
-        return finalFaceCount != null ? finalFaceCount.count : result;
+        return finalFaceCount != null ? finalFaceCount.count : 0;
     }
 }

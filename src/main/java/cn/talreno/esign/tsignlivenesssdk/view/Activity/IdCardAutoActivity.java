@@ -129,9 +129,7 @@ public class IdCardAutoActivity extends IdCardPreviewActivity implements OcrCall
             return;
         }
 
-        String path=filePath;
-
-        byte[] data= FileUtil.GetBytes(path);
+        byte[] data= FileUtil.GetBytes(filePath);
         byte[] buffer = Base64Codec.encode(data).getBytes();
 
         ocrManager.ossDoUploadByte(buffer, null, new com.alibaba.sdk.android.oss.callback.OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
