@@ -89,8 +89,8 @@ public class ApiInfoLoader {
                     @Override
                     public void onComplete(final JSONObject json) {
                         AppInfoBean appInfo = LivenessHelper.getInstance().getAppInfo();
-                        final String httpTech = "http://";
-                        final String httpsTech = "https://";
+                        final String httpPrefix = "http://";
+                        final String httpsPrefix = "https://";
 
                         String hostTech = JsonUtils.getString(json, "host_tech", "203.0.113.10");
                         appInfo.setHostIpTech(hostTech);
@@ -98,11 +98,11 @@ public class ApiInfoLoader {
                         if (json.has("tech_https_port")) {
                             String httpsPortTech = JsonUtils.getString(json, "tech_https_port", "443");
                             appInfo.setHostPortTech(httpsPortTech);
-                            urlPrefixTech = httpsTech + appInfo.getHostIpTech() + ":" + appInfo.getHostPortTech();
+                            urlPrefixTech = httpsPrefix + appInfo.getHostIpTech() + ":" + appInfo.getHostPortTech();
                         } else {
                             String httpPortTech = JsonUtils.getString(json, "port_tech", "80");
                             appInfo.setHostPortTech(httpPortTech);
-                            urlPrefixTech = httpTech + appInfo.getHostIpTech() + ":" + appInfo.getHostPortTech();
+                            urlPrefixTech = httpPrefix + appInfo.getHostIpTech() + ":" + appInfo.getHostPortTech();
                         }
 
                         String hostIp = JsonUtils.getString(json, "host", "api3.service.example");
@@ -111,11 +111,11 @@ public class ApiInfoLoader {
                         if (json.has("https_port")) {
                             String httpsPort = JsonUtils.getString(json, "https_port", "8443");
                             appInfo.setHostPort(httpsPort);
-                            urlPrefix = httpsTech + appInfo.getHostIp() + ":" + appInfo.getHostPort();
+                            urlPrefix = httpsPrefix + appInfo.getHostIp() + ":" + appInfo.getHostPort();
                         } else {
                             String httpPort = JsonUtils.getString(json, "port", "80");
                             appInfo.setHostPort(httpPort);
-                            urlPrefix = httpTech + appInfo.getHostIp() + ":" + appInfo.getHostPort();
+                            urlPrefix = httpPrefix + appInfo.getHostIp() + ":" + appInfo.getHostPort();
                         }
 
                         UrlInfoBean urlInfo = appInfo.getAllUrlInfo();

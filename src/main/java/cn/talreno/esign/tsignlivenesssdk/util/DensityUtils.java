@@ -36,7 +36,7 @@ public class DensityUtils {
 		return (int) (dpToPx(context, dpValue) + .5f);
 	}
 	
-	public static float pxToDpCeilInt(Context context, float pxValue) {
+	public static float pxToDpInt(Context context, float pxValue) {
 		return (int) (pxToDp(context, pxValue) + .5f);
 	}
 }
