@@ -96,7 +96,6 @@ public class LivenessSdk {
     }
 
     public synchronized LivenessSdk init(SdkConfig config, final InitListener listener) {
-        LivenessSdk instance = null;
         if (config == null) {
             throw new IllegalArgumentException("配置信息不能为null");
         }
@@ -114,7 +113,7 @@ public class LivenessSdk {
                 listener.onFailure(error);
             }
 
-            return instance;
+            return null;
         }
         this.getInstance().config = config;
         this.getInstance().helper = LivenessHelper.getInstance();
@@ -195,12 +194,12 @@ public class LivenessSdk {
     private boolean checkAlgorithm(AuthListener listener) {
         if (NetApplication.getInstance().getmAlgorithm() == EnumAlgorithm.rsa && StringUtils.isEmpty(NetApplication.getInstance().getmSignSecret())) {
             if (listener != null)
-            listener.onError(ErrorCodes.getJsonObject(10504, "使用" + EnumAlgorithm.rsa.name() + "私钥签名时,必须先配置私钥"));
+            listener.onError(ErrorCodes.getJsonObject(ErrorCodes.ERR_SIGN_KEY_MISSING, "使用" + EnumAlgorithm.rsa.name() + "私钥签名时,必须先配置私钥"));
             return false;
         }
         if (NetApplication.getInstance().getmAlgorithm() == EnumAlgorithm.hmacSha256 && StringUtils.isEmpty(NetApplication.getInstance().getProjectSecret())) {
             if (listener != null)
-            listener.onError(ErrorCodes.getJsonObject(10504, "使用" + EnumAlgorithm.hmacSha256.name() + "加密时,必须先配置project_secret"));
+            listener.onError(ErrorCodes.getJsonObject(ErrorCodes.ERR_SIGN_KEY_MISSING, "使用" + EnumAlgorithm.hmacSha256.name() + "加密时,必须先配置project_secret"));
             return false;
         }
         return true;

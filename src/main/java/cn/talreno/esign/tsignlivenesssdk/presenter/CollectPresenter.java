@@ -37,13 +37,13 @@ public class CollectPresenter extends BasePresenter implements FaceCallback {
 
     VerifyApi verifyApi;
 
-    protected FaceCompareCallback view3;
+    protected FaceCompareCallback compareView;
 
     RemoteApi remoteApi;
 
     public CollectPresenter(FaceCompareCallback view) {
         super(view);
-        view3 = view;
+        compareView = view;
         remoteApi = new RemoteApi(this);
         verifyApi = new VerifyApi(this);
     }
@@ -79,7 +79,7 @@ public class CollectPresenter extends BasePresenter implements FaceCallback {
     public void onFaceComapre(String serviceId, String evidenceId, EnumFaceSolution faceSolution, String solutionKey) {
         // Success switches the current solution to the one the server names next.
         FaceSolutionStatistics.getInstance().setCurrentFace(faceSolution);
-        view3.onFaceCompareSuccess(serviceId, evidenceId, faceSolution, solutionKey);
+        compareView.onFaceCompareSuccess(serviceId, evidenceId, faceSolution, solutionKey);
 
     }
 
@@ -91,17 +91,17 @@ public class CollectPresenter extends BasePresenter implements FaceCallback {
             FaceSolutionStatistics.getInstance().setCurrentFace(faceSolution);
             FaceSolutionStatistics.getInstance().AddCount(solutionKey);
         }
-        view3.onFaceCompareError(apiResponseBean, evidenceId, faceSolution, solutionKey,FacerecoCompareFailure);
+        compareView.onFaceCompareError(apiResponseBean, evidenceId, faceSolution, solutionKey,FacerecoCompareFailure);
     }
 
     @Override
     public void onOcrNativeSuccess(String serviceId) {
-        view3.onOcrNativeSuccess(serviceId);
+        compareView.onOcrNativeSuccess(serviceId);
     }
 
     @Override
     public void onOcrNativeError(ApiResponseBean apiResponseBean) {
-        view3.onOcrNativeError(apiResponseBean);
+        compareView.onOcrNativeError(apiResponseBean);
     }
 
 
@@ -146,9 +146,7 @@ public class CollectPresenter extends BasePresenter implements FaceCallback {
      * Base64 of the self photo bytes. collectInfoInstance must not be null.
      */
     public String getSelfPhoto(CollectInfoInstance collectInfoInstance){
-        byte[] selBuff = collectInfoInstance.getSelBuffer();
-        String strBase64 = Base64ImgUtil.GetImageStr(selBuff);
-        return strBase64;
+        return Base64ImgUtil.GetImageStr(collectInfoInstance.getSelBuffer());
     }
 
 
@@ -233,8 +231,7 @@ public class CollectPresenter extends BasePresenter implements FaceCallback {
             Log.i("LWH2", "总size:" + (ofDataParam.DataBuf == null ? 0 : ofDataParam.DataBuf.length));
             if (ofDataParam.DataBuf != null) {
                 //手机测试照片采集上传
-                byte[] tempBuff = ofDataParam.DataBuf;
-                String strBase64 = Base64ImgUtil.GetImageStr(tempBuff);
+                String strBase64 = Base64ImgUtil.GetImageStr(ofDataParam.DataBuf);
 
                 if(SaveTestPhotoInstance.getInstance()!=null){
                     SaveTestPhotoInstance.getInstance().saveTestData(ofDataParam.DataBuf, "test.data");

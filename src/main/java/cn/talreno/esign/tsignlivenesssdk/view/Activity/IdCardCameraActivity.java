@@ -17,7 +17,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import cn.talreno.esign.tsignlivenesssdk.AppResources;
+import cn.talreno.esign.tsignlivenesssdk.R;
 import cn.talreno.esign.tsignlivenesssdk.LivenessSdk;
 import cn.talreno.esign.tsignlivenesssdk.bean.ApiResponseBean;
 import cn.talreno.esign.tsignlivenesssdk.bean.OcrBean;
@@ -77,14 +77,14 @@ public class IdCardCameraActivity extends BaseActivity
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         // The layout is set in onCreate, so BaseActivity.onStart can find the title views.
-        setContentView(AppResources.LayoutRes.tsign_activity_rect_camera);
+        setContentView(R.layout.tsign_activity_rect_camera);
 
         ocrManager = new FacePresenter(this);
 
-        takePhotoButton = (Button) findViewById(AppResources.IdRes.btnTakePhoto);
+        takePhotoButton = (Button) findViewById(R.id.btnTakePhoto);
 
-        resetButton = (Button) findViewById(AppResources.IdRes.btn_reset);
-        nextButton = (Button) findViewById(AppResources.IdRes.btn_next);
+        resetButton = (Button) findViewById(R.id.btn_reset);
+        nextButton = (Button) findViewById(R.id.btn_next);
 
         if(CollectInfoInstance.getInstance()==null){
             CollectInfoInstance.getInstance(this);
@@ -96,9 +96,9 @@ public class IdCardCameraActivity extends BaseActivity
     protected void loadData() {
         titleText.setText("拍摄身份证");
         titleCheckButton.setText("拍照");
-        maskView = (MaskSurfaceView) findViewById(AppResources.IdRes.surface_view);
-        imageView = (ImageView) findViewById(AppResources.IdRes.image_view);
-        titleBarLayout = (ViewGroup) findViewById(AppResources.IdRes.rlTitle);
+        maskView = (MaskSurfaceView) findViewById(R.id.surface_view);
+        imageView = (ImageView) findViewById(R.id.image_view);
+        titleBarLayout = (ViewGroup) findViewById(R.id.rlTitle);
 
         DisplayMetrics dm = getResources().getDisplayMetrics();
 
@@ -142,11 +142,11 @@ public class IdCardCameraActivity extends BaseActivity
             public boolean onTouch(View v, MotionEvent event) {
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
-                        v.startAnimation(AnimationUtils.loadAnimation(IdCardCameraActivity.this, AppResources.AnimRes.tsign_scale_small));
+                        v.startAnimation(AnimationUtils.loadAnimation(IdCardCameraActivity.this, R.anim.tsign_scale_small));
                         //按下
                         break;
                     case MotionEvent.ACTION_UP:
-                        Animation anim = AnimationUtils.loadAnimation(IdCardCameraActivity.this, AppResources.AnimRes.tsign_scale_big);
+                        Animation anim = AnimationUtils.loadAnimation(IdCardCameraActivity.this, R.anim.tsign_scale_big);
                         anim.setFillAfter(false);
                         v.startAnimation(anim);
                         // Checked on release, after the bounce animation has started. A rejected
@@ -156,7 +156,7 @@ public class IdCardCameraActivity extends BaseActivity
                         }
                         // The state switches to confirm right away. The camera reports the outcome
                         // later through onCapture.
-                        CameraHelper.getInstance().tackPicture(IdCardCameraActivity.this);
+                        CameraHelper.getInstance().takePicture(IdCardCameraActivity.this);
                         titleCheckButton.setText("确定");
                         captureState = 1;
                         updateButtonVisibility();
@@ -225,7 +225,7 @@ public class IdCardCameraActivity extends BaseActivity
     @Override
     public void onBackPressed() {
         if(LivenessSdk.getInstance().getmAuthListener()!=null){
-            JSONObject json= ErrorCodes.getJsonObject(1,ErrorCodes.getMessage(1));
+            JSONObject json= ErrorCodes.getJsonObject(ErrorCodes.RESULT_USER_CANCEL,ErrorCodes.getMessage(ErrorCodes.RESULT_USER_CANCEL));
             LivenessSdk.getInstance().getmAuthListener().onCancel(json);
             LivenessSdk.getInstance().clearListener();
         }
@@ -259,9 +259,9 @@ public class IdCardCameraActivity extends BaseActivity
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // The camera is released at pause, stop and destroy. onDestory is called only here.
+        // The camera is released at pause, stop and destroy. CameraHelper.onDestroy is called only here.
         CameraHelper.getInstance().releaseCamera();
-        CameraHelper.getInstance().onDestory();
+        CameraHelper.getInstance().onDestroy();
     }
 
     @Override
@@ -334,7 +334,7 @@ public class IdCardCameraActivity extends BaseActivity
                         // Together with OCR failures, the third failure ends the flow with 10502.
                         failCount++;
                         if (isMaxFailures()){
-                            finishWithError(10502,ErrorCodes.getMessage(10502));
+                            finishWithError(ErrorCodes.ERR_UPLOAD_OSS,ErrorCodes.getMessage(ErrorCodes.ERR_UPLOAD_OSS));
                             return;
                         }
                         Toast.makeText(IdCardCameraActivity.this, "上传身份证照片失败", Toast.LENGTH_LONG).show();
@@ -393,7 +393,7 @@ public class IdCardCameraActivity extends BaseActivity
         failCount++;
         // Together with upload failures, the third failure ends the flow with 10510.
         if (isMaxFailures()){
-            finishWithError(10510,ErrorCodes.getMessage(10510));
+            finishWithError(ErrorCodes.ERR_OCR_FAILED,ErrorCodes.getMessage(ErrorCodes.ERR_OCR_FAILED));
             return;
         }
         midToast("身份证识别失败，请重新拍摄...");

@@ -11,9 +11,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import cn.talreno.esign.tsignlivenesssdk.AppResources.DrawableRes;
-import cn.talreno.esign.tsignlivenesssdk.AppResources.IdRes2;
-import cn.talreno.esign.tsignlivenesssdk.AppResources.LayoutRes;
+import cn.talreno.esign.tsignlivenesssdk.R;
 import cn.talreno.esign.tsignlivenesssdk.LivenessSdk;
 import cn.talreno.esign.tsignlivenesssdk.bean.style.UiStyle;
 import cn.talreno.esign.tsignlivenesssdk.constants.ErrorCodes;
@@ -51,7 +49,7 @@ public class FaceStep1Activity extends BaseActivity implements ActivityCompat.On
         @Override
         public void onPermissionGranted(int requestCode) {
             switch (requestCode){
-                case 100:
+                case PermissionUtils.CODE_MULTI_PERMISSION:
                     Intent intent = new Intent(FaceStep1Activity.this, IdCardAutoActivity.class);
                     startActivity(intent);
                     AnimationUtil.FadeInFadeOut(FaceStep1Activity.this);
@@ -63,15 +61,15 @@ public class FaceStep1Activity extends BaseActivity implements ActivityCompat.On
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutRes.activity_auth_recognition_step1);
+        setContentView(R.layout.activity_auth_recognition_step1);
     }
 
     @Override
     protected void loadData() {
-        okButton = (Button) findViewById(IdRes2.btn_start);
-        OcrImage = (ImageView) findViewById(IdRes2.image);
-        logoIcon = (ImageView) findViewById(IdRes2.iv_logoIcon);
-        logoText = (TextView) findViewById(IdRes2.tv_logoText);
+        okButton = (Button) findViewById(R.id.btn_start);
+        OcrImage = (ImageView) findViewById(R.id.image);
+        logoIcon = (ImageView) findViewById(R.id.iv_logoIcon);
+        logoText = (TextView) findViewById(R.id.tv_logoText);
 
         applyTitleColors();
     }
@@ -82,7 +80,7 @@ public class FaceStep1Activity extends BaseActivity implements ActivityCompat.On
     private void applyTitleColors() {
         try {
             UiStyle uiConfig = LivenessSdk.getInstance().getCustomStyle();
-            okButton.setBackgroundResource(DrawableRes.tsign_selector_login_button);
+            okButton.setBackgroundResource(R.drawable.tsign_selector_login_button);
             if (uiConfig.getButtonBackgroundResource() != 0) {
                 okButton.setBackgroundResource(uiConfig.getButtonBackgroundResource());
             }
@@ -128,7 +126,7 @@ public class FaceStep1Activity extends BaseActivity implements ActivityCompat.On
         // The cancel reply (code 1) is sent only if a listener is registered. The listener is
         // cleared right after, so the session reports one result.
         if (LivenessSdk.getInstance().getmAuthListener() != null) {
-            JSONObject err = ErrorCodes.getJsonObject(1, ErrorCodes.getMessage(1));
+            JSONObject err = ErrorCodes.getJsonObject(ErrorCodes.RESULT_USER_CANCEL, ErrorCodes.getMessage(ErrorCodes.RESULT_USER_CANCEL));
             LivenessSdk.getInstance().getmAuthListener().onCancel(err);
             LivenessSdk.getInstance().clearListener();
         }
@@ -142,7 +140,7 @@ public class FaceStep1Activity extends BaseActivity implements ActivityCompat.On
         super.onNewIntent(intent);
         if (LivenessSdk.getInstance().getmAuthListener() != null) {
 
-            JSONObject err = ErrorCodes.getJsonObject(1, ErrorCodes.getMessage(1));
+            JSONObject err = ErrorCodes.getJsonObject(ErrorCodes.RESULT_USER_CANCEL, ErrorCodes.getMessage(ErrorCodes.RESULT_USER_CANCEL));
             LivenessSdk.getInstance().getmAuthListener().onCancel(err);
             LivenessSdk.getInstance().clearListener();
         }
