@@ -18,7 +18,7 @@ public class AccountTask extends BaseRequest {
                 + NetApplication.getInstance().getToken()
                 + "&equipId=" + NetApplication.getInstance().getDeviceUuid()
                 + "&accountId=" + accountId;
-        pendingTask = new NetRequest(this, url, null, 104);
+        pendingTask = new NetRequest(this, url, null, MSG_GET);
         postDelayed(pendingTask, 100);
     }
 }

@@ -30,7 +30,7 @@ public class BillListTask extends BaseRequest {
                 + (noFree != null ? "&noFree=" + noFree.value() : "")
                 + "&page=" + page
                 + "&pageSize=" + pageSize;
-        pendingTask = new NetRequest(this, url, null, 104);
+        pendingTask = new NetRequest(this, url, null, MSG_GET);
         postDelayed(pendingTask, 100);
     }
 

@@ -14,7 +14,7 @@ public class DetailTask extends BaseRequest {
         String url = NetApplication.getInstance().getAllUrlInfo().bsAccountMenusPath + "/" + detailId + "?token="
                 + NetApplication.getInstance().getToken()
                 + "&equipId=" + NetApplication.getInstance().getDeviceUuid();
-        pendingTask = new NetRequest(this, url, null, 107);
+        pendingTask = new NetRequest(this, url, null, MSG_DELETE);
         postDelayed(pendingTask, 100);
     }
 }

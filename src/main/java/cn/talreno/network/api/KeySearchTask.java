@@ -20,7 +20,7 @@ public class KeySearchTask extends BaseRequest {
                 + "&key=" + key
                 + "&page=" + page
                 + "&pageSize=" + pageSize;
-        pendingTask = new NetRequest(this, url, null, 104);
+        pendingTask = new NetRequest(this, url, null, MSG_GET);
         postDelayed(pendingTask, 100);
     }
 

@@ -27,7 +27,7 @@ public class MenuTimesTask extends BaseRequest {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        pendingTask = new NetRequest(this, url, 105, json);
+        pendingTask = new NetRequest(this, url, MSG_JSON_PUT, json);
         postDelayed(pendingTask, 100);
     }
 }

@@ -21,7 +21,7 @@ public class PayOrderTask extends BaseRequest {
                 + "&isPayed=" + isPaid
                 + "&page=" + page
                 + "&pageSize=" + pageSize;
-        this.pendingTask = new NetRequest(this, url, null, 104);
+        this.pendingTask = new NetRequest(this, url, null, MSG_GET);
         this.postDelayed(pendingTask, 100);
     }
 
@@ -34,7 +34,7 @@ public class PayOrderTask extends BaseRequest {
         String url = NetApplication.getInstance().getAllUrlInfo().bsAccountMenusPath + "/" + orderId + "?token="
                 + NetApplication.getInstance().getToken()
                 + "&equipId=" + NetApplication.getInstance().getDeviceUuid();
-        pendingTask = new NetRequest(this, url, null, 104);
+        pendingTask = new NetRequest(this, url, null, MSG_GET);
         postDelayed(pendingTask, 100);
     }
 }

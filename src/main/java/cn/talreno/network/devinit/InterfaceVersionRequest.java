@@ -19,7 +19,7 @@ public class InterfaceVersionRequest extends BaseRequest {
         Map<String, String> mParams = new HashMap<>();
         mParams.put("projectId", NetApplication.getInstance().getProjectId());
 
-        pendingTask = new NetRequest(this, mUrl, mParams, 102);
+        pendingTask = new NetRequest(this, mUrl, mParams, MSG_REQUEST);
         postDelayed(pendingTask, 100);
     }
 

@@ -24,7 +24,7 @@ public class ProjectInitRequest extends BaseRequest {
         mParams.put("wifilist", wifiList);
         mParams.put("channel", channel);
         mParams.put("http_type", NetApplication.getInstance().getHttpType());
-        pendingTask = new NetRequest(this, mUrl, mParams, 108);
+        pendingTask = new NetRequest(this, mUrl, mParams, MSG_FORM_POST);
         postDelayed(pendingTask, 100);
     }
 

@@ -32,7 +32,7 @@ public class FaceCompareRequest extends BaseRequest {
         mParams.put("firstProvider", firstProvider);
         mParams.put("provider", provider);
         mParams.put("count", count);
-        pendingTask = new NetRequest(this, mUrl, mParams, 102, false);
+        pendingTask = new NetRequest(this, mUrl, mParams, MSG_REQUEST, false);
         postDelayed(pendingTask, 100);
     }
 }

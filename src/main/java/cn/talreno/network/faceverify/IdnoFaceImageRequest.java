@@ -18,7 +18,7 @@ public class IdnoFaceImageRequest extends BaseRequest {
         String mUrl = NetApplication.getInstance().getAllUrlInfo().techRealNameOcrUrl;;
         Map<String, String> mParams = new HashMap<>();
         mParams.put("idnoFaceImgKey", idnoFaceImgKey);
-        pendingTask = new NetRequest(this, mUrl, mParams, 102, true);
+        pendingTask = new NetRequest(this, mUrl, mParams, MSG_REQUEST, true);
         postDelayed(pendingTask, 100);
     }
 }

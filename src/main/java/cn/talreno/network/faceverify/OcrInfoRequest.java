@@ -21,7 +21,7 @@ public class OcrInfoRequest extends BaseRequest {
         mParams.put("ocrNation", nation);
         mParams.put("ocrSex", sex);
         mParams.put("providerId", providerId);
-        pendingTask = new NetRequest(this, mUrl, mParams, 102, false);
+        pendingTask = new NetRequest(this, mUrl, mParams, MSG_REQUEST, false);
         postDelayed(pendingTask, 100);
     }
 }

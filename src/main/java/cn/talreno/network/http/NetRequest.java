@@ -3,6 +3,7 @@ package cn.talreno.network.http;
 import android.os.Handler;
 
 import cn.talreno.network.NetApplication;
+import cn.talreno.network.request.BaseRequest;
 import cn.talreno.network.util.task.FileUploadTask;
 import cn.talreno.network.util.task.FormPostTask;
 import cn.talreno.network.util.task.GetTask;
@@ -114,7 +115,7 @@ public class NetRequest implements Runnable {
     @Override
     public void run() {
         RequestWorker task = null;
-        if (this.what == 7) {
+        if (this.what == BaseRequest.MSG_RETCODE_RESULT) {
             String file = params.get("file");
             if (extraParams == null) {
                 extraParams = new HashMap<String, String>();
@@ -123,17 +124,17 @@ public class NetRequest implements Runnable {
                 extraParams.put("file", file);
             }
             task = new FileUploadTask(handler, url, extraParams, params);
-        } else if (this.what == 108) {
+        } else if (this.what == BaseRequest.MSG_FORM_POST) {
             task = new FormPostTask(handler, url, params);
-        } else if (this.what == 102) {
+        } else if (this.what == BaseRequest.MSG_REQUEST) {
             task = new ParamPostTask(handler, url, params);
-        } else if (this.what == 106) {
+        } else if (this.what == BaseRequest.MSG_JSON_POST) {
             task = new JsonPostTask(handler, url, jsonParams, timeout);
-        } else if (this.what == 104) {
+        } else if (this.what == BaseRequest.MSG_GET) {
             task = new GetTask(handler, url);
-        } else if (this.what == 105) {
+        } else if (this.what == BaseRequest.MSG_JSON_PUT) {
             task = new JsonBodyTask(handler, url, jsonParams);
-        } else if (this.what == 107) {
+        } else if (this.what == BaseRequest.MSG_DELETE) {
             task = new PingTask(handler, url);
         } else {
             throw new RuntimeException("没有mWhat的值不可取, mWhat=" + what);

@@ -15,7 +15,7 @@ public class FrontPhotoRequest extends BaseRequest {
         Map<String, String> mParams = new HashMap<>();
         mParams.put("front_photo", frontPhotoUrl);
         mParams.put("session_id", session_id);
-        pendingTask = new NetRequest(this, mUrl, mParams, 102);
+        pendingTask = new NetRequest(this, mUrl, mParams, MSG_REQUEST);
         postDelayed(pendingTask, 100);
     }
 }

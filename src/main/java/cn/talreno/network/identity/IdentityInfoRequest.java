@@ -24,7 +24,7 @@ public class IdentityInfoRequest extends BaseRequest {
         mParams.put("timeOcr", timeOcr);
         mParams.put("timeStart", timeStart);
         mParams.put("frontPhoto", frontPhoto);
-        pendingTask = new NetRequest(this, mUrl, mParams, 102);
+        pendingTask = new NetRequest(this, mUrl, mParams, MSG_REQUEST);
         postDelayed(pendingTask, 100);
     }
 }

@@ -26,7 +26,7 @@ public class AccountFieldsRequest extends BaseRequest {
 		params.put("token", NetApplication.getInstance().getToken());
 		params.put("md5", NetApplication.getInstance().getTokenMD5());
 		params.put("fields", fields);
-		pendingTask = new NetRequest(this, apiUrl, params, 102);
+		pendingTask = new NetRequest(this, apiUrl, params, MSG_REQUEST);
 		postDelayed(pendingTask, 100);
 	}
 }

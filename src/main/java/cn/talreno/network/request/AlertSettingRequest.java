@@ -29,7 +29,7 @@ public class AlertSettingRequest extends BaseRequest {
 		params.put("timeAlert",timeAlert);
 		params.put("doctype",doctype);
 		params.put("alertTime",time);
-		pendingTask = new NetRequest(this, apiUrl, params, 102);
+		pendingTask = new NetRequest(this, apiUrl, params, MSG_REQUEST);
 		postDelayed(pendingTask, 100);
 	}
 }

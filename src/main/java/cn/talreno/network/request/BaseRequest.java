@@ -27,12 +27,12 @@ public class BaseRequest extends Handler {
     public static final int MSG_REQUEST = 102;
 
     public static final int MSG_CONNECT_FAILED = 101;
-    public static final int MSG_TYPE_107 = 107;
-    public static final int MSG_TYPE_106 = 106;
-    public static final int MSG_TYPE_105 = 105;
-    public static final int MSG_TYPE_104 = 104;
+    public static final int MSG_DELETE = 107;
+    public static final int MSG_JSON_POST = 106;
+    public static final int MSG_JSON_PUT = 105;
+    public static final int MSG_GET = 104;
     public static final int MSG_TYPE_100 = 100;
-    public static final int MSG_TYPE_108 = 108;
+    public static final int MSG_FORM_POST = 108;
 
 
     protected Runnable pendingTask;

@@ -17,7 +17,7 @@ public class BlankQueryRequest extends BaseRequest {
 		String apiUrl = NetApplication.getInstance().getAllUrlInfo().accountInfoUrl;
 		Map params = new HashMap();
 		// The map is empty, so the endpoint alone decides what comes back.
-		pendingTask = new NetRequest(this, apiUrl, params, 102);
+		pendingTask = new NetRequest(this, apiUrl, params, MSG_REQUEST);
 		postDelayed(pendingTask, 100);
 	}
 }

@@ -17,7 +17,7 @@ public class BlankRequest extends BaseRequest {
 		String apiUrl = NetApplication.getInstance().getAllUrlInfo().mobileTrustSignUrl;
 		Map params = new HashMap();
 		// The map is empty, so only blankUrl distinguishes this request from BlankQueryRequest.
-		pendingTask = new NetRequest(this, apiUrl, params, 102);
+		pendingTask = new NetRequest(this, apiUrl, params, MSG_REQUEST);
 		postDelayed(pendingTask, 100);
 	}
 }

@@ -31,7 +31,7 @@ public class DeviceRegisterRequest extends BaseRequest {
 		params.put("os", os);
 		params.put("wifilist", wifilist);
 		params.put("channel", channel);
-		pendingTask = new NetRequest(this, apiUrl, params, 102);
+		pendingTask = new NetRequest(this, apiUrl, params, MSG_REQUEST);
 		postDelayed(pendingTask, 100);
 	}
 }

@@ -20,7 +20,7 @@ public class DocEmailTask extends BaseRequest {
         Map params = new HashMap();
         params.put("docId", docId);
         params.put("email", emailAddress);
-        pendingTask = new NetRequest(this,url, params, 102);
+        pendingTask = new NetRequest(this,url, params, MSG_REQUEST);
         postDelayed(pendingTask, 100);
     }
 }

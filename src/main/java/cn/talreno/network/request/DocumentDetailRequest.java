@@ -20,7 +20,7 @@ public class DocumentDetailRequest extends BaseRequest {
 		Map params = new HashMap();
 		// docId is sent as a boxed Integer.
 		params.put("docId", docId);
-		pendingTask = new NetRequest(this, apiUrl, params, 102);
+		pendingTask = new NetRequest(this, apiUrl, params, MSG_REQUEST);
 		postDelayed(pendingTask, 100);
 	}
 }

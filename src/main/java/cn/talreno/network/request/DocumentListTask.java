@@ -23,7 +23,7 @@ public class DocumentListTask extends BaseRequest {
         params.put("type", type);
         params.put("pageSize", pageSize);
         params.put("startIndex", startIndex);
-        pendingTask = new NetRequest(this, url, params, 102);
+        pendingTask = new NetRequest(this, url, params, MSG_REQUEST);
         postDelayed(pendingTask, 100);
     }
     /**
@@ -36,7 +36,7 @@ public class DocumentListTask extends BaseRequest {
         params.put("docId", docId);
         params.put("pageSize", pageSize);
         params.put("startIndex", startIndex);
-        pendingTask = new NetRequest(this, url, params, 102);
+        pendingTask = new NetRequest(this, url, params, MSG_REQUEST);
         postDelayed(pendingTask, 100);
     }
 }

@@ -35,7 +35,7 @@ public class DocumentOperationRequest extends BaseRequest {
 		}
 		params.put("reason", fromId);
 
-		pendingTask = new NetRequest(this, apiUrl, params, 102);
+		pendingTask = new NetRequest(this, apiUrl, params, MSG_REQUEST);
 		postDelayed(pendingTask, 100);
 	}
 }

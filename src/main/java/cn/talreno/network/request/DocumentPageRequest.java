@@ -24,7 +24,7 @@ public class DocumentPageRequest extends BaseRequest {
 		params.put("docId", docId);
 		params.put("pageNum",pagenum);
 
-		pendingTask = new NetRequest(this, apiUrl, params, 102);
+		pendingTask = new NetRequest(this, apiUrl, params, MSG_REQUEST);
 		postDelayed(pendingTask, 100);
 	}
 }

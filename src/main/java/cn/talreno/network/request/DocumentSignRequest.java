@@ -24,7 +24,7 @@ public class DocumentSignRequest extends BaseRequest{
 		// fields.
 		params.put("osskey",filePath);
 		params.put("devUid",transactionId);
-		pendingTask = new NetRequest(this, apiUrl, params, 7);
+		pendingTask = new NetRequest(this, apiUrl, params, MSG_RETCODE_RESULT);
 		postDelayed(pendingTask, 100);
 	}
 }

@@ -26,7 +26,7 @@ public class DocumentUploadRequest extends BaseRequest {
 		params.put("isConvertedPdf", urlFrontPic);
 		params.put("file", urlOtherPic);
 		params.put("isRealSign", isVideoIdentity + "");
-		pendingTask = new NetRequest(this, apiUrl, params, 7);
+		pendingTask = new NetRequest(this, apiUrl, params, MSG_RETCODE_RESULT);
 		postDelayed(pendingTask, 100);
 	}
 

@@ -20,7 +20,7 @@ public class DownUrlTask extends BaseRequest {
         String url = NetApplication.getInstance().getAllUrlInfo().fileSaveUrl;
         Map params = new HashMap();
         params.put("file",fileId);
-        pendingTask = new NetRequest(this, url, params, 7);
+        pendingTask = new NetRequest(this, url, params, MSG_RETCODE_RESULT);
         postDelayed(pendingTask, 100);
     }
 }

@@ -24,7 +24,7 @@ public class EmailCheckRequest extends BaseRequest {
 		// This runs on the address before sending, unlike EmailQueryRequest, which sends the
 		// address as given.
 		params.put("email", StringUtils.replaceBlankAndBreakLine(email));
-		pendingTask = new NetRequest(this, apiUrl, params, 102);
+		pendingTask = new NetRequest(this, apiUrl, params, MSG_REQUEST);
 		postDelayed(pendingTask, 100);
 	}
 }

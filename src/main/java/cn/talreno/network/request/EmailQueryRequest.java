@@ -22,7 +22,7 @@ public class EmailQueryRequest extends BaseRequest {
 		// The email is sent as given, without the replaceBlankAndBreakLine pass that
 		// EmailCheckRequest applies.
 		params.put("email", mEmail);
-		pendingTask = new NetRequest(this, apiUrl, params, 102);
+		pendingTask = new NetRequest(this, apiUrl, params, MSG_REQUEST);
 		postDelayed(pendingTask, 100);
 	}
 }

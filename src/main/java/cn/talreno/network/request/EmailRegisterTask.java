@@ -25,7 +25,7 @@ public class EmailRegisterTask extends BaseRequest {
         params.put("md5", NetApplication.getInstance().getTokenMD5());
         params.put("email", emailAddress);
         params.put("isNew",isRegister);
-        pendingTask = new NetRequest(this,url, params, 102);
+        pendingTask = new NetRequest(this,url, params, MSG_REQUEST);
         postDelayed(pendingTask, 100);
     }
 }

@@ -19,7 +19,7 @@ public class EmailTypeRequest extends BaseRequest {
 		Map params = new HashMap();
 		params.put("email", email);
 		params.put("type", type);
-		pendingTask = new NetRequest(this, apiUrl, params, 102);
+		pendingTask = new NetRequest(this, apiUrl, params, MSG_REQUEST);
 		postDelayed(pendingTask, 100);
 	}
 }

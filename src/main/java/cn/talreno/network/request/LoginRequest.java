@@ -34,8 +34,8 @@ public class LoginRequest extends BaseRequest {
 		params.put("os",os);
 		params.put("wifilist",wifilist);
 		params.put("channel",channel);
-		// 108 is shared with ProjectTokenRequest, which sends the same project credentials.
-		pendingTask = new NetRequest(this, apiUrl, params, 108);
+		// MSG_FORM_POST is shared with ProjectTokenRequest, which sends the same project credentials.
+		pendingTask = new NetRequest(this, apiUrl, params, MSG_FORM_POST);
 		postDelayed(pendingTask, 100);
 	}
 

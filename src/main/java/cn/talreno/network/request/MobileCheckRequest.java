@@ -26,7 +26,7 @@ public class MobileCheckRequest extends BaseRequest {
 		if (type==1){
 			params.put("token","");
 		}
-		pendingTask = new NetRequest(this, apiUrl, params, 102);
+		pendingTask = new NetRequest(this, apiUrl, params, MSG_REQUEST);
 		postDelayed(pendingTask, 100);
 	}
 
@@ -43,7 +43,7 @@ public class MobileCheckRequest extends BaseRequest {
 		if (!isToken){
 			params.put("token","");
 		}
-		pendingTask = new NetRequest(this, apiUrl, params, 102);
+		pendingTask = new NetRequest(this, apiUrl, params, MSG_REQUEST);
 		postDelayed(pendingTask, 100);
 	}
 }

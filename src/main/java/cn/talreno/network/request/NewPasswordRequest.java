@@ -19,7 +19,7 @@ public class NewPasswordRequest extends BaseRequest{
 		String apiUrl = NetApplication.getInstance().getAllUrlInfo().savePasswordSignUrl;
 		Map params = new HashMap();
 		params.put("newPwd", newPwd);
-		pendingTask = new NetRequest(this, apiUrl, params, 102);
+		pendingTask = new NetRequest(this, apiUrl, params, MSG_REQUEST);
 		postDelayed(pendingTask, 100);
 	}
 }

@@ -56,8 +56,8 @@ public class OssRequest extends BaseRequest {
         map.put(TSEAL_CLOUD_KEY, tsealCloudKey);
         map.put(TSEAL_CLOUD_URL, tsealCloudUrl);
         map.put(SAVE_TO_DISK_FLAG, saveToDisk);
-        // Uses MSG_TYPE_108 as the reply code, not MSG_REQUEST like most requests here.
-        pendingTask = new NetRequest(this, url, map, MSG_TYPE_108);
+        // Uses MSG_FORM_POST as the request type, not MSG_REQUEST like most requests here.
+        pendingTask = new NetRequest(this, url, map, MSG_FORM_POST);
         postDelayed(pendingTask, 100);
     }
 

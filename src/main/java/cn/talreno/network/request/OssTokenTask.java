@@ -28,7 +28,7 @@ public class OssTokenTask extends BaseRequest{
         Map params = new HashMap();
         params.put("content", userId);
         pendingTask = new NetRequest(this, url , params,
-                102);
+                MSG_REQUEST);
         postDelayed(pendingTask, 100);
     }
     /**

@@ -25,7 +25,7 @@ public class PasswordRecoverRequest  extends BaseRequest{
 		params.put("code", mobileCode);
 		params.put("pwdType", pwdType);
 		params.put("type", type);
-		pendingTask = new NetRequest(this, apiUrl, params, 102);
+		pendingTask = new NetRequest(this, apiUrl, params, MSG_REQUEST);
 		postDelayed(pendingTask, 100);
 	}
 

@@ -22,7 +22,7 @@ public class PasswordResetRequest extends BaseRequest {
 		String apiUrl = NetApplication.getInstance().getAllUrlInfo().accountUpdateUrl;
 		Map params = new HashMap();
 		params.put("newPwd", newPwd);
-		pendingTask = new NetRequest(this, apiUrl, params, 102);
+		pendingTask = new NetRequest(this, apiUrl, params, MSG_REQUEST);
 		postDelayed(pendingTask, 100);
 	}
 }

@@ -24,7 +24,7 @@ public class PayRequest extends BaseRequest {
 		String apiUrl = NetApplication.getInstance().getAllUrlInfo().docSendEmailUrl;
 		Map params = new HashMap();
 		params.put("docId", docId);
-		pendingTask = new NetRequest(this, apiUrl, params, 102);
+		pendingTask = new NetRequest(this, apiUrl, params, MSG_REQUEST);
 		postDelayed(pendingTask, 100);
 	}
 
@@ -39,7 +39,7 @@ public class PayRequest extends BaseRequest {
 		// payMethod must not be null: value() on null throws NullPointerException before the
 		// request is queued.
 		params.put("payMethod",payMethod.value());
-		pendingTask = new NetRequest(this, apiUrl, params, 102);
+		pendingTask = new NetRequest(this, apiUrl, params, MSG_REQUEST);
 		postDelayed(pendingTask, 100);
 	}
 

@@ -37,7 +37,7 @@ public class PersonRegisterRequest extends BaseRequest {
 		}
 		// The request is queued even if building the JSON threw; keys put before the failure are
 		// still sent.
-		pendingTask = new NetRequest(this, apiUrl, 106, json);
+		pendingTask = new NetRequest(this, apiUrl, MSG_JSON_POST, json);
 		postDelayed(pendingTask, 100);
 	}
 }

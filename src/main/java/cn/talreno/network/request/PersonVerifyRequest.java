@@ -36,9 +36,9 @@ public class PersonVerifyRequest extends BaseRequest {
 		{
 			AppLogger.error(TAG,e.toString());
 		}
-		// The 106 overload takes the JSONObject itself rather than a parameter map. The request is
+		// The MSG_JSON_POST overload takes the JSONObject itself rather than a parameter map. The request is
 		// queued even after a caught exception, with whatever fields were set before it.
-		pendingTask = new NetRequest(this, apiUrl, 106, json);
+		pendingTask = new NetRequest(this, apiUrl, MSG_JSON_POST, json);
 		postDelayed(pendingTask, 100);
 	}
 }

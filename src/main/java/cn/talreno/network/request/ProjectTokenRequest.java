@@ -19,7 +19,7 @@ public class ProjectTokenRequest extends BaseRequest {
 		// Both values are read from NetApplication once, at construction.
 		params.put("project_id", NetApplication.getInstance().getProjectId());
 		params.put("project_secret", NetApplication.getInstance().getProjectSecret());
-		pendingTask = new NetRequest(this, apiUrl, params, 108);
+		pendingTask = new NetRequest(this, apiUrl, params, MSG_FORM_POST);
 		postDelayed(pendingTask, 100);
 	}
 }

@@ -17,7 +17,7 @@ public class QueryTask extends BaseRequest {
         HashMap params = new HashMap();
         params.put("taskId", taskId);
         params.put("query", query);
-        pendingTask = new NetRequest(this, url, params, 102);
+        pendingTask = new NetRequest(this, url, params, MSG_REQUEST);
         postDelayed(pendingTask, 100);
     }
 }

@@ -16,7 +16,7 @@ public class SealDetailRequest extends BaseRequest {
 		Map params = new HashMap();
 		// sesealId is sent as a boxed Integer, not a String.
 		params.put("sesealId", sesealId);
-		pendingTask = new NetRequest(this, apiUrl, params, 102);
+		pendingTask = new NetRequest(this, apiUrl, params, MSG_REQUEST);
 		postDelayed(pendingTask, 100);
 	}
 }

@@ -42,7 +42,7 @@ public class SealImageRequest extends BaseRequest {
 		params.put("accountId", accountId);
 		params.put("imgB64", imgB64);
 		params.put("color", color);
-		pendingTask = new NetRequest(this, apiUrl, params, 102);
+		pendingTask = new NetRequest(this, apiUrl, params, MSG_REQUEST);
 		postDelayed(pendingTask, 100);
 	}
 }

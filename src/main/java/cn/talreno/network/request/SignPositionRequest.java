@@ -45,7 +45,7 @@ public class SignPositionRequest extends BaseRequest{
 		params.put("devUid",devUid);
 		// The JSONArray object itself goes into the map, not its string form.
 		params.put("posArray",posArray);
-		pendingTask = new NetRequest(this, apiUrl, params, 102);
+		pendingTask = new NetRequest(this, apiUrl, params, MSG_REQUEST);
 		postDelayed(pendingTask, 100);
 	}
 }

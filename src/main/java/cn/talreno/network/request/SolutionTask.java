@@ -18,7 +18,7 @@ public class SolutionTask extends BaseRequest {
         super(callback);
         String url = NetApplication.getInstance().getAllUrlInfo().faceGetSolutionUrl;
         HashMap params = new HashMap();
-        pendingTask = new NetRequest(this, url, params, 102);
+        pendingTask = new NetRequest(this, url, params, MSG_REQUEST);
         postDelayed(pendingTask, 100);
     }
 

@@ -18,7 +18,7 @@ public class TemplateListRequest extends BaseRequest {
 		// type must not be null: calling value() on null throws NullPointerException before
 		// anything is queued.
 		params.put("type",type.value());
-		pendingTask = new NetRequest(this, apiUrl, params, 102);
+		pendingTask = new NetRequest(this, apiUrl, params, MSG_REQUEST);
 		postDelayed(pendingTask, 100);
 	}
 }

@@ -24,7 +24,7 @@ public class TemplateSaveRequest extends BaseRequest {
 		params.put("data",data);
 		// type must not be null: value() on null throws NullPointerException in the constructor.
 		params.put("type",type.value());
-		pendingTask = new NetRequest(this, apiUrl, params, 102);
+		pendingTask = new NetRequest(this, apiUrl, params, MSG_REQUEST);
 		postDelayed(pendingTask, 100);
 	}
 }

@@ -22,7 +22,7 @@ public class TypeContactRequest extends BaseRequest {
 		params.put("mobile", mobile);
 		// Only email goes through replaceBlankAndBreakLine; mobile is sent as given.
 		params.put("email",StringUtils.replaceBlankAndBreakLine(email));
-		pendingTask = new NetRequest(this, apiUrl, params, 108);
+		pendingTask = new NetRequest(this, apiUrl, params, MSG_FORM_POST);
 		postDelayed(pendingTask, 100);
 	}
 }

@@ -20,7 +20,7 @@ public class VerifyCodeRequest extends BaseRequest {
 		params.put("email", email);
 		params.put("mobile", mobile);
 		params.put("code", code);
-		pendingTask = new NetRequest(this, apiUrl, params, 102);
+		pendingTask = new NetRequest(this, apiUrl, params, MSG_REQUEST);
 		postDelayed(pendingTask, 100);
 	}
 
@@ -38,7 +38,7 @@ public class VerifyCodeRequest extends BaseRequest {
 		if (!isToken){
 			params.put("token","");
 		}
-		pendingTask = new NetRequest(this, apiUrl, params, 102);
+		pendingTask = new NetRequest(this, apiUrl, params, MSG_REQUEST);
 		postDelayed(pendingTask, 100);
 	}
 }

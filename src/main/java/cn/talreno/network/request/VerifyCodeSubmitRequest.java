@@ -23,7 +23,7 @@ public class VerifyCodeSubmitRequest extends BaseRequest {
 		params.put("type", String.valueOf(type));
 		params.put("verifyCode", verifyCode);
 
-		pendingTask = new NetRequest(this, apiUrl, params, 108);
+		pendingTask = new NetRequest(this, apiUrl, params, MSG_FORM_POST);
 		postDelayed(pendingTask, 100);
 	}
 }

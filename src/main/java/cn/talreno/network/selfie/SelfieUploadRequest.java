@@ -24,7 +24,7 @@ public class SelfieUploadRequest extends BaseRequest {
         String mUrl = NetApplication.getInstance().getAllUrlInfo().linkFaceIdCardUrl;
         Map<String, String> mParams = new HashMap<>();
         mParams.put("selfie_url", selfieUrl);
-        pendingTask = new NetRequest(this, mUrl, mParams, 102);
+        pendingTask = new NetRequest(this, mUrl, mParams, MSG_REQUEST);
         postDelayed(pendingTask, 100);
     }
 }

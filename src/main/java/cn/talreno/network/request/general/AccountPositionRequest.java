@@ -14,7 +14,7 @@ public class AccountPositionRequest extends BaseRequest {
         String url = NetApplication.getInstance().getAllUrlInfo().businessAdminPositionUrl + "?accountId=" + accountId
                 + "&token=" + NetApplication.getInstance().getToken()
                 + "&equipId=" + NetApplication.getInstance().getDeviceUuid();
-        pendingTask = new NetRequest(this, url, null, 104);
+        pendingTask = new NetRequest(this, url, null, MSG_GET);
         postDelayed(pendingTask, 100);
     }
 }

@@ -21,7 +21,7 @@ public class DocTypeListRequest extends BaseRequest {
                 + "&equipId=" + NetApplication.getInstance().getDeviceUuid();
 
 
-        pendingTask = new NetRequest(this,url, null,104);
+        pendingTask = new NetRequest(this,url, null,MSG_GET);
         postDelayed(pendingTask,100);
     }
 }

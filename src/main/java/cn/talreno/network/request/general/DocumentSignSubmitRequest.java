@@ -37,7 +37,7 @@ public class DocumentSignSubmitRequest extends BaseRequest {
             e.printStackTrace();
         }
 
-        pendingTask = new NetRequest(this,url, 106,jsonBody,180000);
+        pendingTask = new NetRequest(this,url, MSG_JSON_POST,jsonBody,180000);
         postDelayed(pendingTask,100);
     }
 }

@@ -22,7 +22,7 @@ public class EntDocListRequest extends BaseRequest {
                 + "&equipId=" + NetApplication.getInstance().getDeviceUuid();
 
 
-        pendingTask = new NetRequest(this,url, null,104);
+        pendingTask = new NetRequest(this,url, null,MSG_GET);
         postDelayed(pendingTask,100);
     }
 

@@ -18,7 +18,7 @@ public class EquipTokenRequest extends BaseRequest {
         String url = NetApplication.getInstance().getAllUrlInfo().businessAdminUserUrl+"?token="+NetApplication.getInstance().getToken()+"&equipId="
                 +NetApplication.getInstance().getDeviceUuid();
 
-        pendingTask = new NetRequest(this,url, null,104);
+        pendingTask = new NetRequest(this,url, null,MSG_GET);
         postDelayed(pendingTask,100);
     }
 }

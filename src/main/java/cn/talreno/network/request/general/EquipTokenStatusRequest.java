@@ -19,7 +19,7 @@ public class EquipTokenStatusRequest extends BaseRequest {
                 +NetApplication.getInstance().getDeviceUuid();
 
 
-        pendingTask = new NetRequest(this,url, null,104);
+        pendingTask = new NetRequest(this,url, null,MSG_GET);
         postDelayed(pendingTask,100);
     }
 }

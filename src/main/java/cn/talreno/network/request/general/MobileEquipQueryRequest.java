@@ -22,7 +22,7 @@ public class MobileEquipQueryRequest extends BaseRequest {
 
         JSONObject jsonBody = new JSONObject();
 
-        pendingTask = new NetRequest(this,url, 105,jsonBody);
+        pendingTask = new NetRequest(this,url, MSG_JSON_PUT,jsonBody);
         postDelayed(pendingTask,100);
     }
 }

@@ -23,7 +23,7 @@ public class MobileTokenCheckRequest extends BaseRequest {
         JSONObject jsonBody = new JSONObject();
 
         // The body is an empty JSON object, so every input travels in the query string.
-        pendingTask = new NetRequest(this,url, 105,jsonBody);
+        pendingTask = new NetRequest(this,url, MSG_JSON_PUT,jsonBody);
         postDelayed(pendingTask,100);
     }
 }

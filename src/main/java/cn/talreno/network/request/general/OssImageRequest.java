@@ -28,7 +28,7 @@ public class OssImageRequest extends BaseRequest {
         // imageSize must be non-null because value() is called on it while building the map.
         params.put("imageSize",imageSize.value());
 
-        pendingTask = new NetRequest(this,imageUrl,params, 102,false);
+        pendingTask = new NetRequest(this,imageUrl,params, MSG_REQUEST,false);
         postDelayed(pendingTask,100);
     }
 }

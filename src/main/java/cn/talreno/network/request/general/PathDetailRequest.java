@@ -16,7 +16,7 @@ public class PathDetailRequest extends BaseRequest {
         // Only the id is added, as a path segment. This request sends no token or device id.
         String url = NetApplication.getInstance().getAllUrlInfo().businessAdminDocUrl+"/"+id;
 
-        pendingTask = new NetRequest(this,url, null,104);
+        pendingTask = new NetRequest(this,url, null,MSG_GET);
         postDelayed(pendingTask,100);
     }
 }

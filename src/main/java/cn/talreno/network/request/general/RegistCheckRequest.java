@@ -30,7 +30,7 @@ public class RegistCheckRequest extends BaseRequest {
             params.put("token","");
         }
 
-        pendingTask = new NetRequest(this, url, params, 102);
+        pendingTask = new NetRequest(this, url, params, MSG_REQUEST);
         postDelayed(pendingTask, 100);
     }
 

@@ -36,7 +36,7 @@ public class HandSignRequest extends BaseRequest {
         bodyMap.put("main", uid);
         bodyMap.put("minor", sign);
 
-        pendingTask = new NetRequest(this,url,bodyMap,paramsMap,7);
+        pendingTask = new NetRequest(this,url,bodyMap,paramsMap,MSG_RETCODE_RESULT);
         postDelayed(pendingTask,100);
 
     }

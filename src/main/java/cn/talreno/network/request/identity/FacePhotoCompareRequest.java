@@ -30,7 +30,7 @@ public class FacePhotoCompareRequest extends BaseRequest {
         bodyMap.put("strPhoto1", strPhoto1);
         bodyMap.put("strPhoto2", strPhoto2);
 
-        pendingTask = new NetRequest(this, url, bodyMap, 102);
+        pendingTask = new NetRequest(this, url, bodyMap, MSG_REQUEST);
         postDelayed(pendingTask, 100);
     }
 }

@@ -51,7 +51,7 @@ public class IdCardCompareRequest extends BaseRequest {
         bodyMap.put("time_start",timeStart);
         bodyMap.put("back_photo",backPhoto);
 
-        pendingTask = new NetRequest(this, url, bodyMap, 102);
+        pendingTask = new NetRequest(this, url, bodyMap, MSG_REQUEST);
         postDelayed(pendingTask,100);
     }
 }

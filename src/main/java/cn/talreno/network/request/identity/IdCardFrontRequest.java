@@ -32,8 +32,8 @@ public class IdCardFrontRequest extends BaseRequest{
         Map<String,String> bodyMap = new HashMap<>();
         bodyMap.put("front_photo",strPicture);
 
-        // Uses the same 102 mode as the other identity requests in this package.
-        pendingTask = new NetRequest(this,url,bodyMap,102);
+        // Uses the same MSG_REQUEST mode as the other identity requests in this package.
+        pendingTask = new NetRequest(this,url,bodyMap,MSG_REQUEST);
         postDelayed(pendingTask,100);
     }
 
