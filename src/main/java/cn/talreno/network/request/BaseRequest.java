@@ -20,8 +20,8 @@ public class BaseRequest extends Handler {
 
     protected cn.talreno.network.Callback callback;
 
-    public static final int MSG_TYPE_TWO = 2;
-    public static final int MSG_TYPE_THREE = 3;
+    public static final int MSG_DOWNLOAD_DONE = 2;
+    public static final int MSG_DOWNLOAD_REQUEST_DONE = 3;
     public static final int MSG_RETCODE_RESULT = 7;
     public static final int MSG_JSON_RESULT = 1;
     public static final int MSG_REQUEST = 102;

@@ -128,7 +128,7 @@ public class FileDownloadTask extends BaseRequest{
         switch (msg.what) {
             // What 2 means the download finished. The callback gets {"ret":0,"path":...}, where
             // path is the image_file value and may be null.
-            case 2://下载文件完成
+            case MSG_DOWNLOAD_DONE://下载文件完成
                 String thumbPath = msg.getData().getString("image_file");
                 AppLogger.i(tag, "下载文件完成:" + filePath+"  result :"+thumbPath);
                 if (thumbPath != null && !thumbPath.isEmpty()) {
@@ -147,7 +147,7 @@ public class FileDownloadTask extends BaseRequest{
             // What 3 carries a result JSON. Without "url", pollRequest is posted again after one
             // second. With one, the file is downloaded to the per-sign PDF directory after two
             // seconds.
-            case 3://下载文件请求操作完成
+            case MSG_DOWNLOAD_REQUEST_DONE://下载文件请求操作完成
                 String result = msg.getData().getString("result");
                 // A result that is not valid JSON is only logged, and no callback is made.
                 try {

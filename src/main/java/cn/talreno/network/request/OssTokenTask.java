@@ -53,7 +53,7 @@ public class OssTokenTask extends BaseRequest{
         // present, and onComplete runs before that. A missing or non-zero errCode goes to onError.
         // Unparseable JSON and a failed request go to onError through the parent.
         switch (msg.what) {
-            case 1:
+            case MSG_JSON_RESULT:
                 String result = msg.getData().getString("result");
                 try {
                     JSONObject jsonObject = new JSONObject(result);

@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import cn.talreno.network.NetApplication;
+import cn.talreno.network.request.BaseRequest;
 
 import java.io.File;
 import java.io.IOException;
@@ -69,9 +70,9 @@ public class DownloadThread extends Thread {
         // A failed download goes back as MSG_CONNECT_FAILED (101), which the request reports to
         // onError.
         if (result == 1) {
-            msg.what = 2;
+            msg.what = BaseRequest.MSG_DOWNLOAD_DONE;
         } else {
-            msg.what = 101;
+            msg.what = BaseRequest.MSG_CONNECT_FAILED;
         }
         handler.sendMessage(msg);
     }
