@@ -7,10 +7,10 @@ import cn.talreno.network.request.BaseRequest;
 import cn.talreno.network.util.task.FileUploadTask;
 import cn.talreno.network.util.task.FormPostTask;
 import cn.talreno.network.util.task.GetTask;
-import cn.talreno.network.util.task.JsonBodyTask;
+import cn.talreno.network.util.task.JsonPutTask;
 import cn.talreno.network.util.task.JsonPostTask;
 import cn.talreno.network.util.task.ParamPostTask;
-import cn.talreno.network.util.task.PingTask;
+import cn.talreno.network.util.task.DeleteTask;
 import cn.talreno.network.util.task.RequestWorker;
 import cn.talreno.network.util.common.StringUtils;
 
@@ -133,9 +133,9 @@ public class NetRequest implements Runnable {
         } else if (this.what == BaseRequest.MSG_GET) {
             task = new GetTask(handler, url);
         } else if (this.what == BaseRequest.MSG_JSON_PUT) {
-            task = new JsonBodyTask(handler, url, jsonParams);
+            task = new JsonPutTask(handler, url, jsonParams);
         } else if (this.what == BaseRequest.MSG_DELETE) {
-            task = new PingTask(handler, url);
+            task = new DeleteTask(handler, url);
         } else {
             throw new RuntimeException("没有mWhat的值不可取, mWhat=" + what);
         }

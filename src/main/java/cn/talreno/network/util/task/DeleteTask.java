@@ -7,9 +7,9 @@ import cn.talreno.network.util.config.DeleteHttpSender;
 /**
  * A DELETE (what 107) of the resource the URL names.
  */
-public class PingTask extends RequestWorker {
+public class DeleteTask extends RequestWorker {
 
-    public PingTask(Handler handler, String url) {
+    public DeleteTask(Handler handler, String url) {
         super(handler, url);
     }
 

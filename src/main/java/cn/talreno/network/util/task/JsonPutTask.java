@@ -13,11 +13,11 @@ import org.json.JSONObject;
 /**
  * A PUT of a JSON body (what 105).
  */
-public class JsonBodyTask extends RequestWorker {
+public class JsonPutTask extends RequestWorker {
 
     private final JSONObject json;
 
-    public JsonBodyTask(Handler handler, String url, JSONObject json) {
+    public JsonPutTask(Handler handler, String url, JSONObject json) {
         super(handler, url);
         this.json = json;
     }
