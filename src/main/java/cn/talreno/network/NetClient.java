@@ -54,7 +54,7 @@ import cn.talreno.network.request.ContractRequest;
 import cn.talreno.network.request.CreateSealRequest;
 import cn.talreno.network.devinit.ProjectInitRequest;
 import cn.talreno.network.devinit.InterfaceVersionRequest;
-import cn.talreno.network.request.PayRequest2;
+import cn.talreno.network.request.AddOrderRequest;
 import cn.talreno.network.request.SetDefaultSealRequest;
 import cn.talreno.network.request.UploadDocRequest;
 import cn.talreno.network.request.UploadSealRequest;
@@ -913,7 +913,7 @@ public class NetClient {
 	 */
 	public static void addOrder(int count, int iType, Callback callback) {
 
-		new PayRequest2(count, iType, callback);
+		new AddOrderRequest(count, iType, callback);
 	}
 
 	/**

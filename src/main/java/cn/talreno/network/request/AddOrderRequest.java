@@ -7,12 +7,12 @@ import cn.talreno.network.http.NetRequest;
 import java.util.HashMap;
 import java.util.Map;
 
-public class PayRequest2 extends BaseRequest {
+public class AddOrderRequest extends BaseRequest {
 
     /**
      * type and payType are sent as ints, with no range check here.
      */
-    public PayRequest2(int type, int payType, cn.talreno.network.Callback callback) {
+    public AddOrderRequest(int type, int payType, cn.talreno.network.Callback callback) {
         super(callback);
         String url = NetApplication.getInstance().getAllUrlInfo().ordersAddUrl;
         Map<String, Object> map = new HashMap<>();
