@@ -44,7 +44,7 @@ public enum EnumEntDocType {
     public String getText() {
         return signText;
     }
-    public String getText2() {
+    public String getActionText() {
         return actionText;
     }
 

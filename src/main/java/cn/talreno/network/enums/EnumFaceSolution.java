@@ -27,9 +27,9 @@ public enum EnumFaceSolution {
 
     public static EnumFaceSolution parseToEnum(String value) {
         EnumFaceSolution _return;
-        if (YiTu.value2().equalsIgnoreCase(value)) {
+        if (YiTu.providerName().equalsIgnoreCase(value)) {
             _return = YiTu;
-        } else if (JunYu.value2().equalsIgnoreCase(value)) {
+        } else if (JunYu.providerName().equalsIgnoreCase(value)) {
             _return = JunYu;
         } else {
             _return = YiTu;
@@ -49,7 +49,7 @@ public enum EnumFaceSolution {
     public int value() {
         return code;
     }
-    public String value2() {
+    public String providerName() {
         return name;
     }
 }

@@ -55,9 +55,9 @@ public class CollectPresenter extends BasePresenter implements FaceCallback {
 
     public void faceCompare(String PortraitImg, String IdNo, String Name, String ImgSrc, String ImgType, String solutionKey, String Reserved){
         // The stored tally for this key goes with the request. The accuracy argument is always the
-        // default solution's value2().
+        // default solution's providerName().
         int count = FaceSolutionStatistics.getInstance().getCount(solutionKey);
-        verifyApi.faceCompare(PortraitImg, IdNo, Name, ImgSrc, ImgType, solutionKey, FaceSolutionStatistics.defaultFace.value2(), Reserved, count);
+        verifyApi.faceCompare(PortraitImg, IdNo, Name, ImgSrc, ImgType, solutionKey, FaceSolutionStatistics.defaultFace.providerName(), Reserved, count);
     }
 
     @Override

@@ -88,9 +88,9 @@ public class VerifyApi extends BaseModel {
                 boolean result = JsonUtils.getBoolean(obj, "result", false);
                 String serviceId = JsonUtils.getString(obj, "serviceId", "");
                 String evidenceId = JsonUtils.getString(obj, "evidenceId", "");
-                // When the response names no nextProvider, the default face solution's value2() is
+                // When the response names no nextProvider, the default face solution's providerName() is
                 // parsed instead.
-                EnumFaceSolution nextProvider = EnumFaceSolution.parseToEnum(JsonUtils.getString(obj, "nextProvider", FaceSolutionStatistics.defaultFace.value2()));
+                EnumFaceSolution nextProvider = EnumFaceSolution.parseToEnum(JsonUtils.getString(obj, "nextProvider", FaceSolutionStatistics.defaultFace.providerName()));
                 // A false or missing result is a comparison failure and is routed through onError
                 // with the same response.
                 if (result){
@@ -107,7 +107,7 @@ public class VerifyApi extends BaseModel {
                 String serviceId = JsonUtils.getString(obj, "serviceId", "");
                 String evidenceId = JsonUtils.getString(obj, "evidenceId", "");
                 String facerecoCompareFailure = JsonUtils.getString(obj, "facerecoCompareFailure", "");
-                EnumFaceSolution nextProvider = EnumFaceSolution.parseToEnum(JsonUtils.getString(obj, "nextProvider", FaceSolutionStatistics.defaultFace.value2()));
+                EnumFaceSolution nextProvider = EnumFaceSolution.parseToEnum(JsonUtils.getString(obj, "nextProvider", FaceSolutionStatistics.defaultFace.providerName()));
                 ApiResponseBean errResponeBean = new ApiResponseBean(obj);
                 callback.onFaceCompareError(errResponeBean, serviceId, evidenceId, nextProvider, solutionKey, facerecoCompareFailure);
             }

@@ -128,7 +128,7 @@ public class WaitFaceAllCompareActivity extends BaseActivity implements FaceComp
                 ? getIntent().getStringExtra(SdkConstants.ID_CARD_TYPE) : CollectInfoInstance.getInstance().getIdCardOssKey();
         // By position: service id, capture package, selfie, ID-card photo, name, number, provider.
         presenter.faceCompare(serviceId, captureKey, selfieKey, idCardKey, ocrData.getName(), ocrData.getIdNo(),
-                FaceSolutionStatistics.getInstance().getCurrentFace().value2());
+                FaceSolutionStatistics.getInstance().getCurrentFace().providerName());
     }
 
     @Override
