@@ -15,14 +15,14 @@ public class DocUrlRequest extends BaseRequest {
      */
     public DocUrlRequest(String docName, String url, cn.talreno.network.Callback callback) {
         super(callback);
-        String url2 = NetApplication.getInstance().getAllUrlInfo().docAddUrl;
+        String apiUrl = NetApplication.getInstance().getAllUrlInfo().docAddUrl;
         Map<String, Object> map = new HashMap<>();
         map.put("token", NetApplication.getInstance().getToken());
         map.put("md5", NetApplication.getInstance().getTokenMD5());
         map.put("url", url);
         map.put("isRealSign", 1);
         map.put("docName", docName);
-        pendingTask = new NetRequest(this, url2, map, MSG_REQUEST);
+        pendingTask = new NetRequest(this, apiUrl, map, MSG_REQUEST);
         postDelayed(pendingTask, 100);
 
     }

@@ -13,11 +13,11 @@ public class SealIdRequest extends BaseRequest {
 
     public SealIdRequest(int sealId, cn.talreno.network.Callback callback) {
         super(callback);
-        String url2 = NetApplication.getInstance().getAllUrlInfo().sealDeleteUrl;
+        String url = NetApplication.getInstance().getAllUrlInfo().sealDeleteUrl;
         Map<String, Object> map = new HashMap<>();
         // The key is "sesealId", not "sealId"; renaming it changes the field that is sent.
         map.put("sesealId", sealId);
-        pendingTask = new NetRequest(this, url2, map, MSG_REQUEST);
+        pendingTask = new NetRequest(this, url, map, MSG_REQUEST);
         postDelayed(pendingTask, 100);
     }
 

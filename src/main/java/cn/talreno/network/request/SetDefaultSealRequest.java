@@ -16,13 +16,13 @@ public class SetDefaultSealRequest extends BaseRequest {
      */
     public SetDefaultSealRequest(String url, int defaultSign, int sealType, int uploadWay, cn.talreno.network.Callback callback) {
         super(callback);
-        String url2 = NetApplication.getInstance().getAllUrlInfo().sealAddUrl;
+        String apiUrl = NetApplication.getInstance().getAllUrlInfo().sealAddUrl;
         Map<String, Object> map = new HashMap<>();
         map.put("url", url);
         map.put("isDefault", defaultSign);
         map.put("type", sealType);
         map.put("sealWay", uploadWay);
-        pendingTask = new NetRequest(this, url2, map, MSG_REQUEST);
+        pendingTask = new NetRequest(this, apiUrl, map, MSG_REQUEST);
         postDelayed(pendingTask, 100);
     }
 
@@ -31,13 +31,13 @@ public class SetDefaultSealRequest extends BaseRequest {
      */
     public SetDefaultSealRequest(String url, int defaultSign, int sealType, String email, cn.talreno.network.Callback callback) {
         super(callback);
-        String url2 = NetApplication.getInstance().getAllUrlInfo().sealAddUrl;
+        String apiUrl = NetApplication.getInstance().getAllUrlInfo().sealAddUrl;
         Map<String, Object> map = new HashMap<>();
         map.put("url", url);
         map.put("isDefault", defaultSign);
         map.put("type", sealType);
         map.put("email", email);
-        pendingTask = new NetRequest(this, url2, map, MSG_REQUEST);
+        pendingTask = new NetRequest(this, apiUrl, map, MSG_REQUEST);
         postDelayed(pendingTask, 100);
     }
 }

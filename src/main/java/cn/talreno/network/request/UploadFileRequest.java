@@ -59,9 +59,6 @@ public class UploadFileRequest extends BaseRequest {
         map.put("orderNum", orderNum);
         File file = new File(filePath);
         if (file.exists()){
-            int dot = file.getName().lastIndexOf(".") < 0 ? file.getName().length() : file.getName().lastIndexOf(".");
-            String name2 = file.getName().substring(0, dot).toLowerCase();
-            String suffix2 = file.getName().substring(dot).toLowerCase();
             map.put("fileName", name);
             map.put("suffix", "."+suffix);
             pendingTask = new NetRequest(this, UPLOAD_FILE_URL, map, MSG_RETCODE_RESULT);
