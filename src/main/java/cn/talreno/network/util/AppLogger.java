@@ -135,19 +135,18 @@ public class AppLogger {
      * 删除今天、昨天和前天以外的日志文件
      */
     public static void clearLog() {
-        // Builds the three file paths to keep, for today, yesterday and the day before. yestoday
-        // holds today's path.
-        Date date1 = new Date();
-        String yestoday = logDir + "log"
-                + DateUtils.DateToString(date1)
+        // Builds the three file paths to keep, for today, yesterday and the day before.
+        Date today = new Date();
+        String todayLog = logDir + "log"
+                + DateUtils.DateToString(today)
                 + ".txt";
-        Date date_yestoday=DateUtils.AddDays(new Date(),-1);
-        String yestoTostoday= logDir + "log"
-                +DateUtils.DateToString(date_yestoday)
+        Date yesterday=DateUtils.AddDays(new Date(),-1);
+        String yesterdayLog= logDir + "log"
+                +DateUtils.DateToString(yesterday)
                 + ".txt";
-        Date date_qiantian=DateUtils.AddDays(new Date(),-2);
-        String qiantianTostoday= logDir + "log"
-                +DateUtils.DateToString(date_qiantian)
+        Date dayBeforeYesterday=DateUtils.AddDays(new Date(),-2);
+        String dayBeforeYesterdayLog= logDir + "log"
+                +DateUtils.DateToString(dayBeforeYesterday)
                 + ".txt";
         // Matching uses absolute paths, so the names must be built the same way write builds them,
         // or the current logs are deleted too.
@@ -155,7 +154,7 @@ public class AppLogger {
         if (folder.isDirectory()) {
             File[] files = folder.listFiles();
             for (int i = 0; i < files.length; i++) {
-                if (!StringUtils.isEquals(files[i].getAbsolutePath(), yestoday)&&!StringUtils.isEquals(files[i].getAbsolutePath(), yestoTostoday)&&!StringUtils.isEquals(files[i].getAbsolutePath(), qiantianTostoday)) {
+                if (!StringUtils.isEquals(files[i].getAbsolutePath(), todayLog)&&!StringUtils.isEquals(files[i].getAbsolutePath(), yesterdayLog)&&!StringUtils.isEquals(files[i].getAbsolutePath(), dayBeforeYesterdayLog)) {
                     // Every other entry in the folder is deleted, including files not written by
                     // this class. A non-empty subdirectory fails to delete, and it is still
                     // logged.
