@@ -338,7 +338,7 @@ public class NetApplication extends Application {
     {
         return getDirectoryBase()+"tseal.txt";
     }
-    private String directoryBase = null;;
+    private String directoryBase = null;
     public String getDirectoryBase()
     {
         if(directoryBase ==null){
@@ -432,9 +432,8 @@ public class NetApplication extends Application {
 
     public String getFullUrl(String url) {
         if (!url.startsWith("http:") && !url.startsWith("https:")) { // 完善URL
-            String fullUrl = "http://" + getHostIp() + ":"
+            return "http://" + getHostIp() + ":"
                     + getHostPort() + url;
-            return fullUrl;
         }
         return url;
     }

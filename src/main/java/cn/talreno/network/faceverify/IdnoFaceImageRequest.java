@@ -15,7 +15,7 @@ public class IdnoFaceImageRequest extends BaseRequest {
 
     public IdnoFaceImageRequest(String idnoFaceImgKey, cn.talreno.network.Callback callback) {
         super(callback);
-        String mUrl = NetApplication.getInstance().getAllUrlInfo().techRealNameOcrUrl;;
+        String mUrl = NetApplication.getInstance().getAllUrlInfo().techRealNameOcrUrl;
         Map<String, String> mParams = new HashMap<>();
         mParams.put("idnoFaceImgKey", idnoFaceImgKey);
         pendingTask = new NetRequest(this, mUrl, mParams, MSG_REQUEST, true);

@@ -64,7 +64,6 @@ public class DownloadThread extends Thread {
         // The session cookie from NetApplication is sent with the request.
         int result = nativeHttpDownload(url, spath, NetApplication.getInstance().getCookie(), timeout);
         Message msg = new Message();
-        msg = new Message();
         // The receiver reads the local file path under the key "image_file".
         msg.getData().putString("image_file", spath);
         // A failed download goes back as MSG_CONNECT_FAILED (101), which the request reports to

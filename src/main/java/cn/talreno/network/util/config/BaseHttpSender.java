@@ -154,7 +154,7 @@ public class BaseHttpSender implements HttpRequestBuilder {
             Set<Entry<String, String>> set = map.entrySet();
             Iterator<Entry<String, String>> i = set.iterator();
             while (i.hasNext()) {
-                Map.Entry<String, String> more = (Map.Entry<String, String>)i.next();
+                Map.Entry<String, String> more = i.next();
                 try {
                     json.put(more.getKey(), more.getValue());
                 } catch (JSONException e) {

@@ -17,8 +17,7 @@ public class DeleteHttpSender extends BaseHttpSender {
     public HttpRequestBase getHttpRequest(String url, HttpEntity entity)
             throws UnsupportedEncodingException {
         // The entity is ignored; DELETE is sent without a body.
-        HttpRequestBase httpRequest = new HttpDelete(url);
-        return httpRequest;
+        return new HttpDelete(url);
     }
 
     @Override

@@ -50,7 +50,7 @@ public class FormPostHttpSender extends BaseHttpSender {
             Set<Map.Entry<String, String>> set = map.entrySet();
             Iterator<Map.Entry<String, String>> i = set.iterator();
             while (i.hasNext()) {
-                Map.Entry<String, String> more = (Map.Entry<String, String>) i
+                Map.Entry<String, String> more = i
                         .next();
                 // A failing pair is logged and left out, while the other fields are still sent.
                 try {

@@ -18,8 +18,7 @@ public class GetHttpSender extends BaseHttpSender {
     public HttpRequestBase getHttpRequest(String url, HttpEntity entity)
             throws UnsupportedEncodingException {
         // The entity is ignored; query parameters must already be in url.
-        HttpRequestBase httpRequest = new HttpGet(url);
-        return httpRequest;
+        return new HttpGet(url);
     }
 
     @Override

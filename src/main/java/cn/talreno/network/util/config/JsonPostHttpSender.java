@@ -32,7 +32,7 @@ public class JsonPostHttpSender extends BaseHttpSender {
     public HttpRequestBase getHttpRequest(String url, HttpEntity entity)
             throws UnsupportedEncodingException {
         HttpPost httpPost = new HttpPost(url);
-        ((HttpPost)httpPost).setEntity(entity);
+        httpPost.setEntity(entity);
         return httpPost;
     }
 

@@ -54,7 +54,7 @@ public class MultipartHttpSender extends BaseHttpSender {
             Set<Map.Entry<String, String>> set = map.entrySet();
             Iterator<Map.Entry<String, String>> i = set.iterator();
             while (i.hasNext()) {
-                Map.Entry<String, String> more = (Map.Entry<String, String>) i.next();
+                Map.Entry<String, String> more = i.next();
                 try {
                     // If a text part cannot be built, the error is printed and that field is
                     // dropped while the rest are still sent.
@@ -74,7 +74,7 @@ public class MultipartHttpSender extends BaseHttpSender {
             Iterator<Map.Entry<String, String>> i = set.iterator();
             while (i.hasNext()) {
 
-                Map.Entry<String, String> more = (Map.Entry<String, String>) i.next();
+                Map.Entry<String, String> more = i.next();
 
                 // Entries with an empty path are skipped rather than sent as empty parts.
                 if (StringUtils.isEmpty(more.getValue())) {
