@@ -731,7 +731,7 @@ public class NetClient {
 	 * @param callback      回调到界面的类
 	 */
 	public static void getCompleteSignDocList(String account, String accountString, int count, int page, int isForce, Callback callback){
-		// This uses the same QueryRequest class as getDocByDocId. The two account strings here,
+		// This uses the same DocumentListTask class as getDocByDocId. The two account strings here,
 		// against the int docId there, select different constructors.
 		new DocumentListTask(account, accountString, count, page, isForce, callback);
 	}

@@ -16,7 +16,7 @@ public class BlankRequest extends BaseRequest {
 		super(callback);
 		String apiUrl = NetApplication.getInstance().getAllUrlInfo().mobileTrustSignUrl;
 		Map params = new HashMap();
-		// The map is empty, so only blankUrl distinguishes this request from BlankQueryRequest.
+		// The map is empty, so only mobileTrustSignUrl distinguishes this request from BlankQueryRequest.
 		pendingTask = new NetRequest(this, apiUrl, params, MSG_REQUEST);
 		postDelayed(pendingTask, 100);
 	}

@@ -10,7 +10,7 @@ import java.util.Map;
 public class DocUrlRequest extends BaseRequest {
 
     /**
-     * The url parameter is sent in the body under "url"; the endpoint comes from docUrl. The token
+     * The url parameter is sent in the body under "url"; the endpoint comes from docAddUrl. The token
      * and its MD5 are read at build time, and isRealSign is always 1.
      */
     public DocUrlRequest(String docName, String url, cn.talreno.network.Callback callback) {

@@ -12,7 +12,7 @@ public class SetDefaultSealRequest extends BaseRequest {
     private String logTag = getClass().getSimpleName();
 
     /**
-     * url is a body field; the endpoint is setDefaultSealUrl. uploadWay is sent as "sealWay".
+     * url is a body field; the endpoint is sealAddUrl. uploadWay is sent as "sealWay".
      */
     public SetDefaultSealRequest(String url, int defaultSign, int sealType, int uploadWay, cn.talreno.network.Callback callback) {
         super(callback);
