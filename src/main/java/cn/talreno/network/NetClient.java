@@ -522,11 +522,11 @@ public class NetClient {
      * @param callback 	回调到界面的类
      */
     public static void downloadImage(String sToken,String fileId ,Callback callback){
-    	// The extra 0 selects a different FileDownloadTask constructor from the one used by
+    	// The extra MODE_NONE selects a different FileDownloadTask constructor from the one used by
     	// downloadDocument. The same session rule applies, and nothing is called back when it
     	// fails.
     	if (isSessionValid()) {
-    		new FileDownloadTask(sToken,fileId, 0,callback);
+    		new FileDownloadTask(sToken,fileId, FileDownloadTask.MODE_NONE,callback);
     	}
     	
     }

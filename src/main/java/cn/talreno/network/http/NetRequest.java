@@ -13,6 +13,7 @@ import cn.talreno.network.util.task.ParamPostTask;
 import cn.talreno.network.util.task.DeleteTask;
 import cn.talreno.network.util.task.RequestWorker;
 import cn.talreno.network.util.common.StringUtils;
+import cn.talreno.network.util.config.BaseHttpSender;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -32,7 +33,7 @@ public class NetRequest implements Runnable {
     private JSONObject jsonParams;
     private String tag = this.getClass().getSimpleName();
 
-    private int timeout = 60 * 1000;
+    private int timeout = BaseHttpSender.DEFAULT_TIMEOUT;
 
 
     public NetRequest(Handler handler, String url,
