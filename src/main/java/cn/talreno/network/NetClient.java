@@ -54,7 +54,7 @@ import cn.talreno.network.request.ContractRequest;
 import cn.talreno.network.request.CreateSealRequest;
 import cn.talreno.network.devinit.ProjectInitRequest;
 import cn.talreno.network.devinit.InterfaceVersionRequest;
-import cn.talreno.network.request.PayRequest2;
+import cn.talreno.network.request.AddOrderRequest;
 import cn.talreno.network.request.SetDefaultSealRequest;
 import cn.talreno.network.request.UploadDocRequest;
 import cn.talreno.network.request.UploadSealRequest;
@@ -522,11 +522,11 @@ public class NetClient {
      * @param callback 	回调到界面的类
      */
     public static void downloadImage(String sToken,String fileId ,Callback callback){
-    	// The extra 0 selects a different FileDownloadTask constructor from the one used by
+    	// The extra MODE_NONE selects a different FileDownloadTask constructor from the one used by
     	// downloadDocument. The same session rule applies, and nothing is called back when it
     	// fails.
     	if (isSessionValid()) {
-    		new FileDownloadTask(sToken,fileId, 0,callback);
+    		new FileDownloadTask(sToken,fileId, FileDownloadTask.MODE_NONE,callback);
     	}
     	
     }
@@ -731,7 +731,7 @@ public class NetClient {
 	 * @param callback      回调到界面的类
 	 */
 	public static void getCompleteSignDocList(String account, String accountString, int count, int page, int isForce, Callback callback){
-		// This uses the same QueryRequest class as getDocByDocId. The two account strings here,
+		// This uses the same DocumentListTask class as getDocByDocId. The two account strings here,
 		// against the int docId there, select different constructors.
 		new DocumentListTask(account, accountString, count, page, isForce, callback);
 	}
@@ -913,7 +913,7 @@ public class NetClient {
 	 */
 	public static void addOrder(int count, int iType, Callback callback) {
 
-		new PayRequest2(count, iType, callback);
+		new AddOrderRequest(count, iType, callback);
 	}
 
 	/**

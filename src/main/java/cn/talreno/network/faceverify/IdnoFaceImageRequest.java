@@ -15,10 +15,10 @@ public class IdnoFaceImageRequest extends BaseRequest {
 
     public IdnoFaceImageRequest(String idnoFaceImgKey, cn.talreno.network.Callback callback) {
         super(callback);
-        String mUrl = NetApplication.getInstance().getAllUrlInfo().techRealNameOcrUrl;;
+        String mUrl = NetApplication.getInstance().getAllUrlInfo().techRealNameOcrUrl;
         Map<String, String> mParams = new HashMap<>();
         mParams.put("idnoFaceImgKey", idnoFaceImgKey);
-        pendingTask = new NetRequest(this, mUrl, mParams, 102, true);
+        pendingTask = new NetRequest(this, mUrl, mParams, MSG_REQUEST, true);
         postDelayed(pendingTask, 100);
     }
 }

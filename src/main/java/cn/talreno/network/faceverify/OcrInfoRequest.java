@@ -11,7 +11,7 @@ import java.util.Map;
 public class OcrInfoRequest extends BaseRequest {
     public OcrInfoRequest(String idnoFaceImgKey, String name, String idno, String birth, String addr, String nation, String sex, String providerId, cn.talreno.network.Callback callback) {
         super(callback);
-        String mUrl = NetApplication.getInstance().getAllUrlInfo().techRealNamePersonOcrNativeUrl;;
+        String mUrl = NetApplication.getInstance().getAllUrlInfo().techRealNamePersonOcrNativeUrl;
         Map<String, String> mParams = new HashMap<>();
         mParams.put("idnoFaceImgKey", idnoFaceImgKey);
         mParams.put("ocrName", name);
@@ -21,7 +21,7 @@ public class OcrInfoRequest extends BaseRequest {
         mParams.put("ocrNation", nation);
         mParams.put("ocrSex", sex);
         mParams.put("providerId", providerId);
-        pendingTask = new NetRequest(this, mUrl, mParams, 102, false);
+        pendingTask = new NetRequest(this, mUrl, mParams, MSG_REQUEST, false);
         postDelayed(pendingTask, 100);
     }
 }

@@ -3,15 +3,17 @@ package cn.talreno.network.http;
 import android.os.Handler;
 
 import cn.talreno.network.NetApplication;
+import cn.talreno.network.request.BaseRequest;
 import cn.talreno.network.util.task.FileUploadTask;
 import cn.talreno.network.util.task.FormPostTask;
 import cn.talreno.network.util.task.GetTask;
-import cn.talreno.network.util.task.JsonBodyTask;
+import cn.talreno.network.util.task.JsonPutTask;
 import cn.talreno.network.util.task.JsonPostTask;
 import cn.talreno.network.util.task.ParamPostTask;
-import cn.talreno.network.util.task.PingTask;
+import cn.talreno.network.util.task.DeleteTask;
 import cn.talreno.network.util.task.RequestWorker;
 import cn.talreno.network.util.common.StringUtils;
+import cn.talreno.network.util.config.BaseHttpSender;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -31,7 +33,7 @@ public class NetRequest implements Runnable {
     private JSONObject jsonParams;
     private String tag = this.getClass().getSimpleName();
 
-    private int timeout = 60 * 1000;
+    private int timeout = BaseHttpSender.DEFAULT_TIMEOUT;
 
 
     public NetRequest(Handler handler, String url,
@@ -114,7 +116,7 @@ public class NetRequest implements Runnable {
     @Override
     public void run() {
         RequestWorker task = null;
-        if (this.what == 7) {
+        if (this.what == BaseRequest.MSG_RETCODE_RESULT) {
             String file = params.get("file");
             if (extraParams == null) {
                 extraParams = new HashMap<String, String>();
@@ -123,18 +125,18 @@ public class NetRequest implements Runnable {
                 extraParams.put("file", file);
             }
             task = new FileUploadTask(handler, url, extraParams, params);
-        } else if (this.what == 108) {
+        } else if (this.what == BaseRequest.MSG_FORM_POST) {
             task = new FormPostTask(handler, url, params);
-        } else if (this.what == 102) {
+        } else if (this.what == BaseRequest.MSG_REQUEST) {
             task = new ParamPostTask(handler, url, params);
-        } else if (this.what == 106) {
+        } else if (this.what == BaseRequest.MSG_JSON_POST) {
             task = new JsonPostTask(handler, url, jsonParams, timeout);
-        } else if (this.what == 104) {
+        } else if (this.what == BaseRequest.MSG_GET) {
             task = new GetTask(handler, url);
-        } else if (this.what == 105) {
-            task = new JsonBodyTask(handler, url, jsonParams);
-        } else if (this.what == 107) {
-            task = new PingTask(handler, url);
+        } else if (this.what == BaseRequest.MSG_JSON_PUT) {
+            task = new JsonPutTask(handler, url, jsonParams);
+        } else if (this.what == BaseRequest.MSG_DELETE) {
+            task = new DeleteTask(handler, url);
         } else {
             throw new RuntimeException("没有mWhat的值不可取, mWhat=" + what);
         }

@@ -20,19 +20,19 @@ public class BaseRequest extends Handler {
 
     protected cn.talreno.network.Callback callback;
 
-    public static final int MSG_TYPE_TWO = 2;
-    public static final int MSG_TYPE_THREE = 3;
+    public static final int MSG_DOWNLOAD_DONE = 2;
+    public static final int MSG_DOWNLOAD_REQUEST_DONE = 3;
     public static final int MSG_RETCODE_RESULT = 7;
     public static final int MSG_JSON_RESULT = 1;
     public static final int MSG_REQUEST = 102;
 
     public static final int MSG_CONNECT_FAILED = 101;
-    public static final int MSG_TYPE_107 = 107;
-    public static final int MSG_TYPE_106 = 106;
-    public static final int MSG_TYPE_105 = 105;
-    public static final int MSG_TYPE_104 = 104;
+    public static final int MSG_DELETE = 107;
+    public static final int MSG_JSON_POST = 106;
+    public static final int MSG_JSON_PUT = 105;
+    public static final int MSG_GET = 104;
     public static final int MSG_TYPE_100 = 100;
-    public static final int MSG_TYPE_108 = 108;
+    public static final int MSG_FORM_POST = 108;
 
 
     protected Runnable pendingTask;

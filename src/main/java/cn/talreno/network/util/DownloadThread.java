@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import cn.talreno.network.NetApplication;
+import cn.talreno.network.request.BaseRequest;
 
 import java.io.File;
 import java.io.IOException;
@@ -63,15 +64,14 @@ public class DownloadThread extends Thread {
         // The session cookie from NetApplication is sent with the request.
         int result = nativeHttpDownload(url, spath, NetApplication.getInstance().getCookie(), timeout);
         Message msg = new Message();
-        msg = new Message();
         // The receiver reads the local file path under the key "image_file".
         msg.getData().putString("image_file", spath);
         // A failed download goes back as MSG_CONNECT_FAILED (101), which the request reports to
         // onError.
         if (result == 1) {
-            msg.what = 2;
+            msg.what = BaseRequest.MSG_DOWNLOAD_DONE;
         } else {
-            msg.what = 101;
+            msg.what = BaseRequest.MSG_CONNECT_FAILED;
         }
         handler.sendMessage(msg);
     }
