@@ -10,7 +10,7 @@ import com.lzy.imagepicker.ImagePicker;
 import com.norvelin.baselib.AppContext;
 import com.norvelin.baselib.util.LogUtils;
 import com.norvelin.baselib.widget.imageloader.GlideImageLoader;
-import com.wzgiceman.rxretrofitlibrary.retrofit_rx.b_2;
+import com.wzgiceman.rxretrofitlibrary.retrofit_rx.ApplicationHolder;
 
 public class NorvelinApplication extends Application {
 
@@ -32,7 +32,7 @@ public class NorvelinApplication extends Application {
         context = getApplicationContext();
 
         // 网络请求框架的初始化
-        b_2.init(this);
+        ApplicationHolder.init(this);
         AppContext.init(this);
         //初始化ImagePicker
         initImagePicker();

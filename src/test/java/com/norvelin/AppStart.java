@@ -14,7 +14,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.norvelin.baselib.util.DataCache;
-import com.wzgiceman.rxretrofitlibrary.retrofit_rx.a_2;
+import com.wzgiceman.rxretrofitlibrary.retrofit_rx.ServerUrls;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -69,7 +69,7 @@ public class AppStart {
             old[i].delete();
         }
         DataCache.get(app).put("RootUrl", server.url());
-        a_2.b = server.url() + "agreement.html";
+        ServerUrls.agreementUrl = server.url() + "agreement.html";
         Intent intent = activityName == null
                 ? app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())
                 : new Intent().setClassName(app, activityName);

@@ -125,7 +125,7 @@ public class HttpPresenterTest extends WithStandIn implements HttpView {
         assertEquals(1, error.getCode());
 
         try (ServerSocket socket = new ServerSocket(0)) {
-            com.wzgiceman.rxretrofitlibrary.retrofit_rx.a_2.a = "http://127.0.0.1:" + socket.getLocalPort() + "/";
+            com.wzgiceman.rxretrofitlibrary.retrofit_rx.ServerUrls.baseUrl = "http://127.0.0.1:" + socket.getLocalPort() + "/";
         }
         send(refuse);
         assertEquals(1, error.getCode());

@@ -4,7 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import com.wzgiceman.rxretrofitlibrary.retrofit_rx.a_2;
+import com.wzgiceman.rxretrofitlibrary.retrofit_rx.ServerUrls;
 
 import java.io.IOException;
 import java.util.concurrent.Callable;
@@ -15,7 +15,7 @@ import standin.StandInServer;
 
 /**
  * For tests that talk to the server stand-in: {@link #start()} runs it in this process on a free
- * port and points the app at it ({@code a_2.a}, the base URL every request reads, and {@code a_2.b},
+ * port and points the app at it ({@code ServerUrls.baseUrl}, the base URL every request reads, and {@code ServerUrls.agreementUrl},
  * the agreement page); stop it in an {@code @After}. Answers come back on the main looper, so {@link #idleUntil} runs that looper
  * until the condition holds.
  */
@@ -26,8 +26,8 @@ public final class StandIn {
 
     public static StandInServer start() throws IOException {
         StandInServer server = StandInServer.start(0);
-        a_2.a = server.url();
-        a_2.b = server.url() + "agreement.html";
+        ServerUrls.baseUrl = server.url();
+        ServerUrls.agreementUrl = server.url() + "agreement.html";
         return server;
     }
 

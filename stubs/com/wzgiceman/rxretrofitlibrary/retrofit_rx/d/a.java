@@ -8,7 +8,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.support.v4.content.FileProvider;
 
-import com.wzgiceman.rxretrofitlibrary.retrofit_rx.b_2;
+import com.wzgiceman.rxretrofitlibrary.retrofit_rx.ApplicationHolder;
 
 import java.io.File;
 
@@ -24,7 +24,7 @@ public class a {
     }
 
     public static String getVersionName() {
-        Context context = b_2.getApplication();
+        Context context = ApplicationHolder.getApplication();
         try {
             return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
         } catch (PackageManager.NameNotFoundException e) {

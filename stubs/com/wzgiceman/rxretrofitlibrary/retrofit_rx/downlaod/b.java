@@ -36,7 +36,7 @@ public class b {
         Observable.create(new Observable.OnSubscribe<long[]>() {
             @Override
             public void call(Subscriber<? super long[]> subscriber) {
-                HttpUrl url = HttpUrl.parse(com.wzgiceman.rxretrofitlibrary.retrofit_rx.a_2.a).resolve(info.getUrl());
+                HttpUrl url = HttpUrl.parse(com.wzgiceman.rxretrofitlibrary.retrofit_rx.ServerUrls.baseUrl).resolve(info.getUrl());
                 try (Response response = a_2.client().newCall(new Request.Builder().url(url).build()).execute()) {
                     if (!response.isSuccessful()) {
                         throw new IOException("HTTP " + response.code());

@@ -29,7 +29,7 @@ import rx.schedulers.Schedulers;
 
 /**
  * Stand-in for the RxRetrofit fork's request runner (the fork is not served). Sends a request to
- * the base URL in {@code retrofit_rx.a_2.a} as it is at that moment, keeps the server session
+ * the base URL in {@code retrofit_rx.ServerUrls.baseUrl} as it is at that moment, keeps the server session
  * (cookies) for the process, and reads the server's envelope: code 200 hands on the data (its JSON
  * text, or the string itself, or else the message, or ""), 401 hands on "goLogin", any other code
  * is an error with that code and message. A failure to reach the server is error 1. The answer
@@ -87,7 +87,7 @@ public class a_2 {
     public void doHttpDeal(final a api) {
         Retrofit retrofit = new Retrofit.Builder()
                 .client(client)
-                .baseUrl(com.wzgiceman.rxretrofitlibrary.retrofit_rx.a_2.a)
+                .baseUrl(com.wzgiceman.rxretrofitlibrary.retrofit_rx.ServerUrls.baseUrl)
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .build();

@@ -2,7 +2,7 @@ package com.norvelin.baselib.util;
 
 import android.util.Log;
 
-import com.wzgiceman.rxretrofitlibrary.retrofit_rx.a_2;
+import com.wzgiceman.rxretrofitlibrary.retrofit_rx.ServerUrls;
 
 /**
  * Logcat wrappers that split long messages into chunks of maxLength characters.
@@ -10,9 +10,9 @@ import com.wzgiceman.rxretrofitlibrary.retrofit_rx.a_2;
 public class LogUtils {
 
 	/**
-	 * Logging is off whenever a_2.a contains "northwind". The value is fixed at class load.
+	 * Logging is off whenever ServerUrls.baseUrl contains "northwind". The value is fixed at class load.
 	 */
-	public static final boolean enabled = 	!a_2.a.contains("northwind");
+	public static final boolean enabled = 	!ServerUrls.baseUrl.contains("northwind");
 	private static int maxLength = 4000;
 
 	public static void v(String value) {

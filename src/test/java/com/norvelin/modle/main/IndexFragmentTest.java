@@ -37,7 +37,7 @@ import com.norvelin.testing.StandIn;
 import com.norvelin.testing.WithStandIn;
 import com.norvelin.widget.webview.WebViewActivity;
 import com.norvelin.widget.webview.WebViewBean;
-import com.wzgiceman.rxretrofitlibrary.retrofit_rx.a_2;
+import com.wzgiceman.rxretrofitlibrary.retrofit_rx.ServerUrls;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -94,12 +94,12 @@ public class IndexFragmentTest extends WithStandIn {
 
     @Test
     public void homeTabShowsTheIndexAfterARetryAndTheFloatingActivityOpensItsPage() throws Exception {
-        String address = a_2.a;
+        String address = ServerUrls.baseUrl;
         // Under this address the server answers nothing but "not found".
-        a_2.a = address + "gone/";
+        ServerUrls.baseUrl = address + "gone/";
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         StandIn.idleUntil(() -> find(main.getWindow().getDecorView(), "点击重试") != null);
-        a_2.a = address;
+        ServerUrls.baseUrl = address;
         find(main.getWindow().getDecorView(), "点击重试").performClick();
         products = (RecyclerView) main.findViewById(R.id.recyclerView);
         StandIn.idleUntil(() -> products.getAdapter().getItemCount() == server.index.products.size());

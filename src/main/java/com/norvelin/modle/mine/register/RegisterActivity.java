@@ -22,7 +22,7 @@ import com.norvelin.mvp.HttpStarter;
 import com.norvelin.mvp.HttpView;
 import com.norvelin.widget.webview.WebViewActivity;
 import com.norvelin.widget.webview.WebViewBean;
-import com.wzgiceman.rxretrofitlibrary.retrofit_rx.a_2;
+import com.wzgiceman.rxretrofitlibrary.retrofit_rx.ServerUrls;
 import com.wzgiceman.rxretrofitlibrary.retrofit_rx.exception.ApiException;
 
 import java.util.HashMap;
@@ -117,7 +117,7 @@ public class RegisterActivity extends BaseActivity implements VerifyCodeManager.
         switch (view.getId()) {
             case R.id.tvAgreement:
                 WebViewBean bean = new WebViewBean();
-                bean.setUrl(a_2.b);
+                bean.setUrl(ServerUrls.agreementUrl);
                 bean.setTitle("用户注册协议");
                 WebViewActivity.loadUrl(RegisterActivity.this, bean);
                 break;

@@ -10,7 +10,7 @@ import butterknife.OnClick;
 import com.norvelin.R;
 import com.norvelin.base.BaseActivity;
 import com.norvelin.baselib.util.ToastUtils;
-import com.wzgiceman.rxretrofitlibrary.retrofit_rx.a_2;
+import com.wzgiceman.rxretrofitlibrary.retrofit_rx.ServerUrls;
 
 /**
  * 切换IP
@@ -28,7 +28,7 @@ public class SettingActivity extends BaseActivity {
     @Override
     public void init(Bundle savedInstanceState) {
         titleBar.setTitle("设置");
-        etIp.setText(a_2.a);
+        etIp.setText(ServerUrls.baseUrl);
         initTitleBar();
 
     }
@@ -61,7 +61,7 @@ public class SettingActivity extends BaseActivity {
             ToastUtils.show("IP地址不能为空");
         } else {
             String ip = etIp.getText().toString();
-            a_2.a = ip;
+            ServerUrls.baseUrl = ip;
             cache.put("RootUrl", ip);
             ToastUtils.show("当前IP：" + ip);
             finish();

@@ -13,7 +13,7 @@ import com.norvelin.base.BaseActivity;
 import com.norvelin.modle.main.MainActivity;
 import com.norvelin.modle.mine.password.LoginGestureActivity;
 import com.norvelin.modle.mine.password.SettingGestureActivity;
-import com.wzgiceman.rxretrofitlibrary.retrofit_rx.a_2;
+import com.wzgiceman.rxretrofitlibrary.retrofit_rx.ServerUrls;
 
 /**
  * 欢迎页面
@@ -83,7 +83,7 @@ public class WelcomeActivity extends BaseActivity {
     private void loadBaseUrl() {
         String rootUrl = cache.getAsString("RootUrl");
         if (!TextUtils.isEmpty(rootUrl)) {
-            a_2.a = rootUrl;
+            ServerUrls.baseUrl = rootUrl;
         }
     }
 }

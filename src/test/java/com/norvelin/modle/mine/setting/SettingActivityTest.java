@@ -14,7 +14,7 @@ import com.norvelin.baselib.util.DataCache;
 import com.norvelin.modle.main.MainActivity;
 import com.norvelin.testing.StandIn;
 import com.norvelin.testing.WithStandIn;
-import com.wzgiceman.rxretrofitlibrary.retrofit_rx.a_2;
+import com.wzgiceman.rxretrofitlibrary.retrofit_rx.ServerUrls;
 
 import org.junit.After;
 import org.junit.Before;
@@ -52,12 +52,12 @@ public class SettingActivityTest extends WithStandIn {
         setting.findViewById(R.id.btnModify).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("IP地址不能为空", ShadowToast.getTextOfLatestToast());
-        assertEquals(server.url(), a_2.a);
+        assertEquals(server.url(), ServerUrls.baseUrl);
 
         address.setText(other.url());
         setting.findViewById(R.id.btnModify).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(other.url(), a_2.a);
+        assertEquals(other.url(), ServerUrls.baseUrl);
         assertEquals(other.url(), DataCache.get(app).getAsString("RootUrl"));
 
         // The other server's home page differs from the first one's.

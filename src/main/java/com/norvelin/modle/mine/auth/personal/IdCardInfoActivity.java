@@ -24,7 +24,7 @@ import com.norvelin.modle.mine.auth.personal.bean.IdCardResponse;
 import com.norvelin.mvp.HttpPresenter;
 import com.norvelin.mvp.HttpStarter;
 import com.norvelin.mvp.HttpView;
-import com.wzgiceman.rxretrofitlibrary.retrofit_rx.a_2;
+import com.wzgiceman.rxretrofitlibrary.retrofit_rx.ServerUrls;
 import com.wzgiceman.rxretrofitlibrary.retrofit_rx.exception.ApiException;
 
 import org.greenrobot.eventbus.EventBus;
@@ -122,7 +122,7 @@ public class IdCardInfoActivity extends BaseActivity implements HttpView, View.O
      */
     private void captureIdCard() {
         SdkConfig config = new SdkConfig.Builder(this).setProject_id(getString(R.string.esign_project_id))
-                .setProject_secret(getString(R.string.esign_project_secret)).setServerUrl(a_2.a + "esign")
+                .setProject_secret(getString(R.string.esign_project_secret)).setServerUrl(ServerUrls.baseUrl + "esign")
                 .setNeedIdCardBack(true).build();
         LivenessSdk.getInstance().init(config, new InitListener() {
             @Override

@@ -23,7 +23,7 @@ import com.norvelin.testing.Login;
 import com.norvelin.testing.Screens;
 import com.norvelin.testing.StandIn;
 import com.norvelin.testing.WithStandIn;
-import com.wzgiceman.rxretrofitlibrary.retrofit_rx.a_2;
+import com.wzgiceman.rxretrofitlibrary.retrofit_rx.ServerUrls;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -89,13 +89,13 @@ public class SignContractTest extends WithStandIn {
         SignContractActivity contract = Robolectric.setupActivity(SignContractActivity.class);
         RecyclerView rows = Lists.of(contract.findViewById(R.id.recyclerView));
         idleUntil(() -> rows.getAdapter().getItemCount() == 4);
-        String address = a_2.a;
+        String address = ServerUrls.baseUrl;
         // Under this address the server answers nothing but "not found".
-        a_2.a = address + "gone/";
+        ServerUrls.baseUrl = address + "gone/";
         Lists.row(rows, 3).performClick();
         ShowPdfToImageActivity file = awaitNext(ShowPdfToImageActivity.class);
         idleUntil(() -> Screens.withText(file.getWindow().getDecorView(), "点击重试") != null);
-        a_2.a = address;
+        ServerUrls.baseUrl = address;
         Screens.withText(file.getWindow().getDecorView(), "点击重试").performClick();
         idleUntil(() -> text(file, R.id.tvCountPage).equals("1/2"));
     }

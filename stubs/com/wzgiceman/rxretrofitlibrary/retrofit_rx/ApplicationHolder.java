@@ -6,7 +6,7 @@ import android.app.Application;
  * Stand-in for the RxRetrofit fork's application holder (the fork is not served): keeps the
  * Application for the rest of the HTTP layer.
  */
-public class b_2 {
+public class ApplicationHolder {
 
     private static Application application;
 
