@@ -1,12 +1,12 @@
 package com.norvelin.api;
 
-import com.wzgiceman.rxretrofitlibrary.retrofit_rx.a.a;
+import com.wzgiceman.rxretrofitlibrary.retrofit_rx.request.BaseRequest;
 
 import retrofit2.Retrofit;
 
 import rx.Observable;
 
-public class UrlGetRequest extends a {
+public class UrlGetRequest extends BaseRequest {
 
     private String url;
 

@@ -1,6 +1,6 @@
 package com.norvelin.api;
 
-import com.wzgiceman.rxretrofitlibrary.retrofit_rx.a.a;
+import com.wzgiceman.rxretrofitlibrary.retrofit_rx.request.BaseRequest;
 
 import java.util.Map;
 
@@ -8,7 +8,7 @@ import retrofit2.Retrofit;
 
 import rx.Observable;
 
-public class UrlPutRequest extends a {
+public class UrlPutRequest extends BaseRequest {
 
     private String url;
     private Map<String,Object> params;

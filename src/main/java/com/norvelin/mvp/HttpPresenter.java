@@ -5,7 +5,7 @@ import android.content.Intent;
 import com.norvelin.baselib.util.LogUtils;
 import com.norvelin.modle.mine.login.LoginActivity;
 import com.trello.rxlifecycle.components.support.RxAppCompatActivity;
-import com.wzgiceman.rxretrofitlibrary.retrofit_rx.a.a;
+import com.wzgiceman.rxretrofitlibrary.retrofit_rx.request.BaseRequest;
 import com.wzgiceman.rxretrofitlibrary.retrofit_rx.d.b;
 import com.wzgiceman.rxretrofitlibrary.retrofit_rx.exception.ApiException;
 
@@ -29,7 +29,7 @@ public class HttpPresenter implements HttpStarter, HttpCallback {
     }
 
     @Override
-    public void startHttp(RxAppCompatActivity activity, a requestEntity) {
+    public void startHttp(RxAppCompatActivity activity, BaseRequest requestEntity) {
         // Kept for opening the login screen later. Only the most recent activity is remembered.
         this.activity = activity;
         if (requestEntity.isShowProgress()) {

@@ -1,7 +1,7 @@
 package com.norvelin.mvp;
 
 import com.trello.rxlifecycle.components.support.RxAppCompatActivity;
-import com.wzgiceman.rxretrofitlibrary.retrofit_rx.a.a;
+import com.wzgiceman.rxretrofitlibrary.retrofit_rx.request.BaseRequest;
 
 /**
  * 请求
@@ -12,5 +12,5 @@ public interface HttpStarter {
     /**
      * Entry point for sending a request tied to an activity.
      */
-    void startHttp(RxAppCompatActivity activity, a requestEntity);
+    void startHttp(RxAppCompatActivity activity, BaseRequest requestEntity);
 }

@@ -1,15 +1,15 @@
 package com.norvelin.mvp;
 
 import com.trello.rxlifecycle.components.support.RxAppCompatActivity;
-import com.wzgiceman.rxretrofitlibrary.retrofit_rx.a.a;
-import com.wzgiceman.rxretrofitlibrary.retrofit_rx.b.b;
+import com.wzgiceman.rxretrofitlibrary.retrofit_rx.request.BaseRequest;
+import com.wzgiceman.rxretrofitlibrary.retrofit_rx.listener.ResponseListener;
 import com.wzgiceman.rxretrofitlibrary.retrofit_rx.exception.ApiException;
-import com.wzgiceman.rxretrofitlibrary.retrofit_rx.http.a_2;
+import com.wzgiceman.rxretrofitlibrary.retrofit_rx.http.HttpRunner;
 
 /**
  * Starts a request and relays both outcomes unchanged to the HttpCallback given at construction.
  */
-public class PostRequester implements PostStarter, b {
+public class PostRequester implements PostStarter, ResponseListener {
 
     private HttpCallback callback;
 
@@ -18,9 +18,9 @@ public class PostRequester implements PostStarter, b {
     }
 
     @Override
-    public void startPost(RxAppCompatActivity activity, a request) {
-        // A new a_2 is created on every call, with this instance passed in as the listener.
-        a_2 httpDeal = new a_2(this, activity);
+    public void startPost(RxAppCompatActivity activity, BaseRequest request) {
+        // A new HttpRunner is created on every call, with this instance passed in as the listener.
+        HttpRunner httpDeal = new HttpRunner(this, activity);
         httpDeal.doHttpDeal(request);
     }
 

@@ -1,7 +1,7 @@
 package com.norvelin.mvp;
 
 import com.trello.rxlifecycle.components.support.RxAppCompatActivity;
-import com.wzgiceman.rxretrofitlibrary.retrofit_rx.a.a;
+import com.wzgiceman.rxretrofitlibrary.retrofit_rx.request.BaseRequest;
 
 /**
  * 请求
@@ -12,5 +12,5 @@ public interface PostStarter {
     /**
      * Sends the given request for the activity. Outcomes reach the implementation's own callback.
      */
-    void startPost(RxAppCompatActivity activity, a requestEntity);
+    void startPost(RxAppCompatActivity activity, BaseRequest requestEntity);
 }

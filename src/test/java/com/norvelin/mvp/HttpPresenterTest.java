@@ -21,7 +21,7 @@ import com.norvelin.api.upload.SingleImageUploadRequest;
 import com.norvelin.modle.mine.login.LoginActivity;
 import com.norvelin.testing.StandIn;
 import com.norvelin.testing.WithStandIn;
-import com.wzgiceman.rxretrofitlibrary.retrofit_rx.a.a;
+import com.wzgiceman.rxretrofitlibrary.retrofit_rx.request.BaseRequest;
 import com.wzgiceman.rxretrofitlibrary.retrofit_rx.exception.ApiException;
 
 import org.junit.Before;
@@ -204,7 +204,7 @@ public class HttpPresenterTest extends WithStandIn implements HttpView {
         assertEquals(com.wzgiceman.rxretrofitlibrary.retrofit_rx.downlaod.DownState.FINISH, info.getState());
     }
 
-    private String send(a request) throws Exception {
+    private String send(BaseRequest request) throws Exception {
         result = null;
         error = null;
         tag = null;
@@ -213,13 +213,13 @@ public class HttpPresenterTest extends WithStandIn implements HttpView {
         return result;
     }
 
-    private void compressThenSend(a request, Runnable compress) throws Exception {
+    private void compressThenSend(BaseRequest request, Runnable compress) throws Exception {
         result = null;
         compress.run();
         idleUntil(() -> result != null || error != null);
     }
 
-    private CompressListener listener(final a request) {
+    private CompressListener listener(final BaseRequest request) {
         return new CompressListener() {
             @Override
             public void compressStart() {

@@ -1,6 +1,6 @@
 package com.wzgiceman.rxretrofitlibrary.retrofit_rx.downlaod;
 
-import com.wzgiceman.rxretrofitlibrary.retrofit_rx.http.a_2;
+import com.wzgiceman.rxretrofitlibrary.retrofit_rx.http.HttpRunner;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -37,7 +37,7 @@ public class b {
             @Override
             public void call(Subscriber<? super long[]> subscriber) {
                 HttpUrl url = HttpUrl.parse(com.wzgiceman.rxretrofitlibrary.retrofit_rx.ServerUrls.baseUrl).resolve(info.getUrl());
-                try (Response response = a_2.client().newCall(new Request.Builder().url(url).build()).execute()) {
+                try (Response response = HttpRunner.client().newCall(new Request.Builder().url(url).build()).execute()) {
                     if (!response.isSuccessful()) {
                         throw new IOException("HTTP " + response.code());
                     }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.norvelin.baselib.util.ToastUtils;
 import com.norvelin.baselib.widget.compress.compressor.ImageCompressor;
-import com.wzgiceman.rxretrofitlibrary.retrofit_rx.a.a;
+import com.wzgiceman.rxretrofitlibrary.retrofit_rx.request.BaseRequest;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -25,7 +25,7 @@ import rx.schedulers.Schedulers;
  * Same compress-then-send flow as MultiImageUploadRequest. It builds the multipart body itself and
  * sends no businessType or description.
  */
-public class MultiImageFormUploadRequest extends a {
+public class MultiImageFormUploadRequest extends BaseRequest {
 
     /*需要注意的是multipart/form-data类型的请求体对每一部分都需要设置Content-Disposition,以便服务端解析使用*/
     private Context context;

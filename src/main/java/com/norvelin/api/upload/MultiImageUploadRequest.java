@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.norvelin.baselib.util.ToastUtils;
 import com.norvelin.baselib.widget.compress.compressor.ImageCompressor;
-import com.wzgiceman.rxretrofitlibrary.retrofit_rx.a.a;
+import com.wzgiceman.rxretrofitlibrary.retrofit_rx.request.BaseRequest;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -26,7 +26,7 @@ import rx.schedulers.Schedulers;
  * Call setCompressFile first and send only after goHttp. imageFiles is null until setCompressFile
  * runs, and getObservable reads it.
  */
-public class MultiImageUploadRequest extends a {
+public class MultiImageUploadRequest extends BaseRequest {
 
     /*需要注意的是multipart/form-data类型的请求体对每一部分都需要设置Content-Disposition,以便服务端解析使用*/
     private String businessType = "";

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.norvelin.baselib.util.ToastUtils;
 import com.norvelin.baselib.widget.compress.compressor.ImageCompressor;
-import com.wzgiceman.rxretrofitlibrary.retrofit_rx.a.a;
+import com.wzgiceman.rxretrofitlibrary.retrofit_rx.request.BaseRequest;
 
 import java.io.File;
 
@@ -22,7 +22,7 @@ import rx.schedulers.Schedulers;
 /**
  * imageFile stays null until compression succeeds, so run the request only after goHttp.
  */
-public class SingleImageUploadRequest extends a {
+public class SingleImageUploadRequest extends BaseRequest {
 
     public File imageFile;
     private String businessType = "";

@@ -7,7 +7,7 @@ import rx.Observable;
 /**
  * 个人信息请求
  */
-public class PersonalInfoRequest extends com.wzgiceman.rxretrofitlibrary.retrofit_rx.a.a {
+public class PersonalInfoRequest extends com.wzgiceman.rxretrofitlibrary.retrofit_rx.request.BaseRequest {
 
     public PersonalInfoRequest() {
         // Every instance requests the progress indicator.

@@ -4,8 +4,8 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.trello.rxlifecycle.android.ActivityEvent;
 import com.trello.rxlifecycle.components.support.RxAppCompatActivity;
-import com.wzgiceman.rxretrofitlibrary.retrofit_rx.a.a;
-import com.wzgiceman.rxretrofitlibrary.retrofit_rx.b.b;
+import com.wzgiceman.rxretrofitlibrary.retrofit_rx.request.BaseRequest;
+import com.wzgiceman.rxretrofitlibrary.retrofit_rx.listener.ResponseListener;
 import com.wzgiceman.rxretrofitlibrary.retrofit_rx.exception.ApiException;
 
 import java.io.IOException;
@@ -35,7 +35,7 @@ import rx.schedulers.Schedulers;
  * is an error with that code and message. A failure to reach the server is error 1. The answer
  * comes back on the main thread, and not after the activity is destroyed.
  */
-public class a_2 {
+public class HttpRunner {
 
     private static final List<Cookie> cookies = new ArrayList<>();
 
@@ -70,10 +70,10 @@ public class a_2 {
             })
             .build();
 
-    private final b listener;
+    private final ResponseListener listener;
     private final RxAppCompatActivity activity;
 
-    public a_2(b listener, RxAppCompatActivity activity) {
+    public HttpRunner(ResponseListener listener, RxAppCompatActivity activity) {
         this.listener = listener;
         this.activity = activity;
     }
@@ -84,7 +84,7 @@ public class a_2 {
     }
 
     @SuppressWarnings("unchecked")
-    public void doHttpDeal(final a api) {
+    public void doHttpDeal(final BaseRequest api) {
         Retrofit retrofit = new Retrofit.Builder()
                 .client(client)
                 .baseUrl(com.wzgiceman.rxretrofitlibrary.retrofit_rx.ServerUrls.baseUrl)

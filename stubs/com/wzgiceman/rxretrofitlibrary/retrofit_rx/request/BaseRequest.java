@@ -1,4 +1,4 @@
-package com.wzgiceman.rxretrofitlibrary.retrofit_rx.a;
+package com.wzgiceman.rxretrofitlibrary.retrofit_rx.request;
 
 import com.alibaba.fastjson.JSON;
 
@@ -11,7 +11,7 @@ import rx.Observable;
  * Stand-in for the RxRetrofit fork's request descriptor (the fork is not served): a request builds
  * its Observable from the Retrofit it is given; the tag ("mothed") comes back with the answer.
  */
-public abstract class a {
+public abstract class BaseRequest {
 
     private boolean showProgress = true;
     private boolean cache = false;

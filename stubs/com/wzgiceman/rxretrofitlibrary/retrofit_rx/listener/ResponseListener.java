@@ -1,4 +1,4 @@
-package com.wzgiceman.rxretrofitlibrary.retrofit_rx.b;
+package com.wzgiceman.rxretrofitlibrary.retrofit_rx.listener;
 
 import com.wzgiceman.rxretrofitlibrary.retrofit_rx.exception.ApiException;
 
@@ -6,7 +6,7 @@ import com.wzgiceman.rxretrofitlibrary.retrofit_rx.exception.ApiException;
  * Stand-in for the RxRetrofit fork's answer listener: the answer or the error, with the request's
  * tag.
  */
-public interface b {
+public interface ResponseListener {
 
     void onNext(String result, String method);
 
