@@ -102,8 +102,8 @@ public class SingleImageUploadRequest extends BaseRequest {
         // The part name is "file" and the filename is the compressed file's own name. Progress
         // values reaching onProgress are ignored.
         return service.uploadImage(typePlain, descriptionPlain, MultipartBody.Part.createFormData("file",
-                imageFile.getName(), new com.wzgiceman.rxretrofitlibrary.retrofit_rx.b.a.a(image,
-                        new com.wzgiceman.rxretrofitlibrary.retrofit_rx.b.a.b() {
+                imageFile.getName(), new com.wzgiceman.rxretrofitlibrary.retrofit_rx.listener.upload.ProgressRequestBody(image,
+                        new com.wzgiceman.rxretrofitlibrary.retrofit_rx.listener.upload.UploadProgressListener() {
                     @Override
                     public void onProgress(long progress, long max) {
 

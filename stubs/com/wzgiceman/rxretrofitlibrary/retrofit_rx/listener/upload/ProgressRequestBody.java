@@ -1,4 +1,4 @@
-package com.wzgiceman.rxretrofitlibrary.retrofit_rx.b.a;
+package com.wzgiceman.rxretrofitlibrary.retrofit_rx.listener.upload;
 
 import java.io.IOException;
 
@@ -13,12 +13,12 @@ import okio.Okio;
  * Stand-in for the RxRetrofit fork's upload body: sends the given body and reports to the
  * listener how much of it has been written.
  */
-public class a extends RequestBody {
+public class ProgressRequestBody extends RequestBody {
 
     private final RequestBody delegate;
-    private final b listener;
+    private final UploadProgressListener listener;
 
-    public a(RequestBody delegate, b listener) {
+    public ProgressRequestBody(RequestBody delegate, UploadProgressListener listener) {
         this.delegate = delegate;
         this.listener = listener;
     }

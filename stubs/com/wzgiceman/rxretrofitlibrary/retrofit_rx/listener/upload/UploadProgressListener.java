@@ -1,9 +1,9 @@
-package com.wzgiceman.rxretrofitlibrary.retrofit_rx.b.a;
+package com.wzgiceman.rxretrofitlibrary.retrofit_rx.listener.upload;
 
 /**
  * Stand-in for the RxRetrofit fork's upload progress listener: bytes written so far of the whole.
  */
-public interface b {
+public interface UploadProgressListener {
 
     void onProgress(long progress, long max);
 }
