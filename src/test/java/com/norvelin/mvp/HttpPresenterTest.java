@@ -172,10 +172,10 @@ public class HttpPresenterTest extends WithStandIn implements HttpView {
         final long[] progress = new long[2];
         final boolean[] done = new boolean[1];
         File saved = new File(activity.getCacheDir(), "down/app.apk");
-        com.wzgiceman.rxretrofitlibrary.retrofit_rx.downlaod.a_2 info = new com.wzgiceman.rxretrofitlibrary.retrofit_rx.downlaod.a_2(
-                "app.apk", new com.wzgiceman.rxretrofitlibrary.retrofit_rx.b.a_2<com.wzgiceman.rxretrofitlibrary.retrofit_rx.downlaod.a_2>() {
+        com.wzgiceman.rxretrofitlibrary.retrofit_rx.downlaod.DownloadInfo info = new com.wzgiceman.rxretrofitlibrary.retrofit_rx.downlaod.DownloadInfo(
+                "app.apk", new com.wzgiceman.rxretrofitlibrary.retrofit_rx.listener.DownloadListener<com.wzgiceman.rxretrofitlibrary.retrofit_rx.downlaod.DownloadInfo>() {
             @Override
-            public void onNext(com.wzgiceman.rxretrofitlibrary.retrofit_rx.downlaod.a_2 down) {
+            public void onNext(com.wzgiceman.rxretrofitlibrary.retrofit_rx.downlaod.DownloadInfo down) {
                 result = down.getSavePath();
             }
 
@@ -195,7 +195,7 @@ public class HttpPresenterTest extends WithStandIn implements HttpView {
             }
         });
         info.setSavePath(saved.getAbsolutePath());
-        com.wzgiceman.rxretrofitlibrary.retrofit_rx.downlaod.b.getInstance().startDown(info);
+        com.wzgiceman.rxretrofitlibrary.retrofit_rx.downlaod.DownloadManager.getInstance().startDown(info);
         idleUntil(() -> done[0]);
         assertEquals(saved.getAbsolutePath(), result);
         assertTrue(Arrays.equals(apk, Files.readAllBytes(saved.toPath())));

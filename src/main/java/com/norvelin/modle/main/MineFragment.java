@@ -54,7 +54,7 @@ import com.norvelin.mvp.HttpView;
 import com.norvelin.widget.webview.WebViewActivity;
 import com.norvelin.widget.webview.WebViewBean;
 import com.trello.rxlifecycle.components.support.RxAppCompatActivity;
-import com.wzgiceman.rxretrofitlibrary.retrofit_rx.b.a_2;
+import com.wzgiceman.rxretrofitlibrary.retrofit_rx.listener.DownloadListener;
 import com.wzgiceman.rxretrofitlibrary.retrofit_rx.d.a;
 import com.wzgiceman.rxretrofitlibrary.retrofit_rx.downlaod.DownState;
 import com.wzgiceman.rxretrofitlibrary.retrofit_rx.exception.ApiException;
@@ -551,19 +551,19 @@ public class MineFragment extends BaseFragment implements HttpView {
     public void downloadApk() {
         File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS),
                 checkUpdateResponse.getFileName() + ".1");
-        com.wzgiceman.rxretrofitlibrary.retrofit_rx.downlaod.a_2 downloadInfo =
-                new com.wzgiceman.rxretrofitlibrary.retrofit_rx.downlaod.a_2(checkUpdateResponse.getLatestDownloadUrl(),
+        com.wzgiceman.rxretrofitlibrary.retrofit_rx.downlaod.DownloadInfo downloadInfo =
+                new com.wzgiceman.rxretrofitlibrary.retrofit_rx.downlaod.DownloadInfo(checkUpdateResponse.getLatestDownloadUrl(),
                         downloadSubscriber);
         downloadInfo.setState(DownState.START);
         downloadInfo.setSavePath(file.getAbsolutePath());
-        com.wzgiceman.rxretrofitlibrary.retrofit_rx.downlaod.b.getInstance().startDown(downloadInfo);
+        com.wzgiceman.rxretrofitlibrary.retrofit_rx.downlaod.DownloadManager.getInstance().startDown(downloadInfo);
     }
 
     /**
      * 下载
      */
-    a_2<com.wzgiceman.rxretrofitlibrary.retrofit_rx.downlaod.a_2> downloadSubscriber =
-            new a_2<com.wzgiceman.rxretrofitlibrary.retrofit_rx.downlaod.a_2>() {
+    DownloadListener<com.wzgiceman.rxretrofitlibrary.retrofit_rx.downlaod.DownloadInfo> downloadSubscriber =
+            new DownloadListener<com.wzgiceman.rxretrofitlibrary.retrofit_rx.downlaod.DownloadInfo>() {
         @Override
         public void onStart() {
             // Disables the version row so no second download can start. The progress dialog can be
@@ -601,7 +601,7 @@ public class MineFragment extends BaseFragment implements HttpView {
         }
 
         @Override
-        public void onNext(final com.wzgiceman.rxretrofitlibrary.retrofit_rx.downlaod.a_2 downloadInfo) {
+        public void onNext(final com.wzgiceman.rxretrofitlibrary.retrofit_rx.downlaod.DownloadInfo downloadInfo) {
             // Renames to the final name first and verifies after, so a file that fails is deleted
             // and never reused by a later update.
             File file = FileUtils.renameFile(new File(downloadInfo.getSavePath()), checkUpdateResponse.getFileName());

@@ -24,9 +24,9 @@ import com.norvelin.modle.record.bean.RecordBean;
 import com.norvelin.mvp.HttpPresenter;
 import com.norvelin.mvp.HttpStarter;
 import com.norvelin.mvp.HttpView;
-import com.wzgiceman.rxretrofitlibrary.retrofit_rx.b.a_2;
+import com.wzgiceman.rxretrofitlibrary.retrofit_rx.listener.DownloadListener;
 import com.wzgiceman.rxretrofitlibrary.retrofit_rx.downlaod.DownState;
-import com.wzgiceman.rxretrofitlibrary.retrofit_rx.downlaod.b;
+import com.wzgiceman.rxretrofitlibrary.retrofit_rx.downlaod.DownloadManager;
 import com.wzgiceman.rxretrofitlibrary.retrofit_rx.exception.ApiException;
 
 import java.io.File;
@@ -95,18 +95,18 @@ public class ShowPdfActivity extends BaseActivity implements HttpView {
      * 下载pdf
      */
     public void downPdf() {
-        com.wzgiceman.rxretrofitlibrary.retrofit_rx.downlaod.a_2 downInfo = new com.wzgiceman.rxretrofitlibrary.retrofit_rx.downlaod.a_2(pdfBean.getRequestUrl(), downloadListener);
+        com.wzgiceman.rxretrofitlibrary.retrofit_rx.downlaod.DownloadInfo downInfo = new com.wzgiceman.rxretrofitlibrary.retrofit_rx.downlaod.DownloadInfo(pdfBean.getRequestUrl(), downloadListener);
         downInfo.setState(DownState.START);
         // The save path is the same file checked in initTitleBar, so a finished download is found
         // on the next open.
         downInfo.setSavePath(pdfFile.getAbsolutePath());
 
-        b.getInstance().startDown(downInfo);
+        DownloadManager.getInstance().startDown(downInfo);
     }
 
-    a_2<com.wzgiceman.rxretrofitlibrary.retrofit_rx.downlaod.a_2> downloadListener = new a_2<com.wzgiceman.rxretrofitlibrary.retrofit_rx.downlaod.a_2>() {
+    DownloadListener<com.wzgiceman.rxretrofitlibrary.retrofit_rx.downlaod.DownloadInfo> downloadListener = new DownloadListener<com.wzgiceman.rxretrofitlibrary.retrofit_rx.downlaod.DownloadInfo>() {
         @Override
-        public void onNext(com.wzgiceman.rxretrofitlibrary.retrofit_rx.downlaod.a_2 down) {
+        public void onNext(com.wzgiceman.rxretrofitlibrary.retrofit_rx.downlaod.DownloadInfo down) {
             // The saved path is shown with the page index reset to the first page.
             showPdf(down.getSavePath(), true);
         }

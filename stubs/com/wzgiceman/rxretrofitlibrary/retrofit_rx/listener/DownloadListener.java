@@ -1,10 +1,10 @@
-package com.wzgiceman.rxretrofitlibrary.retrofit_rx.b;
+package com.wzgiceman.rxretrofitlibrary.retrofit_rx.listener;
 
 /**
  * Stand-in for the RxRetrofit fork's download listener, called on the main thread: start, progress,
  * the finished download, completion, or an error.
  */
-public abstract class a_2<T> {
+public abstract class DownloadListener<T> {
 
     public abstract void onNext(T t);
 

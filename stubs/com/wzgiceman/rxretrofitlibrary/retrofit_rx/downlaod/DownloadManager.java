@@ -1,6 +1,7 @@
 package com.wzgiceman.rxretrofitlibrary.retrofit_rx.downlaod;
 
 import com.wzgiceman.rxretrofitlibrary.retrofit_rx.http.HttpRunner;
+import com.wzgiceman.rxretrofitlibrary.retrofit_rx.listener.DownloadListener;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -21,16 +22,16 @@ import rx.schedulers.Schedulers;
  * base URL) with the app's session, writes it to the save path and reports progress and state to
  * the listener on the main thread.
  */
-public class b {
+public class DownloadManager {
 
-    private static final b instance = new b();
+    private static final DownloadManager instance = new DownloadManager();
 
-    public static b getInstance() {
+    public static DownloadManager getInstance() {
         return instance;
     }
 
-    public void startDown(final com.wzgiceman.rxretrofitlibrary.retrofit_rx.downlaod.a_2 info) {
-        final com.wzgiceman.rxretrofitlibrary.retrofit_rx.b.a_2<com.wzgiceman.rxretrofitlibrary.retrofit_rx.downlaod.a_2> listener = info.getListener();
+    public void startDown(final DownloadInfo info) {
+        final DownloadListener<DownloadInfo> listener = info.getListener();
         info.setState(DownState.START);
         listener.onStart();
         Observable.create(new Observable.OnSubscribe<long[]>() {

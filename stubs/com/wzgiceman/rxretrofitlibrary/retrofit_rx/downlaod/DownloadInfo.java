@@ -1,17 +1,19 @@
 package com.wzgiceman.rxretrofitlibrary.retrofit_rx.downlaod;
 
+import com.wzgiceman.rxretrofitlibrary.retrofit_rx.listener.DownloadListener;
+
 /**
  * Stand-in for the RxRetrofit fork's download descriptor: what to fetch, where to save it, its
  * listener and state.
  */
-public class a_2 {
+public class DownloadInfo {
 
     private final String url;
-    private final com.wzgiceman.rxretrofitlibrary.retrofit_rx.b.a_2<a_2> listener;
+    private final DownloadListener<DownloadInfo> listener;
     private String savePath;
     private DownState state;
 
-    public a_2(String url, com.wzgiceman.rxretrofitlibrary.retrofit_rx.b.a_2<a_2> listener) {
+    public DownloadInfo(String url, DownloadListener<DownloadInfo> listener) {
         this.url = url;
         this.listener = listener;
     }
@@ -20,7 +22,7 @@ public class a_2 {
         return url;
     }
 
-    public com.wzgiceman.rxretrofitlibrary.retrofit_rx.b.a_2<a_2> getListener() {
+    public DownloadListener<DownloadInfo> getListener() {
         return listener;
     }
 
