@@ -6,7 +6,7 @@ import com.norvelin.baselib.util.LogUtils;
 import com.norvelin.modle.mine.login.LoginActivity;
 import com.trello.rxlifecycle.components.support.RxAppCompatActivity;
 import com.wzgiceman.rxretrofitlibrary.retrofit_rx.request.BaseRequest;
-import com.wzgiceman.rxretrofitlibrary.retrofit_rx.d.b;
+import com.wzgiceman.rxretrofitlibrary.retrofit_rx.util.JsonUtils;
 import com.wzgiceman.rxretrofitlibrary.retrofit_rx.exception.ApiException;
 
 /**
@@ -50,7 +50,7 @@ public class HttpPresenter implements HttpStarter, HttpCallback {
         } else {
             // Results are logged before delivery. Only results other than goLogin reach
             // view.onNext.
-            LogUtils.e("OkHttp_Result", b.convertStr2Json(result));
+            LogUtils.e("OkHttp_Result", JsonUtils.convertStr2Json(result));
             view.onNext(result, message);
         }
     }

@@ -31,7 +31,7 @@ import com.norvelin.modle.mine.login.LoginActivity;
 import com.norvelin.mvp.HttpPresenter;
 import com.norvelin.mvp.HttpStarter;
 import com.norvelin.mvp.HttpView;
-import com.wzgiceman.rxretrofitlibrary.retrofit_rx.d.a;
+import com.wzgiceman.rxretrofitlibrary.retrofit_rx.util.AppUtils;
 import com.wzgiceman.rxretrofitlibrary.retrofit_rx.exception.ApiException;
 
 import java.util.ArrayList;
@@ -257,7 +257,7 @@ public class MainActivity extends BaseActivity implements HttpView {
             ToastUtils.show("再按一次退出程序");
             lastBackPressedTime = System.currentTimeMillis();
         } else {
-            a.exitApplication(this);
+            AppUtils.exitApplication(this);
         }
     }
 

@@ -55,7 +55,7 @@ import com.norvelin.widget.webview.WebViewActivity;
 import com.norvelin.widget.webview.WebViewBean;
 import com.trello.rxlifecycle.components.support.RxAppCompatActivity;
 import com.wzgiceman.rxretrofitlibrary.retrofit_rx.listener.DownloadListener;
-import com.wzgiceman.rxretrofitlibrary.retrofit_rx.d.a;
+import com.wzgiceman.rxretrofitlibrary.retrofit_rx.util.AppUtils;
 import com.wzgiceman.rxretrofitlibrary.retrofit_rx.downlaod.DownState;
 import com.wzgiceman.rxretrofitlibrary.retrofit_rx.exception.ApiException;
 
@@ -102,7 +102,7 @@ public class MineFragment extends BaseFragment implements HttpView {
     @Override
     public void init(Bundle savedInstanceState) {
         titleBar.setTitle("个人中心");
-        tvVersion.setText(String.format("v%s", a.getVersionName()));
+        tvVersion.setText(String.format("v%s", AppUtils.getVersionName()));
         presenter = new HttpPresenter(this);
         // Set before personal info loads, so the bank card row works before its status arrives.
         rlBankCard.setOnClickListener(bankCardClickListener);
@@ -502,7 +502,7 @@ public class MineFragment extends BaseFragment implements HttpView {
         // A file already in Downloads is reused only if it passes the same check as a fresh
         // download; otherwise it is fetched again.
         if (file.exists() && isUpdateApk(file)) {
-            a.installApk(getActivity(), file.getAbsolutePath());
+            AppUtils.installApk(getActivity(), file.getAbsolutePath());
         } else {
             downloadApk();
         }
@@ -595,7 +595,7 @@ public class MineFragment extends BaseFragment implements HttpView {
             super.onError(e);
             rlVersion.setEnabled(true);
             // Progress overwrote the version label, so a failed download restores it.
-            tvVersion.setText(String.format("v%s", a.getVersionName()));
+            tvVersion.setText(String.format("v%s", AppUtils.getVersionName()));
             ToastUtils.show("下载失败");
             ProgressDialogManager.getInstance().destory();
         }
@@ -608,7 +608,7 @@ public class MineFragment extends BaseFragment implements HttpView {
             if (isUpdateApk(file)) {
                 // The file name is cached only after the package name and signatures match.
                 cache.put("apk", checkUpdateResponse.getFileName());
-                a.installApk(getActivity(), file);
+                AppUtils.installApk(getActivity(), file);
             } else {
                 if (file != null) {
                     file.delete();

@@ -88,7 +88,7 @@ public class LoginActivity extends BaseActivity implements HttpView, View.OnClic
             request.setUrl("user/login");
             Map<String, Object> map = new HashMap<String, Object>();
             map.put("phone", phone);
-            map.put("password", com.wzgiceman.rxretrofitlibrary.retrofit_rx.http.a.a.MD5Encode(password));
+            map.put("password", com.wzgiceman.rxretrofitlibrary.retrofit_rx.http.util.Md5Utils.MD5Encode(password));
             request.setMap(map);
             presenter.startHttp(this, request);
         }

@@ -71,7 +71,7 @@ public class FindPasswordActivity extends BaseActivity implements VerifyCodeMana
             Map<String, Object> map = new HashMap<>();
             map.put("phone", getPhoneInput());
             map.put("checkCode", getVerifyCodeInput());
-            map.put("newPassword", com.wzgiceman.rxretrofitlibrary.retrofit_rx.http.a.a.MD5Encode(getPasswordInput()));
+            map.put("newPassword", com.wzgiceman.rxretrofitlibrary.retrofit_rx.http.util.Md5Utils.MD5Encode(getPasswordInput()));
             lifeRequest.setMap(map);
             presenter.startHttp(this, lifeRequest);
         }

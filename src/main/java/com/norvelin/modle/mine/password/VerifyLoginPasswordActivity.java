@@ -20,7 +20,7 @@ import com.norvelin.mvp.HttpPresenter;
 import com.norvelin.mvp.HttpStarter;
 import com.norvelin.mvp.HttpView;
 import com.wzgiceman.rxretrofitlibrary.retrofit_rx.exception.ApiException;
-import com.wzgiceman.rxretrofitlibrary.retrofit_rx.http.a.a;
+import com.wzgiceman.rxretrofitlibrary.retrofit_rx.http.util.Md5Utils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -179,7 +179,7 @@ public class VerifyLoginPasswordActivity extends BaseActivity implements HttpVie
     private String getEncryptedPassword(){
 
 
-        return a.MD5Encode(etPassword.getText().toString());
+        return Md5Utils.MD5Encode(etPassword.getText().toString());
     }
 
 

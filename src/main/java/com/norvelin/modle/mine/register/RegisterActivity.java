@@ -93,7 +93,7 @@ public class RegisterActivity extends BaseActivity implements VerifyCodeManager.
             map.put("phone", getPhoneInput());
             map.put("checkCode", getVerifyCodeInput());
             map.put("inviteCode", getInviteCodeInput());
-            map.put("password", com.wzgiceman.rxretrofitlibrary.retrofit_rx.http.a.a.MD5Encode(getPasswordInput()));
+            map.put("password", com.wzgiceman.rxretrofitlibrary.retrofit_rx.http.util.Md5Utils.MD5Encode(getPasswordInput()));
             request.setMap(map);
 
             presenter.startHttp(this, request);

@@ -1,4 +1,4 @@
-package com.wzgiceman.rxretrofitlibrary.retrofit_rx.d;
+package com.wzgiceman.rxretrofitlibrary.retrofit_rx.util;
 
 import com.alibaba.fastjson.JSON;
 
@@ -6,7 +6,7 @@ import com.alibaba.fastjson.JSON;
  * Stand-in for the RxRetrofit fork's JSON helper: an answer pretty-printed for the log, or as it
  * is when it is not JSON.
  */
-public class b {
+public class JsonUtils {
 
     public static String convertStr2Json(String text) {
         try {

@@ -1,4 +1,4 @@
-package com.wzgiceman.rxretrofitlibrary.retrofit_rx.http.a;
+package com.wzgiceman.rxretrofitlibrary.retrofit_rx.http.util;
 
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
@@ -7,7 +7,7 @@ import java.security.NoSuchAlgorithmException;
 /**
  * Stand-in for the RxRetrofit fork's MD5 helper: the lower-case hex MD5 of a UTF-8 string.
  */
-public class a {
+public class Md5Utils {
 
     public static String MD5Encode(String text) {
         try {

@@ -1,4 +1,4 @@
-package com.wzgiceman.rxretrofitlibrary.retrofit_rx.d;
+package com.wzgiceman.rxretrofitlibrary.retrofit_rx.util;
 
 import android.app.Activity;
 import android.content.Context;
@@ -16,7 +16,7 @@ import java.io.File;
  * Stand-in for the RxRetrofit fork's app helpers: leave the app, its version name, and hand a
  * downloaded APK to the system installer.
  */
-public class a {
+public class AppUtils {
 
     public static void exitApplication(Activity activity) {
         activity.finishAffinity();
