@@ -16,7 +16,7 @@ import com.norvelin.baselib.widget.imageloader.loader.LoadRequest;
 public class ImageFragement extends Fragment {
 
     String imageUrl;
-    uk.co.senab.photoview.e attacher;
+    uk.co.senab.photoview.PhotoViewAttacher attacher;
 
     public ImageFragement() {
     }
