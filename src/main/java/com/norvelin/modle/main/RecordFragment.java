@@ -12,7 +12,7 @@ import butterknife.BindView;
 import com.norvelin.R;
 import com.norvelin.base.BaseFragment;
 import com.norvelin.baselib.widget.tabview.tablayout.CommonTabLayout;
-import com.norvelin.baselib.widget.tabview.tablayout.b.b;
+import com.norvelin.baselib.widget.tabview.tablayout.OnTabSelectListener;
 import com.norvelin.modle.mine.auth.company.CompanyAuthOneActivity;
 import com.norvelin.modle.mine.auth.company.CompanyAuthThreeActivity;
 import com.norvelin.modle.mine.auth.company.CompanyAuthTwoActivity;
@@ -35,7 +35,7 @@ public class RecordFragment extends BaseFragment {
   ViewPager viewPager;
 
 
-  private ArrayList<com.norvelin.baselib.widget.tabview.tablayout.b.a> tabEntities = new ArrayList<>();
+  private ArrayList<com.norvelin.baselib.widget.tabview.tablayout.TabEntity> tabEntities = new ArrayList<>();
   private ArrayList<Fragment> fragments = new ArrayList<>();
   private String[] pageTitles = {"待处理", "审核中", "已处理"};
 
@@ -74,7 +74,7 @@ public class RecordFragment extends BaseFragment {
     // One tab per title. getPageTitle indexes pageTitles by page position, so titles and fragments
     // must stay the same length.
     for (int i = 0; i < pageTitles.length; i++) {
-      tabEntities.add(new com.norvelin.baselib.widget.tabview.tablayout.a.a(pageTitles[i], 0, 0));
+      tabEntities.add(new com.norvelin.baselib.widget.tabview.tablayout.SimpleTabEntity(pageTitles[i], 0, 0));
     }
 
     // With three pages, a limit of 2 keeps every page alive from any position. Pages are not
@@ -83,7 +83,7 @@ public class RecordFragment extends BaseFragment {
     viewPager.setAdapter(new RecordPagerAdapter(getChildFragmentManager()));
     tabLayout.setTabData(tabEntities);
     // 监听tabLayout的选择事件
-    tabLayout.setOnTabSelectListener(new b() {
+    tabLayout.setOnTabSelectListener(new OnTabSelectListener() {
       @Override
       public void onTabSelect(int position) {
 

@@ -11,8 +11,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.norvelin.R;
-import com.norvelin.baselib.widget.tabview.tablayout.b.a;
-import com.norvelin.baselib.widget.tabview.tablayout.b.b;
 
 import java.util.ArrayList;
 
@@ -22,9 +20,9 @@ import java.util.ArrayList;
  */
 public class CommonTabLayout extends LinearLayout {
 
-    private final ArrayList<a> tabs = new ArrayList<>();
+    private final ArrayList<TabEntity> tabs = new ArrayList<>();
     private int currentTab;
-    private b listener;
+    private OnTabSelectListener listener;
 
     public CommonTabLayout(Context context) {
         this(context, null);
@@ -35,7 +33,7 @@ public class CommonTabLayout extends LinearLayout {
         setOrientation(HORIZONTAL);
     }
 
-    public void setTabData(ArrayList<a> tabData) {
+    public void setTabData(ArrayList<TabEntity> tabData) {
         tabs.clear();
         tabs.addAll(tabData);
         removeAllViews();
@@ -63,7 +61,7 @@ public class CommonTabLayout extends LinearLayout {
         setCurrentTab(Math.min(currentTab, Math.max(0, tabs.size() - 1)));
     }
 
-    public void setOnTabSelectListener(b listener) {
+    public void setOnTabSelectListener(OnTabSelectListener listener) {
         this.listener = listener;
     }
 

@@ -1,15 +1,15 @@
-package com.norvelin.baselib.widget.tabview.tablayout.a;
+package com.norvelin.baselib.widget.tabview.tablayout;
 
 /**
  * A tab of CommonTabLayout with a title and two icons.
  */
-public class a implements com.norvelin.baselib.widget.tabview.tablayout.b.a {
+public class SimpleTabEntity implements TabEntity {
 
     private final String title;
     private final int selectedIcon;
     private final int unselectedIcon;
 
-    public a(String title, int selectedIcon, int unselectedIcon) {
+    public SimpleTabEntity(String title, int selectedIcon, int unselectedIcon) {
         this.title = title;
         this.selectedIcon = selectedIcon;
         this.unselectedIcon = unselectedIcon;

@@ -1,9 +1,9 @@
-package com.norvelin.baselib.widget.tabview.tablayout.b;
+package com.norvelin.baselib.widget.tabview.tablayout;
 
 /**
  * One tab of CommonTabLayout: its title and its icons when chosen and not (0 for none).
  */
-public interface a {
+public interface TabEntity {
 
     String getTabTitle();
 

@@ -1,9 +1,9 @@
-package com.norvelin.baselib.widget.tabview.tablayout.b;
+package com.norvelin.baselib.widget.tabview.tablayout;
 
 /**
  * Told when the user picks a tab of CommonTabLayout, or picks the chosen one again.
  */
-public interface b {
+public interface OnTabSelectListener {
 
     void onTabSelect(int position);
 
