@@ -35,7 +35,7 @@ public class ShareDialogWithSave {
         gridView.setOnTouchListener(new View.OnTouchListener() {
             public boolean onTouch(View v, MotionEvent event) {
                 // Down and up events return false, so taps still reach the grid's item clicks.
-                if (2 == event.getAction()) {
+                if (MotionEvent.ACTION_MOVE == event.getAction()) {
                     return true;
                 }
                 return false;
