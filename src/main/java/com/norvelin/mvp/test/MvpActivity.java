@@ -25,6 +25,7 @@ import com.norvelin.baselib.util.ToastUtils;
 import com.norvelin.baselib.widget.photo.PhotoHelper;
 import com.norvelin.baselib.widget.TitleBar;
 import com.norvelin.baselib.widget.advertisingDialog.AdDialog;
+import com.norvelin.baselib.widget.advertisingDialog.AnimConstants;
 import com.norvelin.baselib.widget.advertisingDialog.bean.AdInfo;
 import com.norvelin.baselib.widget.advertisingDialog.transformer.ZoomOutPageTransformer;
 import com.norvelin.baselib.widget.imageloader.GlideUtils;
@@ -86,7 +87,7 @@ public class MvpActivity extends BaseActivity implements HttpView {
         AdDialog mAdDialog = new AdDialog(this,list);
         mAdDialog.setPageTransformer(new ZoomOutPageTransformer());
         // The argument is passed to AdDialog unchanged.
-        mAdDialog.showAdDialog(-11);
+        mAdDialog.showAdDialog(AnimConstants.ANIM_UP);
 
     }
 

@@ -130,7 +130,7 @@ public class AdDialog {
         ((ViewGroup) activity.getWindow().getDecorView()).addView(overlay,
                 new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
-        int angle = AnimConstants.isConstantAnim(animType) ? CONSTANT_ANGLES[-11 - animType]
+        int angle = AnimConstants.isConstantAnim(animType) ? CONSTANT_ANGLES[AnimConstants.ANIM_UP - animType]
                 : AnimConstants.isCircleAnim(animType) ? animType : 90;
         double distance = Math.hypot(metrics.widthPixels, metrics.heightPixels);
         TranslateAnimation fly = new TranslateAnimation(

@@ -4,14 +4,14 @@ public class AnimConstants {
     /**
      * 常量动画：-11 到 -18
      */
-    public static final int ANIM_CONSTANT_1 = -11;
-    public static final int ANIM_CONSTANT_2 = -12;
-    public static final int ANIM_CONSTANT_3 = -13;
-    public static final int ANIM_CONSTANT_4 = -14;
-    public static final int ANIM_CONSTANT_5 = -15;
-    public static final int ANIM_CONSTANT_6 = -16;
-    public static final int ANIM_CONSTANT_7 = -17;
-    public static final int ANIM_CONSTANT_8 = -18;
+    public static final int ANIM_UP = -11;
+    public static final int ANIM_RIGHT = -12;
+    public static final int ANIM_DOWN = -13;
+    public static final int ANIM_LEFT = -14;
+    public static final int ANIM_UP_LEFT = -15;
+    public static final int ANIM_UP_RIGHT = -16;
+    public static final int ANIM_DOWN_LEFT = -17;
+    public static final int ANIM_DOWN_RIGHT = -18;
 
     public static final int ANIM_MODE_ONE = 0x01;
     public static final int ANIM_MODE_TWO = 0x02;
@@ -24,9 +24,9 @@ public class AnimConstants {
      * false. Since all are negative, no value passes both this check and isCircleAnim.
      */
     public static boolean isConstantAnim(int angle) {
-        return angle == ANIM_CONSTANT_1 || angle == ANIM_CONSTANT_2 || angle == ANIM_CONSTANT_3
-                || angle == ANIM_CONSTANT_4 || angle == ANIM_CONSTANT_5 || angle == ANIM_CONSTANT_6
-                || angle == ANIM_CONSTANT_7 || angle == ANIM_CONSTANT_8;
+        return angle == ANIM_UP || angle == ANIM_RIGHT || angle == ANIM_DOWN
+                || angle == ANIM_LEFT || angle == ANIM_UP_LEFT || angle == ANIM_UP_RIGHT
+                || angle == ANIM_DOWN_LEFT || angle == ANIM_DOWN_RIGHT;
     }
 
     /**
