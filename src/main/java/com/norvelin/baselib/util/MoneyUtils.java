@@ -10,7 +10,7 @@ public class MoneyUtils {
 	/**
 	 * 金额显示
 	 */
-	public static final String formatMoney1(double doubleV){
+	public static final String formatMoneyOneDecimal(double doubleV){
 		// Groups digits by three and keeps one decimal, rounding half-up: 1234.56 gives "1,234.6".
 		// Separators follow the default locale.
 		NumberFormat numberFormat  = new DecimalFormat(",###,##0.0");
@@ -41,7 +41,7 @@ public class MoneyUtils {
 	/**
 	 * 金额显示
 	 */
-	public static final String formatMoney2(double doubleV){
+	public static final String formatMoneyTwoDecimals(double doubleV){
 		NumberFormat numberFormat  = new DecimalFormat(",###,##0.00");
 		numberFormat .setRoundingMode(RoundingMode.HALF_UP);
 		String result = numberFormat.format(doubleV);

@@ -82,7 +82,7 @@ public class ReceiptBean implements Serializable {
 
     /** The applied amount for display, grouped: 12345.6 gives "12,345.60". */
     public String getBuyerApplyAmountFormat() {
-        return MoneyUtils.formatMoney2(buyerApplyAmount);
+        return MoneyUtils.formatMoneyTwoDecimals(buyerApplyAmount);
     }
 
     /** The applied amount as a plain number for an input field: 12345.6 gives "12345.60". */
@@ -99,7 +99,7 @@ public class ReceiptBean implements Serializable {
     }
 
     public String getBuyerUsableAmountFormat() {
-        return MoneyUtils.formatMoney2(buyerUsableAmount);
+        return MoneyUtils.formatMoneyTwoDecimals(buyerUsableAmount);
     }
 
     public String getBuyerUsableAmountFormat2() {

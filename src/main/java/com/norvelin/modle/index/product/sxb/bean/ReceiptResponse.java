@@ -26,7 +26,7 @@ public class ReceiptResponse implements Serializable {
     }
 
     public String getSellerUsableAmountFormat() {
-        return MoneyUtils.formatMoney2(sellerUsableAmount);
+        return MoneyUtils.formatMoneyTwoDecimals(sellerUsableAmount);
     }
 
     public long getPayNoticeId() {
