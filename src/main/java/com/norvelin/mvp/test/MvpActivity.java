@@ -64,7 +64,7 @@ public class MvpActivity extends BaseActivity implements HttpView {
 
     @Override
     public void init(Bundle savedInstanceState) {
-        initTitleBar3();
+        initTestTitleBar();
         pictureHelper = PhotoHelper.getInstance();
         presenter = new HttpPresenter(this);
 
@@ -261,7 +261,7 @@ public class MvpActivity extends BaseActivity implements HttpView {
         PermissionHelper.onRequestPermissionsResult(this, requestCode, permissions, grantResults);
     }
 
-    private void initTitleBar3() {
+    private void initTestTitleBar() {
         titleBar.setLeftImageResource(R.drawable.arrow_back);
         titleBar.setLeftText("返回");
         titleBar.setLeftTextColor(Color.WHITE);
