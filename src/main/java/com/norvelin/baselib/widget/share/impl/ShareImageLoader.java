@@ -73,7 +73,7 @@ public class ShareImageLoader {
             // Dividing both sides by sqrt(ratio) divides the pixel count by the ratio. For
             // example, 128 KB / 32 = 4, so each side halves and the area drops to a quarter.
             double i = newkb / maxsize;
-            bt = zoomImage(bitmap, ((double) bitmap.getWidth()) / Math.sqrt(i), ((double) bitmap.getHeight()) / Math.sqrt(i));
+            bt = zoomImage(bitmap, bitmap.getWidth() / Math.sqrt(i), bitmap.getHeight() / Math.sqrt(i));
         } else {
             bt = bitmap;
         }
@@ -81,13 +81,12 @@ public class ShareImageLoader {
     }
 
     public static Bitmap zoomImage(Bitmap bgimage, double newWidth, double newHeight) {
-        float width = (float) bgimage.getWidth();
-        float height = (float) bgimage.getHeight();
+        float width = bgimage.getWidth();
+        float height = bgimage.getHeight();
         Matrix matrix = new Matrix();
         // Scale factors are target size over current size. For example, a width of 1000 with a
         // target of 500 gives 0.5.
         matrix.postScale(((float) newWidth) / width, ((float) newHeight) / height);
-        Bitmap bitmap = Bitmap.createBitmap(bgimage, 0, 0, (int) width, (int) height, matrix, true);
-        return bitmap;
+        return Bitmap.createBitmap(bgimage, 0, 0, (int) width, (int) height, matrix, true);
     }
 }
