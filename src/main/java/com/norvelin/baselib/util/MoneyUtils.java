@@ -44,8 +44,7 @@ public class MoneyUtils {
 	public static final String formatMoneyTwoDecimals(double doubleV){
 		NumberFormat numberFormat  = new DecimalFormat(",###,##0.00");
 		numberFormat .setRoundingMode(RoundingMode.HALF_UP);
-		String result = numberFormat.format(doubleV);
-		return result;
+		return numberFormat.format(doubleV);
 	}
 	
 	/**
@@ -70,8 +69,7 @@ public class MoneyUtils {
 	public static final String formatMoneyDou(double doubleV){
 		NumberFormat numberFormat  = new DecimalFormat("#0.00");
 		numberFormat .setRoundingMode(RoundingMode.HALF_UP);
-		String result = numberFormat.format(doubleV);
-		return result;
+		return numberFormat.format(doubleV);
 	}
 
 	/**
