@@ -9,9 +9,9 @@ import com.wzgiceman.rxretrofitlibrary.retrofit_rx.exception.ApiException;
 public interface HttpCallback {
 
     /**
-     * Receives the result string and message on success.
+     * Receives the result string and the request's method tag on success.
      */
-    void onNext(String result, String message);
+    void onNext(String result, String method);
 
-    void onError(ApiException e, String message);
+    void onError(ApiException e, String method);
 }

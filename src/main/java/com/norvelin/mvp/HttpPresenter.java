@@ -39,25 +39,25 @@ public class HttpPresenter implements HttpStarter, HttpCallback {
     }
 
     @Override
-    public void onNext(String result, String message) {
+    public void onNext(String result, String method) {
         view.dismissProg();
         // The literal result goLogin means login is required. The view gets an error with code 0,
         // then the login screen opens.
         if ("goLogin".equals(result)) {
             view.dismissProg();
-            view.onError(new ApiException(null, 0, "未登录！"), message);
+            view.onError(new ApiException(null, 0, "未登录！"), method);
             activity.startActivity(new Intent(activity, LoginActivity.class));
         } else {
             // Results are logged before delivery. Only results other than goLogin reach
             // view.onNext.
             LogUtils.e("OkHttp_Result", JsonUtils.convertStr2Json(result));
-            view.onNext(result, message);
+            view.onNext(result, method);
         }
     }
 
     @Override
-    public void onError(ApiException e, String message) {
+    public void onError(ApiException e, String method) {
         view.dismissProg();
-        view.onError(e, message);
+        view.onError(e, method);
     }
 }

@@ -16,7 +16,7 @@ public interface HttpView {
      */
     void dismissProg();
 
-    void onNext(String result, String message);
+    void onNext(String result, String method);
 
-    void onError(ApiException e, String message);
+    void onError(ApiException e, String method);
 }

@@ -25,12 +25,12 @@ public class PostRequester implements PostStarter, ResponseListener {
     }
 
     @Override
-    public void onNext(String result, String message) {
-        callback.onNext(result, message);
+    public void onNext(String result, String method) {
+        callback.onNext(result, method);
     }
 
     @Override
-    public void onError(ApiException e, String message) {
-        callback.onError(e, message);
+    public void onError(ApiException e, String method) {
+        callback.onError(e, method);
     }
 }
