@@ -15,9 +15,9 @@ import standin.StandInServer;
 
 /**
  * For tests that talk to the server stand-in: {@link #start()} runs it in this process on a free
- * port and points the app at it ({@code ServerUrls.baseUrl}, the base URL every request reads, and {@code ServerUrls.agreementUrl},
- * the agreement page); stop it in an {@code @After}. Answers come back on the main looper, so {@link #idleUntil} runs that looper
- * until the condition holds.
+ * port and points the app at it ({@code ServerUrls.baseUrl}, the base URL every request reads, and
+ * {@code ServerUrls.agreementUrl}, the agreement page); stop it in an {@code @After}. Answers come
+ * back on the main looper, so {@link #idleUntil} runs that looper until the condition holds.
  */
 public final class StandIn {
 
