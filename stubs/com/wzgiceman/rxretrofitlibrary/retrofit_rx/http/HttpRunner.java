@@ -29,11 +29,11 @@ import rx.schedulers.Schedulers;
 
 /**
  * Stand-in for the RxRetrofit fork's request runner (the fork is not served). Sends a request to
- * the base URL in {@code retrofit_rx.ServerUrls.baseUrl} as it is at that moment, keeps the server session
- * (cookies) for the process, and reads the server's envelope: code 200 hands on the data (its JSON
- * text, or the string itself, or else the message, or ""), 401 hands on "goLogin", any other code
- * is an error with that code and message. A failure to reach the server is error 1. The answer
- * comes back on the main thread, and not after the activity is destroyed.
+ * the base URL in {@code retrofit_rx.ServerUrls.baseUrl} as it is at that moment, keeps the server
+ * session (cookies) for the process, and reads the server's envelope: code 200 hands on the data
+ * (its JSON text, or the string itself, or else the message, or ""), 401 hands on "goLogin", any
+ * other code is an error with that code and message. A failure to reach the server is error 1. The
+ * answer comes back on the main thread, and not after the activity is destroyed.
  */
 public class HttpRunner {
 
