@@ -21,7 +21,7 @@ import com.norvelin.api.upload.SingleImageUploadRequest;
 import com.norvelin.modle.mine.login.LoginActivity;
 import com.norvelin.testing.StandIn;
 import com.norvelin.testing.WithStandIn;
-import com.wzgiceman.rxretrofitlibrary.retrofit_rx.a.a;
+import com.wzgiceman.rxretrofitlibrary.retrofit_rx.request.BaseRequest;
 import com.wzgiceman.rxretrofitlibrary.retrofit_rx.exception.ApiException;
 
 import org.junit.Before;
@@ -125,7 +125,7 @@ public class HttpPresenterTest extends WithStandIn implements HttpView {
         assertEquals(1, error.getCode());
 
         try (ServerSocket socket = new ServerSocket(0)) {
-            com.wzgiceman.rxretrofitlibrary.retrofit_rx.a_2.a = "http://127.0.0.1:" + socket.getLocalPort() + "/";
+            com.wzgiceman.rxretrofitlibrary.retrofit_rx.ServerUrls.baseUrl = "http://127.0.0.1:" + socket.getLocalPort() + "/";
         }
         send(refuse);
         assertEquals(1, error.getCode());
@@ -172,10 +172,10 @@ public class HttpPresenterTest extends WithStandIn implements HttpView {
         final long[] progress = new long[2];
         final boolean[] done = new boolean[1];
         File saved = new File(activity.getCacheDir(), "down/app.apk");
-        com.wzgiceman.rxretrofitlibrary.retrofit_rx.downlaod.a_2 info = new com.wzgiceman.rxretrofitlibrary.retrofit_rx.downlaod.a_2(
-                "app.apk", new com.wzgiceman.rxretrofitlibrary.retrofit_rx.b.a_2<com.wzgiceman.rxretrofitlibrary.retrofit_rx.downlaod.a_2>() {
+        com.wzgiceman.rxretrofitlibrary.retrofit_rx.downlaod.DownloadInfo info = new com.wzgiceman.rxretrofitlibrary.retrofit_rx.downlaod.DownloadInfo(
+                "app.apk", new com.wzgiceman.rxretrofitlibrary.retrofit_rx.listener.DownloadListener<com.wzgiceman.rxretrofitlibrary.retrofit_rx.downlaod.DownloadInfo>() {
             @Override
-            public void onNext(com.wzgiceman.rxretrofitlibrary.retrofit_rx.downlaod.a_2 down) {
+            public void onNext(com.wzgiceman.rxretrofitlibrary.retrofit_rx.downlaod.DownloadInfo down) {
                 result = down.getSavePath();
             }
 
@@ -195,7 +195,7 @@ public class HttpPresenterTest extends WithStandIn implements HttpView {
             }
         });
         info.setSavePath(saved.getAbsolutePath());
-        com.wzgiceman.rxretrofitlibrary.retrofit_rx.downlaod.b.getInstance().startDown(info);
+        com.wzgiceman.rxretrofitlibrary.retrofit_rx.downlaod.DownloadManager.getInstance().startDown(info);
         idleUntil(() -> done[0]);
         assertEquals(saved.getAbsolutePath(), result);
         assertTrue(Arrays.equals(apk, Files.readAllBytes(saved.toPath())));
@@ -204,7 +204,7 @@ public class HttpPresenterTest extends WithStandIn implements HttpView {
         assertEquals(com.wzgiceman.rxretrofitlibrary.retrofit_rx.downlaod.DownState.FINISH, info.getState());
     }
 
-    private String send(a request) throws Exception {
+    private String send(BaseRequest request) throws Exception {
         result = null;
         error = null;
         tag = null;
@@ -213,13 +213,13 @@ public class HttpPresenterTest extends WithStandIn implements HttpView {
         return result;
     }
 
-    private void compressThenSend(a request, Runnable compress) throws Exception {
+    private void compressThenSend(BaseRequest request, Runnable compress) throws Exception {
         result = null;
         compress.run();
         idleUntil(() -> result != null || error != null);
     }
 
-    private CompressListener listener(final a request) {
+    private CompressListener listener(final BaseRequest request) {
         return new CompressListener() {
             @Override
             public void compressStart() {

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.norvelin.baselib.util.ToastUtils;
 import com.norvelin.baselib.widget.compress.compressor.ImageCompressor;
-import com.wzgiceman.rxretrofitlibrary.retrofit_rx.a.a;
+import com.wzgiceman.rxretrofitlibrary.retrofit_rx.request.BaseRequest;
 
 import java.io.File;
 
@@ -22,7 +22,7 @@ import rx.schedulers.Schedulers;
 /**
  * imageFile stays null until compression succeeds, so run the request only after goHttp.
  */
-public class SingleImageUploadRequest extends a {
+public class SingleImageUploadRequest extends BaseRequest {
 
     public File imageFile;
     private String businessType = "";
@@ -102,8 +102,8 @@ public class SingleImageUploadRequest extends a {
         // The part name is "file" and the filename is the compressed file's own name. Progress
         // values reaching onProgress are ignored.
         return service.uploadImage(typePlain, descriptionPlain, MultipartBody.Part.createFormData("file",
-                imageFile.getName(), new com.wzgiceman.rxretrofitlibrary.retrofit_rx.b.a.a(image,
-                        new com.wzgiceman.rxretrofitlibrary.retrofit_rx.b.a.b() {
+                imageFile.getName(), new com.wzgiceman.rxretrofitlibrary.retrofit_rx.listener.upload.ProgressRequestBody(image,
+                        new com.wzgiceman.rxretrofitlibrary.retrofit_rx.listener.upload.UploadProgressListener() {
                     @Override
                     public void onProgress(long progress, long max) {
 

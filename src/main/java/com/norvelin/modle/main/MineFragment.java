@@ -54,8 +54,8 @@ import com.norvelin.mvp.HttpView;
 import com.norvelin.widget.webview.WebViewActivity;
 import com.norvelin.widget.webview.WebViewBean;
 import com.trello.rxlifecycle.components.support.RxAppCompatActivity;
-import com.wzgiceman.rxretrofitlibrary.retrofit_rx.b.a_2;
-import com.wzgiceman.rxretrofitlibrary.retrofit_rx.d.a;
+import com.wzgiceman.rxretrofitlibrary.retrofit_rx.listener.DownloadListener;
+import com.wzgiceman.rxretrofitlibrary.retrofit_rx.util.AppUtils;
 import com.wzgiceman.rxretrofitlibrary.retrofit_rx.downlaod.DownState;
 import com.wzgiceman.rxretrofitlibrary.retrofit_rx.exception.ApiException;
 
@@ -102,7 +102,7 @@ public class MineFragment extends BaseFragment implements HttpView {
     @Override
     public void init(Bundle savedInstanceState) {
         titleBar.setTitle("个人中心");
-        tvVersion.setText(String.format("v%s", a.getVersionName()));
+        tvVersion.setText(String.format("v%s", AppUtils.getVersionName()));
         presenter = new HttpPresenter(this);
         // Set before personal info loads, so the bank card row works before its status arrives.
         rlBankCard.setOnClickListener(bankCardClickListener);
@@ -501,7 +501,7 @@ public class MineFragment extends BaseFragment implements HttpView {
         // A file already in Downloads is reused only if it passes the same check as a fresh
         // download; otherwise it is fetched again.
         if (file.exists() && isUpdateApk(file)) {
-            a.installApk(getActivity(), file.getAbsolutePath());
+            AppUtils.installApk(getActivity(), file.getAbsolutePath());
         } else {
             downloadApk();
         }
@@ -550,19 +550,19 @@ public class MineFragment extends BaseFragment implements HttpView {
     public void downloadApk() {
         File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS),
                 checkUpdateResponse.getFileName() + ".1");
-        com.wzgiceman.rxretrofitlibrary.retrofit_rx.downlaod.a_2 downloadInfo =
-                new com.wzgiceman.rxretrofitlibrary.retrofit_rx.downlaod.a_2(checkUpdateResponse.getLatestDownloadUrl(),
+        com.wzgiceman.rxretrofitlibrary.retrofit_rx.downlaod.DownloadInfo downloadInfo =
+                new com.wzgiceman.rxretrofitlibrary.retrofit_rx.downlaod.DownloadInfo(checkUpdateResponse.getLatestDownloadUrl(),
                         downloadSubscriber);
         downloadInfo.setState(DownState.START);
         downloadInfo.setSavePath(file.getAbsolutePath());
-        com.wzgiceman.rxretrofitlibrary.retrofit_rx.downlaod.b.getInstance().startDown(downloadInfo);
+        com.wzgiceman.rxretrofitlibrary.retrofit_rx.downlaod.DownloadManager.getInstance().startDown(downloadInfo);
     }
 
     /**
      * 下载
      */
-    a_2<com.wzgiceman.rxretrofitlibrary.retrofit_rx.downlaod.a_2> downloadSubscriber =
-            new a_2<com.wzgiceman.rxretrofitlibrary.retrofit_rx.downlaod.a_2>() {
+    DownloadListener<com.wzgiceman.rxretrofitlibrary.retrofit_rx.downlaod.DownloadInfo> downloadSubscriber =
+            new DownloadListener<com.wzgiceman.rxretrofitlibrary.retrofit_rx.downlaod.DownloadInfo>() {
         @Override
         public void onStart() {
             // Disables the version row so no second download can start. The progress dialog can be
@@ -594,20 +594,20 @@ public class MineFragment extends BaseFragment implements HttpView {
             super.onError(e);
             rlVersion.setEnabled(true);
             // Progress overwrote the version label, so a failed download restores it.
-            tvVersion.setText(String.format("v%s", a.getVersionName()));
+            tvVersion.setText(String.format("v%s", AppUtils.getVersionName()));
             ToastUtils.show("下载失败");
             ProgressDialogManager.getInstance().destory();
         }
 
         @Override
-        public void onNext(final com.wzgiceman.rxretrofitlibrary.retrofit_rx.downlaod.a_2 downloadInfo) {
+        public void onNext(final com.wzgiceman.rxretrofitlibrary.retrofit_rx.downlaod.DownloadInfo downloadInfo) {
             // Renames to the final name first and verifies after, so a file that fails is deleted
             // and never reused by a later update.
             File file = FileUtils.renameFile(new File(downloadInfo.getSavePath()), checkUpdateResponse.getFileName());
             if (isUpdateApk(file)) {
                 // The file name is cached only after the package name and signatures match.
                 cache.put("apk", checkUpdateResponse.getFileName());
-                a.installApk(getActivity(), file);
+                AppUtils.installApk(getActivity(), file);
             } else {
                 if (file != null) {
                     file.delete();

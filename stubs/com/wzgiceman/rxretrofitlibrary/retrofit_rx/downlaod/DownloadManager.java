@@ -1,6 +1,7 @@
 package com.wzgiceman.rxretrofitlibrary.retrofit_rx.downlaod;
 
-import com.wzgiceman.rxretrofitlibrary.retrofit_rx.http.a_2;
+import com.wzgiceman.rxretrofitlibrary.retrofit_rx.http.HttpRunner;
+import com.wzgiceman.rxretrofitlibrary.retrofit_rx.listener.DownloadListener;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -21,23 +22,23 @@ import rx.schedulers.Schedulers;
  * base URL) with the app's session, writes it to the save path and reports progress and state to
  * the listener on the main thread.
  */
-public class b {
+public class DownloadManager {
 
-    private static final b instance = new b();
+    private static final DownloadManager instance = new DownloadManager();
 
-    public static b getInstance() {
+    public static DownloadManager getInstance() {
         return instance;
     }
 
-    public void startDown(final com.wzgiceman.rxretrofitlibrary.retrofit_rx.downlaod.a_2 info) {
-        final com.wzgiceman.rxretrofitlibrary.retrofit_rx.b.a_2<com.wzgiceman.rxretrofitlibrary.retrofit_rx.downlaod.a_2> listener = info.getListener();
+    public void startDown(final DownloadInfo info) {
+        final DownloadListener<DownloadInfo> listener = info.getListener();
         info.setState(DownState.START);
         listener.onStart();
         Observable.create(new Observable.OnSubscribe<long[]>() {
             @Override
             public void call(Subscriber<? super long[]> subscriber) {
-                HttpUrl url = HttpUrl.parse(com.wzgiceman.rxretrofitlibrary.retrofit_rx.a_2.a).resolve(info.getUrl());
-                try (Response response = a_2.client().newCall(new Request.Builder().url(url).build()).execute()) {
+                HttpUrl url = HttpUrl.parse(com.wzgiceman.rxretrofitlibrary.retrofit_rx.ServerUrls.baseUrl).resolve(info.getUrl());
+                try (Response response = HttpRunner.client().newCall(new Request.Builder().url(url).build()).execute()) {
                     if (!response.isSuccessful()) {
                         throw new IOException("HTTP " + response.code());
                     }

@@ -1,4 +1,4 @@
-package com.wzgiceman.rxretrofitlibrary.retrofit_rx.d;
+package com.wzgiceman.rxretrofitlibrary.retrofit_rx.util;
 
 import android.app.Activity;
 import android.content.Context;
@@ -8,7 +8,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.support.v4.content.FileProvider;
 
-import com.wzgiceman.rxretrofitlibrary.retrofit_rx.b_2;
+import com.wzgiceman.rxretrofitlibrary.retrofit_rx.ApplicationHolder;
 
 import java.io.File;
 
@@ -16,7 +16,7 @@ import java.io.File;
  * Stand-in for the RxRetrofit fork's app helpers: leave the app, its version name, and hand a
  * downloaded APK to the system installer.
  */
-public class a {
+public class AppUtils {
 
     public static void exitApplication(Activity activity) {
         activity.finishAffinity();
@@ -24,7 +24,7 @@ public class a {
     }
 
     public static String getVersionName() {
-        Context context = b_2.getApplication();
+        Context context = ApplicationHolder.getApplication();
         try {
             return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
         } catch (PackageManager.NameNotFoundException e) {
