@@ -8,6 +8,6 @@ public class GestureSettings {
      * Static counters live only as long as the process; a restart resets errorCount to 0.
      */
     public static int errorCount = 0;
-    public static int maxErrorCount = 20; //可输入次数
+    public static int pageSize = 20; //每页条数
     public static final int firstPage = 0;
 }

@@ -91,7 +91,7 @@ public class CheckingFragment extends BaseFragment implements RecordAdapter.Item
                 recyclerView.showSwipeRefresh();
             }
             UrlGetRequest request = new UrlGetRequest();
-            request.setUrl("factoring/task?page=" + page + "&size=" + GestureSettings.maxErrorCount + "&taskStatus=checking");
+            request.setUrl("factoring/task?page=" + page + "&size=" + GestureSettings.pageSize + "&taskStatus=checking");
             request.setShowProgress(false);
             presenter.startHttp((RxAppCompatActivity) getActivity(), request);
         }

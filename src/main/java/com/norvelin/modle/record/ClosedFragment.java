@@ -92,7 +92,7 @@ public class ClosedFragment extends BaseFragment implements RecordAdapter.ItemCl
                 recyclerView.showSwipeRefresh();
             }
             UrlGetRequest request = new UrlGetRequest();
-            request.setUrl("factoring/task?page=" + page + "&size=" + GestureSettings.maxErrorCount + "&taskStatus=finished");
+            request.setUrl("factoring/task?page=" + page + "&size=" + GestureSettings.pageSize + "&taskStatus=finished");
             request.setShowProgress(false);
             presenter.startHttp((RxAppCompatActivity) getActivity(), request);
         }

@@ -92,7 +92,7 @@ public class WaitDealWithFragment extends BaseFragment implements RecordAdapter.
             }
             UrlGetRequest request = new UrlGetRequest();
             request.setShowProgress(false);
-            request.setUrl("factoring/task?page=" + page + "&size=" + GestureSettings.maxErrorCount + "&taskStatus=pending");
+            request.setUrl("factoring/task?page=" + page + "&size=" + GestureSettings.pageSize + "&taskStatus=pending");
             presenter.startHttp((RxAppCompatActivity) getActivity(), request);
         }
     }

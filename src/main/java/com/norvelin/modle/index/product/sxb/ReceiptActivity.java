@@ -143,7 +143,7 @@ public class ReceiptActivity extends BaseActivity implements ReceiptCheckListene
             recyclerView.showSwipeRefresh();
         }
         UrlGetRequest urlRequest = new UrlGetRequest();
-        urlRequest.setUrl("factoring/buyer?page=" + pageIndex + "&size=" + GestureSettings.maxErrorCount + "&buyerName=" + Uri.encode(searchKeyword));
+        urlRequest.setUrl("factoring/buyer?page=" + pageIndex + "&size=" + GestureSettings.pageSize + "&buyerName=" + Uri.encode(searchKeyword));
         urlRequest.setShowProgress(false);
         // onNext and onError dispatch on this tag, so list requests must keep it.
         urlRequest.setMothed("InitValueByHttp");

@@ -84,8 +84,8 @@ public class RefundActivity extends BaseActivity implements HttpView {
             recyclerView.showSwipeRefresh();
         }
         UrlGetRequest request = new UrlGetRequest();
-        // The page size comes from GestureSettings.maxErrorCount.
-        request.setUrl("factoring/task?page=" + page + "&size=" + GestureSettings.maxErrorCount
+        // The page size comes from GestureSettings.pageSize.
+        request.setUrl("factoring/task?page=" + page + "&size=" + GestureSettings.pageSize
                 + "&taskStatus=pending" + "&taskType=buyerConfirm");
         // Progress is shown through the swipe refresh, which is why showProg and dismissProg stay
         // empty.

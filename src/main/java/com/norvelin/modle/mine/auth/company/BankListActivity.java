@@ -132,7 +132,7 @@ public class BankListActivity extends BaseActivity implements BankListAdapter.It
             recyclerView.showSwipeRefresh();
         }
         UrlGetRequest urlRequest = new UrlGetRequest();
-        urlRequest.setUrl("base/bank?page=" + page + "&size=" + GestureSettings.maxErrorCount + "&name=" + Uri.encode(searchText));
+        urlRequest.setUrl("base/bank?page=" + page + "&size=" + GestureSettings.pageSize + "&name=" + Uri.encode(searchText));
         // The search text comes back with the answer, so onNext can drop an earlier search's page.
         urlRequest.setMothed(searchText);
         presenter.startHttp(this, urlRequest);

@@ -154,7 +154,7 @@ public class BankSubbranchListActivity extends BaseActivity implements BankListA
         if (cityId == null) cityId = "";
         if (bankId == null) bankId = "";
         UrlGetRequest urlRequest = new UrlGetRequest();
-        urlRequest.setUrl("base/bankSubbranchByMoreCondition?page=" + page + "&size=" + GestureSettings.maxErrorCount + "&name=" + Uri.encode(keyWord) + "&cityId=" + cityId + "&bankId=" + bankId);
+        urlRequest.setUrl("base/bankSubbranchByMoreCondition?page=" + page + "&size=" + GestureSettings.pageSize + "&name=" + Uri.encode(keyWord) + "&cityId=" + cityId + "&bankId=" + bankId);
         // The keyword comes back with the answer, so onNext can drop an earlier search's page.
         urlRequest.setMothed(keyWord);
         presenter.startHttp(this, urlRequest);

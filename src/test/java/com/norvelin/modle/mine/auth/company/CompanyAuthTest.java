@@ -181,8 +181,8 @@ public class CompanyAuthTest extends WithStandIn {
     /** A23: a bank search typed while the next page loads goes on with its own pages only. */
     @Test
     public void aBankSearchTypedWhileTheNextPageLoadsKeepsToItsOwnPages() throws Exception {
-        int size = GestureSettings.maxErrorCount;
-        GestureSettings.maxErrorCount = 1; // one bank a page
+        int size = GestureSettings.pageSize;
+        GestureSettings.pageSize = 1; // one bank a page
         try {
             ActivityController<BankListActivity> banks = Robolectric.buildActivity(BankListActivity.class).create();
             Thread.sleep(1000);
@@ -194,15 +194,15 @@ public class CompanyAuthTest extends WithStandIn {
             StandIn.idleUntil(() -> find(list, "招商银行") != null);
             assertNull(find(list, "中国农业银行"));
         } finally {
-            GestureSettings.maxErrorCount = size;
+            GestureSettings.pageSize = size;
         }
     }
 
     /** A23: the branch list opened with a keyword goes on from its first page to the second. */
     @Test
     public void branchesOfTheOpeningKeywordGoOnPageByPage() throws Exception {
-        int size = GestureSettings.maxErrorCount;
-        GestureSettings.maxErrorCount = 1; // one branch a page
+        int size = GestureSettings.pageSize;
+        GestureSettings.pageSize = 1; // one branch a page
         try {
             ActivityController<BankSubbranchListActivity> branches = Robolectric.buildActivity(BankSubbranchListActivity.class,
                     new Intent().putExtra("keyWord", "北京").putExtra("cityId", "1101").putExtra("bankId", "102")).create();
@@ -212,7 +212,7 @@ public class CompanyAuthTest extends WithStandIn {
             View list = branches.get().findViewById(R.id.recyclerView);
             StandIn.idleUntil(() -> find(list, "中国工商银行北京海淀支行") != null);
         } finally {
-            GestureSettings.maxErrorCount = size;
+            GestureSettings.pageSize = size;
         }
     }
 
