@@ -3,7 +3,6 @@ package cn.talreno.esign.tsignlivenesssdk.presenter;
 import cn.talreno.esign.tsignlivenesssdk.LivenessHelper;
 import cn.talreno.esign.tsignlivenesssdk.core.BaseModel;
 import cn.talreno.esign.tsignlivenesssdk.callback.SdkCallback;
-import cn.talreno.esign.tsignlivenesssdk.constants.SdkConstants;
 import cn.talreno.esign.tsignlivenesssdk.view.callback.BaseCallback;
 import cn.talreno.network.util.common.JsonUtils;
 
@@ -50,12 +49,12 @@ public class BasePresenter implements SdkCallback{
                 break;
             // These codes mean the login is no longer valid. The helper logs out first, then the
             // view shows the notice and is asked to log in again.
-            case SdkConstants.ERROR_INVALID_PARAM:
-            case SdkConstants.ERROR_AUTH:
-            case SdkConstants.ERROR_SERVER:
-            case SdkConstants.ERROR_NETWORK:
-            case SdkConstants.ERROR_UNKNOWN_DEFAULT:
-            case SdkConstants.ERROR_CANCELLED:
+            case 1007:
+            case 2022:
+            case 5001:
+            case 5004:
+            case 10000:
+            case 10101:
                 LivenessHelper.getInstance().logout();
                 if (view != null) view.onShowMessage("登录信息失效，请重新登录！");
                 if (view != null) view.onLogin();
@@ -83,12 +82,12 @@ public class BasePresenter implements SdkCallback{
         switch (JsonUtils.getInt(jsonStr, "errCode", -1)) {
             case 0:
                 break;
-            case SdkConstants.ERROR_INVALID_PARAM:
-            case SdkConstants.ERROR_AUTH:
-            case SdkConstants.ERROR_SERVER:
-            case SdkConstants.ERROR_NETWORK:
-            case SdkConstants.ERROR_UNKNOWN_DEFAULT:
-            case SdkConstants.ERROR_CANCELLED:
+            case 1007:
+            case 2022:
+            case 5001:
+            case 5004:
+            case 10000:
+            case 10101:
                 LivenessHelper.getInstance().logout();
                 if (view != null) view.onShowMessage("登录信息失效，请重新登录！");
                 if (view != null) view.onLogin();
